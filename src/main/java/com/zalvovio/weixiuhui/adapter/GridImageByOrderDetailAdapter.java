@@ -1,0 +1,96 @@
+package com.zalvovio.weixiuhui.adapter;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrivio.library.adapter.CommonAbsListView;
+import com.valrivio.library.utils.EmptyUtils;
+import com.squareup.picasso.Picasso;
+import com.zalvovio.weixiuhui.R;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
+import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
+import com.zalvovio.weixiuhui.ui.common.ShowPicture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Read-only image grid for order details. It uses the PARTURL prefix, sends no "header" extra, and
+ * opens the viewer without a transition.
+ */
+public class GridImageByOrderDetailAdapter extends CommonAbsListView.Adapter<String, GridImageByOrderDetailAdapter.ViewHolder> {
+
+
+    /**
+     * Copies the caller's list. A null list throws.
+     */
+    public GridImageByOrderDetailAdapter(List<String> list){
+        this.dataList = new ArrayList<>();
+        this.dataList.addAll(list);
+    }
+
+    @Override
+    public ViewHolder oncreateViewHolder(LayoutInflater mInflater, ViewGroup parent) {
+        return new ViewHolder(mInflater.inflate(R.layout.rvitem_imageselector, parent, false));
+    }
+
+    @Override
+    public void onBinderItem(ViewHolder holder, String url
+            , final int position) {
+        if(EmptyUtils.isNotEmpty(url)){
+            // Paths here are relative to PARTURL, not HOST.
+            Picasso.with(context).load(CommonData.PARTURL+ url).into(holder.ivSelector);
+        }
+
+        holder.ivSelector.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clickPic((ImageView) view, position);
+            }
+        });
+    }
+
+    class ViewHolder extends CommonAbsListView.ViewHolder {
+
+        ImageView ivSelector;
+        TextView tvDelect;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ivSelector = itemView.findViewById(R.id.iv_image);
+            tvDelect = itemView.findViewById(R.id.tv_delete);
+            // The delete mark is hidden because this grid is view-only.
+            tvDelect.setVisibility(View.GONE);
+            Typeface mTypeFace = Typeface.createFromAsset(context.getAssets(), CommonData.ICON_URL);
+            tvDelect.setTypeface(mTypeFace);
+        }
+    }
+
+    /**
+     * The viewer receives the index, the thumbnail's on-screen position and size, and the
+     * unprefixed paths as an Object[] under "imgArray".
+     */
+    private void clickPic(ImageView imageView, int position) {
+        Intent intent = new Intent(context, ShowPicture.class);
+        int[] location = new int[2];
+        imageView.getLocationOnScreen(location);
+        intent.putExtra("position", position);
+        intent.putExtra("locationX", location[0]);
+        intent.putExtra("locationY", location[1]);
+        intent.putExtra("width", imageView.getWidth());
+        intent.putExtra("height", imageView.getHeight());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("imgArray", (dataList.toArray()));
+        intent.putExtras(bundle);
+        // The context must be an OrderDetailActivity, or the cast that follows throws
+        // ClassCastException. The transition is set to (0, 0), so no animation plays.
+        context.startActivity(intent);
+        ((OrderDetailActivity)context).overridePendingTransition(0, 0);
+    }
+}

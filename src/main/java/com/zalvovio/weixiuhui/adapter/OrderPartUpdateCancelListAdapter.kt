@@ -1,0 +1,61 @@
+package com.zalvovio.weixiuhui.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+
+import com.zalvovio.weixiuhui.R
+import com.zalvovio.weixiuhui.http.bean.WarehouseSparePartBeanReceivedItems
+import com.zalvovio.weixiuhui.util.ViewHolder
+
+/**
+ * Read-only list of the parts picked for cancelling. Each row shows the part name and its
+ * cancelSelectNum after a "*". A null list shows as empty.
+ */
+class OrderPartUpdateCancelListAdapter(
+    /**
+     * 上下文
+     */
+    private val context: Context,
+    /**
+     * list对象
+     *
+     */
+    private val select_part_list: List<WarehouseSparePartBeanReceivedItems>?
+) : BaseAdapter() {
+
+    override fun getCount(): Int {
+        return if (select_part_list != null) select_part_list.size else 0
+    }
+
+    /**
+     * The !! only holds for positions below getCount, which is 0 when the list is null.
+     */
+    override fun getItem(position: Int): WarehouseSparePartBeanReceivedItems {
+        return select_part_list!![position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var convertView = convertView
+        if (convertView == null) {
+
+            convertView = LayoutInflater.from(context).inflate(R.layout.order_part_update_cancel_item_layout, null)
+        }
+        val partNameTV: TextView = ViewHolder.get(convertView, R.id.tv_part_name)
+        val partCountTV: TextView = ViewHolder.get(convertView, R.id.tv_part_select_count)
+        // For example, cancelSelectNum 2 shows "*2".
+        partCountTV.text = "*" + getItem(position).cancelSelectNum.toString()
+
+        partNameTV.text = getItem(position).name
+
+        return convertView!!
+    }
+   
+}

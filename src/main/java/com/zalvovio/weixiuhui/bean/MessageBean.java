@@ -1,0 +1,7 @@
+package com.zalvovio.weixiuhui.bean;
+
+/**
+ * 消息bean
+ */
+public class MessageBean {
+}

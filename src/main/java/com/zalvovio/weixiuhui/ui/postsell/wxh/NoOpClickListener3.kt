@@ -1,0 +1,11 @@
+package com.zalvovio.weixiuhui.ui.postsell.wxh
+
+import android.view.View
+
+/**
+ * A shared single instance that ignores every click.
+ */
+internal object NoOpClickListener3 : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}
