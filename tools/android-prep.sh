@@ -1,0 +1,50 @@
+#!/usr/bin/env bash
+# Prepares the Android parts of the Maven build (run by pom.xml at generate-sources):
+# the sources less the left-out files, the AAR classes on the class path, R by aapt, and the
+# relocated kotlin-android-extensions plugin.  Usage: android-prep.sh BUILD_DIR "LEFT_OUT..."
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+mkdir -p "$1"; B=$(cd "$1" && pwd)
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+command -v aapt >/dev/null && [ -f $FRAMEWORK ] || {
+  echo "android-prep.sh: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
+
+# 1. src/main/java less the files left out for now
+rm -rf "$B/src-main"
+cp -al "$base/src/main/java" "$B/src-main" 2>/dev/null || cp -a "$base/src/main/java" "$B/src-main"
+( cd "$B/src-main"; shopt -s globstar nullglob; for p in ${2:-}; do rm -rf -- $p; done )
+
+# 2. AAR classes into the class path
+unpack() { # dir-of-aars classes-dir
+  mkdir -p "$2"
+  for aar in "$1"/*.aar; do
+    d=${aar%.aar}
+    if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+      rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$aar")
+    fi
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then (cd "$2" && jar xf "$j" && rm -rf META-INF/MANIFEST.MF); fi
+    done
+  done
+}
+unpack "$B/aars" "$B/classes"
+if [ -d "$B/test-aars" ]; then unpack "$B/test-aars" "$B/test-classes"; fi
+
+# 3. R and the resources APK
+res=(-S "$base/src/main/res"); pkgs=com.apicloud.baidumap
+for d in "$B"/aars/*/; do
+  # the old support library's attributes clash with androidx's; its R classes still come from the same table
+  if [ -d "$d/res" ] && [[ $d != */com.android.support_* ]]; then res+=(-S "$d/res"); fi
+  if [ -s "$d/R.txt" ]; then
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    pkgs="$pkgs:$p"
+  fi
+done
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
+  -I $FRAMEWORK -J "$B/generated-sources/r" --extra-packages "$pkgs" -F "$B/resources.ap_"
+
+# 4. kotlin-android-extensions for the unshaded compiler
+[ "$B/kae/kae-unshaded.jar" -nt "$B/kae/kotlin-android-extensions.jar" ] ||
+  python3 "$base/tools/relocate-kae.py" "$B/kae/kotlin-android-extensions.jar" "$B/kae/kae-unshaded.jar"
