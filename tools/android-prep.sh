@@ -14,6 +14,10 @@ rm -rf "$B/src-main"
 cp -al "$base/src/main/java" "$B/src-main" 2>/dev/null || cp -a "$base/src/main/java" "$B/src-main"
 ( cd "$B/src-main"; shopt -s globstar nullglob; for p in ${2:-}; do rm -rf -- $p; done )
 
+# the stand-ins of stubs/libs/<library>/ merged into one source root (kotlinc looks Java classes up by folder)
+rm -rf "$B/src-stubs"; mkdir -p "$B/src-stubs"
+for d in "$base"/stubs/libs/*/; do cp -al "$d". "$B/src-stubs/" 2>/dev/null || cp -a "$d". "$B/src-stubs/"; done
+
 # 2. AAR classes into the class path
 unpack() { # dir-of-aars classes-dir
   mkdir -p "$2"

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.AccessoryListAdapter;
-import com.zalvovio.weixiuhui.view.XListView;
+import com.zalvovio.weixiuhui.widget.listview.XListView;
 
 public class AccessoryListActivity extends BaseActivity {
 	private XListView accessory_lv;// lv

@@ -20,7 +20,7 @@ import com.zalvovio.weixiuhui.bean.ServicePayedBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.RegularUtil;
-import com.zalvovio.weixiuhui.view.ListViewForScrollView;
+import com.zalvovio.weixiuhui.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 
 public class ExpenseActivity extends BaseActivity {
 	private WebView expense_web;

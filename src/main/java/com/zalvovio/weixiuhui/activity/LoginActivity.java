@@ -21,7 +21,7 @@ import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.application.AppContext;
 import com.zalvovio.weixiuhui.bean.LoginBussniseBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.listener.EndTextWatcher;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.RegularUtil;

@@ -22,12 +22,12 @@ import com.zalvovio.weixiuhui.bean.PartDetailBean;
 import com.zalvovio.weixiuhui.bean.PostSellBean;
 import com.zalvovio.weixiuhui.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.BitmapUtil;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.view.ExpandableLayout;
-import com.zalvovio.weixiuhui.view.ListViewForScrollView;
-import com.zalvovio.weixiuhui.view.QrCodeDialog;
+import com.zalvovio.weixiuhui.widget.ListViewForScrollView;
+import com.zalvovio.weixiuhui.widget.QrCodeDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.zalvovio.weixiuhui.bean.OrderListBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.DateUtil;
 import com.zalvovio.weixiuhui.util.HttpUtil;
-import com.zalvovio.weixiuhui.view.XListView;
+import com.zalvovio.weixiuhui.widget.listview.XListView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -20,7 +20,7 @@ import com.zalvovio.weixiuhui.bean.ListOrderPartBean;
 import com.zalvovio.weixiuhui.bean.OrderBean;
 import com.zalvovio.weixiuhui.bean.PartItemBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 
 import java.util.ArrayList;

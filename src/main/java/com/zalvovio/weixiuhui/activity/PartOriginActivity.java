@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.bean.OrderBean;
 import com.zalvovio.weixiuhui.bean.PartItemBean;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 
 import java.util.ArrayList;
 

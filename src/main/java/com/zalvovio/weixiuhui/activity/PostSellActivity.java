@@ -21,12 +21,12 @@ import com.zalvovio.weixiuhui.bean.OrderBean;
 import com.zalvovio.weixiuhui.bean.PartItemBean;
 import com.zalvovio.weixiuhui.bean.ServiceBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.camera.SelectPicPopupWindow;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.FileUtils;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.PictureUtil;
-import com.zalvovio.weixiuhui.view.ListViewForScrollView;
+import com.zalvovio.weixiuhui.widget.ListViewForScrollView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -17,11 +17,11 @@ import com.zalvovio.weixiuhui.bean.PartDetailBean;
 import com.zalvovio.weixiuhui.bean.PostSellBean;
 import com.zalvovio.weixiuhui.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.ToastUtil;
-import com.zalvovio.weixiuhui.view.CancelMaintainDialog;
-import com.zalvovio.weixiuhui.view.ListViewForScrollView;
+import com.zalvovio.weixiuhui.widget.CancelMaintainDialog;
+import com.zalvovio.weixiuhui.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

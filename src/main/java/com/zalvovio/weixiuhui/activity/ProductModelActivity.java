@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.ModelAdapter;
 import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.ProductModelBean;
+import com.zalvovio.weixiuhui.http.bean.ProductModelBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.listener.EndTextWatcher;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.RegularUtil;
-import com.zalvovio.weixiuhui.view.LawItemDialog;
+import com.zalvovio.weixiuhui.widget.LawItemDialog;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 
 import java.net.HttpURLConnection;

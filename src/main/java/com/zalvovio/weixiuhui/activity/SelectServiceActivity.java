@@ -16,7 +16,7 @@ import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.SelectServiceAdapter;
 import com.zalvovio.weixiuhui.bean.ServiceBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 
 import java.net.HttpURLConnection;

@@ -74,6 +74,6 @@ class EngineeringTraceAdapter(private val context: Context, private val listOrde
         // The pattern puts the time above the date on two lines, e.g. "14:05" over "03月09日".
         self_current_time.text = DateTimeUtils.formatDate(listOrderRecordBeans[position].createDatetime, "HH:mm\nMM月dd日")
 
-        return convertView
+        return convertView!!
     }
 }

@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.activity.PostSellDetailActivity;
 import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.interactiveItemBean;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.http.bean.interactiveItemBean;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.ViewHolder;
-import com.zalvovio.weixiuhui.view.ContactServiceDialog;
-import com.zalvovio.weixiuhui.view.QrCodeDialog;
-import com.zalvovio.weixiuhui.view.ServiceStandardDialog;
+import com.zalvovio.weixiuhui.widget.ContactServiceDialog;
+import com.zalvovio.weixiuhui.widget.QrCodeDialog;
+import com.zalvovio.weixiuhui.widget.ServiceStandardDialog;
 
 import java.util.ArrayList;
 

@@ -93,7 +93,7 @@ class PostSellListAdapter(
 
         interface OnDetelelClick{
 
-            fun ondelete(select_part_list: List<PartItemBean>?, position: Int)
+            fun ondelete(select_part_list: List<@JvmSuppressWildcards PartItemBean>?, position: Int)
           }
 
 

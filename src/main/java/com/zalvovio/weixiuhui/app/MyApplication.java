@@ -31,7 +31,7 @@ import com.zalvovio.weixiuhui.http.bussnise.HttpException;
 import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
 import com.zalvovio.weixiuhui.http.bussnise.RestApi;
 import com.zalvovio.weixiuhui.ui.activity.linkme.MiddleActivity;
-import com.zalvovio.weixiuhui.ui.main.NewMainWebActivity;
+import com.zalvovio.weixiuhui.ui.main.WebPageModule;
 import com.zalvovio.weixiuhui.util.Logger;
 import com.zalvovio.weixiuhui.util.NotificationDownloadCreator;
 import com.zalvovio.weixiuhui.util.SharedPreferencesUtil;
@@ -251,16 +251,16 @@ public class MyApplication extends MultiDexApplication {
                     String appsecret = UserManager.getUserPreference().getString("appsecret", "");
                     if (EmptyUtils.isEmpty(appsecret)) {
                         if (ActivityManager.getInstance().getTopInstance() != null
-                                && ActivityManager.getInstance().getTopInstance().getClass().getName() != NewMainWebActivity.class.getName()) {
+                                && ActivityManager.getInstance().getTopInstance().getClass().getName() != WebPageModule.class.getName()) {
                             //未登录时回到主页
-                            Intent intent = new Intent(getApplicationContext(), NewMainWebActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), WebPageModule.class);
                             // Needed because the activity is started from the application context,
                             // not from an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
-                            // Closes every activity except NewMainWebActivity, so the page just
+                            // Closes every activity except WebPageModule, so the page just
                             // started stays open.
-                            ActivityManager.getInstance().finishActivityWithout(NewMainWebActivity.class);
+                            ActivityManager.getInstance().finishActivityWithout(WebPageModule.class);
                         }
                     } else {
                         // The request runs on an io thread and its result arrives on the main

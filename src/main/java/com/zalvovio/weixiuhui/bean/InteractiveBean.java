@@ -1,5 +1,7 @@
 package com.zalvovio.weixiuhui.bean;
 
+import com.zalvovio.weixiuhui.http.bean.interactiveItemBean;
+
 import java.util.ArrayList;
 
 /**

@@ -14,14 +14,14 @@ import com.zalvovio.weixiuhui.bean.OrderListBean;
 import com.zalvovio.weixiuhui.bean.PartDetailBean;
 import com.zalvovio.weixiuhui.bean.PartListBean;
 import com.zalvovio.weixiuhui.bean.PostSellBean;
-import com.zalvovio.weixiuhui.bean.ProductModelBean;
+import com.zalvovio.weixiuhui.http.bean.ProductModelBean;
 import com.zalvovio.weixiuhui.bean.QualityMessageBean;
-import com.zalvovio.weixiuhui.bean.ReasonTypeBean;
+import com.zalvovio.weixiuhui.http.bean.ReasonTypeBean;
 import com.zalvovio.weixiuhui.bean.SelfInforBean;
 import com.zalvovio.weixiuhui.bean.ServiceBean;
 import com.zalvovio.weixiuhui.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bean.ServicePayedBean;
-import com.zalvovio.weixiuhui.constant.CommonData;
+import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.UploadUtil;
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
+import com.zalvovio.weixiuhui.widget.ListDialog;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.bigkoo.pickerview.utils.ScaleUtil;
+import com.valrivio.picker.utils.ScaleUtil;
 
 public class MaxListView extends ListView {
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.activity.RegisterFillOutActivity;
 import com.zalvovio.weixiuhui.bussnise.GetData;
-import com.zalvovio.weixiuhui.camera.SelectPicPopupWindow;
+import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
 import com.zalvovio.weixiuhui.util.FileUtils;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.IdCardValidate;

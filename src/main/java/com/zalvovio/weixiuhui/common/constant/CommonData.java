@@ -52,6 +52,11 @@ public class CommonData {
     public static String SERVERURL = PARTURL.concat("/rest");
 
     /**
+     * The parts service of the legacy screens (bussnise.GetData.getApplyPartBussnise)
+     */
+    public static String SOA_URL = HOST.concat("/wxh-soa-rest/rest");
+
+    /**
      * 官网url
      */
     public static String OFFICIAL_URL = "http://www.service.example/";
@@ -118,6 +123,7 @@ public class CommonData {
         NEW_URL = HOST.concat("/wxh-worker-rest/rest");
         APPRAISE_URL = HOST.concat("/wxh-appraise-rest/rest");
         SERVERURL = PARTURL.concat("/rest");
+        SOA_URL = HOST.concat("/wxh-soa-rest/rest");
 
         RestApi.reset();
     }

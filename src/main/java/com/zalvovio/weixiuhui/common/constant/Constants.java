@@ -7,7 +7,8 @@ public class Constants {
 
     public static final String BANSHOU_ENVIRONMENT = "banshou_environment";
     public static final String TEST_ENVIRONMENT = "http://system.dev.service.example";
-    public static final String REAL_ENVIRONMENT = "http://system.service.example";
+    // The setting wxh.host (a system property) points the app at another server, e.g. the stand-in.
+    public static final String REAL_ENVIRONMENT = System.getProperty("wxh.host", "http://system.service.example");
     public static final String DEV_ENVIRONMENT = "http://192.168.1.22"; //开发环境
     public static String BASE_URL = REAL_ENVIRONMENT;
 

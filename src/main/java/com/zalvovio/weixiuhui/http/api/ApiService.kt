@@ -121,6 +121,16 @@ interface ApiService {
     @GET("/wxh-worker-rest/rest/{token}/nitice/getHomeInfo")
     fun getHomeInfo(@Path("token") token: String): Observable<PublicBean>
 
+    /**
+     * 通知详情
+     * @param id 通知id
+     */
+    @GET("/wxh-worker-rest/rest/{token}/nitice/getNoticeInfo")
+    fun getNoticeInfo(
+        @Path("token") token: String,
+        @Query("id") id: Int,
+    ): Observable<PublicBean>
+
     @FormUrlEncoded
     @POST("/wxh-worker-rest/rest/{token}/nitice/allRead")
     fun niticeAllRead(
@@ -768,6 +778,16 @@ interface ApiService {
     fun queryOtherItems(
         @Path("token") token: String,
         @Query("categoryId") categoryId: String,
+    ): Observable<PublicBean>
+
+    /**
+     * 保证金流水
+     */
+    @GET("/wxh-worker-rest/rest/wallet/{token}/getRetentionList")
+    fun getRetentionList(
+        @Path("token") token: String,
+        @Query("pageNumber") pageNumber: Int,
+        @Query("pageSize") pageSize: Int,
     ): Observable<PublicBean>
 
     /**

@@ -179,7 +179,7 @@ class AccessorySelectActivity: BaseActivity(),XListView.IXListViewListener,View.
                 productModeId,
                 keywordSearch).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseObserver<String>(this,true){
+                .subscribe(object : BaseObserver(this,true){
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         listview_partselect.stopRefresh()
                         listview_partselect.stopLoadMore()

@@ -17,7 +17,7 @@ import com.zalvovio.weixiuhui.http.bean.EngineeringTraceBeanData
 import com.zalvovio.weixiuhui.ui.base.BaseHasTitleActivity
 import com.zalvovio.weixiuhui.util.OrderTypeUtils
 import com.zalvovio.weixiuhui.util.ToastUtil
-import com.zalvovio.weixiuhui.widget.MyOptionsPickerView
+import com.bigkoo.pickerview.OptionsPickerView as MyOptionsPickerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_engineering_detail_layout.*

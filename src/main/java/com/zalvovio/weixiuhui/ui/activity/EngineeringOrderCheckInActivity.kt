@@ -99,7 +99,7 @@ class EngineeringOrderCheckInActivity: BaseHasTitleActivity(), SensorEventListen
             mCurrentLat = bdLocation.latitude
             mCurrentLon = bdLocation.longitude
             locData = MyLocationData.Builder()
-                    .direction(mCurrentDirection)
+                    .direction(mCurrentDirection.toFloat())
                     .latitude(bdLocation.latitude)
                     .longitude(bdLocation.longitude).build()
             mBaiduMap?.setMyLocationData(locData)
@@ -448,7 +448,7 @@ class EngineeringOrderCheckInActivity: BaseHasTitleActivity(), SensorEventListen
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = x.toInt()
             locData = MyLocationData.Builder()
-                    .direction(mCurrentDirection)
+                    .direction(mCurrentDirection.toFloat())
                     .latitude(mCurrentLat)
                     .longitude(mCurrentLon).build()
             mBaiduMap!!.setMyLocationData(locData)
@@ -475,7 +475,7 @@ class EngineeringOrderCheckInActivity: BaseHasTitleActivity(), SensorEventListen
         ApiGo.createApi().projectOrderCheckin(UserManager.getToken(),engineeringDetailBean!!.projectOrderId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseObserver<String>(this,true){
+                .subscribe(object : BaseObserver(this,true){
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         ToastUtil.show("签到成功")
                         val data = EventData()

@@ -587,7 +587,7 @@ class IdentificationCheckInActivity : BaseHasTitleActivity(), SensorEventListene
         ApiGo.createApi().projectOrderCheckin(UserManager.getToken(), engineeringDetailBean!!.projectOrderId!!)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : BaseObserver<String>(this, true) {
+            .subscribe(object : BaseObserver(this, true) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
                     ToastUtil.show("签到成功")
                     val eventData = EventData()

@@ -204,7 +204,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
                     )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(object : BaseObserver<String>(this, true) {
+                        .subscribe(object : BaseObserver(this, true) {
                             override fun onFailure(errorCode: Int, msg: String?) {
                                 ToastUtil.show("新增失败：" + msg)
                             }
@@ -259,7 +259,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : BaseObserver<String>(this, false) {
+            .subscribe(object : BaseObserver(this, false) {
                 override fun onFailure(errorCode: Int, msg: String?) {
                     // Both refresh and load-more indicators are stopped on failure too, so neither
                     // spinner stays running.

@@ -290,7 +290,7 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
             mCurrentLat = location.latitude
             mCurrentLon =  location.longitude
             locData = MyLocationData.Builder()
-                .direction(mCurrentDirection)
+                .direction(mCurrentDirection.toFloat())
                 .latitude(location.latitude)
                 .longitude(location.longitude).build()
             mBaiduMap?.setMyLocationData(locData)
@@ -498,7 +498,7 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = x.toInt()
             // Reuses the last fix's coordinates; before the first fix these are 0.0.
-            locData = MyLocationData.Builder().direction(mCurrentDirection)
+            locData = MyLocationData.Builder().direction(mCurrentDirection.toFloat())
                 .latitude(mCurrentLat)
                 .longitude(mCurrentLon).build()
             mBaiduMap!!.setMyLocationData(locData)
@@ -543,7 +543,7 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(object : BaseObserver<String>(this@OrderCheckInActivity, true) {
+            .subscribe(object : BaseObserver(this@OrderCheckInActivity, true) {
                 override fun onSuccess(data: String?, msg: String?, code: String?) {
                     ToastUtil.show("签到成功")
                     val eventData = EventData()

@@ -148,7 +148,7 @@ class OrderDetailActivity : BaseHasTitleActivity(), OrderDetailContract.OrderDet
                 httpClient.partsOrders(UserManager.getToken(), 99, 1, null, order_id)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(object : BaseObserver<String>(this, true) {
+                        .subscribe(object : BaseObserver(this, true) {
                             override fun onSuccess(t: String?, msg: String?, source: String?) {
                                 refresh?.finishRefresh()
                                 refresh?.finishLoadMore()
@@ -484,7 +484,7 @@ class OrderDetailActivity : BaseHasTitleActivity(), OrderDetailContract.OrderDet
         httpClient.getCompletionList(UserManager.getToken(), order_id!!, if ("Y" == orderBean?.in_guarantee_period) "true" else "false")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseObserver<String?>(this, true) {
+                .subscribe(object : BaseObserver(this, true) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         // The response may arrive after the screen has started finishing.
                         // Returning here keeps the code from filling views that are being torn
@@ -522,7 +522,7 @@ class OrderDetailActivity : BaseHasTitleActivity(), OrderDetailContract.OrderDet
         httpClient.specialfeeInit(UserManager.getToken(), order_id!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseObserver<String>() {
+                .subscribe(object : BaseObserver() {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         if (t != null) {
                             val bean = Gson().fromJson<SpecialfeeInitBeanData>(t, SpecialfeeInitBeanData::class.java)

@@ -129,7 +129,7 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
                     bean.businessId
             ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
                     Schedulers.io()
-            ).subscribe(object : BaseObserver<String>(mContext, true) {
+            ).subscribe(object : BaseObserver(mContext, true) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
                     if (t != null) {
                         val complaintAndRemindListBean: Array<ComplaintAndRemindList> = Gson().fromJson(t, Array<ComplaintAndRemindList>::class.java)
@@ -138,7 +138,7 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
                             //当点击列表状态：如果消息状态status未读，则调用接口将消息状态变为已读状态。如果为已读，则不需要再调用接口
                             OrderComplainAndRemindDetailActivity.forward(this@OrderRemindHomeListActivity, complaintAndRemindList[0])
                             if (bean.readFlag == 0) {
-                                ApiGo.createApi().addReceive(UserManager.getToken(), bean.id, bean.businessId, bean.noticeType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<String>(mContext, false) {
+                                ApiGo.createApi().addReceive(UserManager.getToken(), bean.id, bean.businessId, bean.noticeType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(mContext, false) {
                                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                                     }
 
@@ -162,7 +162,7 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
             })
         }else if (bean.informationType == "工单消息") {
 
-                ApiGo.createApi().addReceive(UserManager.getToken(), bean.id, bean.businessId, "通知").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<String>(mContext, false) {
+                ApiGo.createApi().addReceive(UserManager.getToken(), bean.id, bean.businessId, "通知").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(mContext, false) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                     }
 
@@ -188,7 +188,7 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
                 page,
                 Constants.LIST_LIMIT
         ).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<String>(mContext, false) {
+                .subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(mContext, false) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         finishRefresh(true)
                         finishLoadMore(true)

@@ -13,7 +13,7 @@ import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1
 import com.zalvovio.weixiuhui.http.bussnise.RestApi
 import com.zalvovio.weixiuhui.ui.base.BaseHasTitleActivity
 import com.zalvovio.weixiuhui.ui.common.Event
-import com.zalvovio.weixiuhui.ui.main.NewMainWebActivity
+import com.zalvovio.weixiuhui.ui.main.WebPageModule
 import com.zalvovio.weixiuhui.util.Logger
 import com.zalvovio.weixiuhui.util.PicassoHelper
 import com.zalvovio.weixiuhui.util.StringUtils
@@ -43,11 +43,11 @@ class SettingsActivity : BaseHasTitleActivity(), View.OnClickListener {
                 CustomerServiceDialog().show(supportFragmentManager, "customer")
             }
             R.id.tv_standard -> {
-                // Runs off the main thread: every activity except NewMainWebActivity is finished,
+                // Runs off the main thread: every activity except WebPageModule is finished,
                 // then an Event with the "服务规范" page URL is posted over EventBus for subscribers.
                 // This screen finishes itself right away.
                 Thread(Runnable {
-                    ActivityManager.getInstance().finishActivityWithout(NewMainWebActivity::class.java)
+                    ActivityManager.getInstance().finishActivityWithout(WebPageModule::class.java)
                     EventBus.getDefault().post(Event(CommonData.getMhUrl("服务规范")))
                 }).start()
                 finish()
@@ -55,7 +55,7 @@ class SettingsActivity : BaseHasTitleActivity(), View.OnClickListener {
             R.id.tv_identification ->
             if (UserManager.getUserPreference().getBoolean("personal_site", true)) {
                 Thread(Runnable {
-                    ActivityManager.getInstance().finishActivityWithout(NewMainWebActivity::class.java)
+                    ActivityManager.getInstance().finishActivityWithout(WebPageModule::class.java)
                     EventBus.getDefault().post(Event(CommonData.getMhUrl("认证")))
                 }).start()
                 finish()

@@ -286,7 +286,7 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
         ApiGo.createApi().partsItemsStats(UserManager.getToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseObserver<PublicBean>(this.requireContext(), false) {
+                .subscribe(object : BaseObserver(this.requireContext(), false) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         // The response can arrive after the fragment has left its activity.
                         // Returning here keeps requireView from throwing.
@@ -321,7 +321,7 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
                 })
         // The deposit query runs alongside the count request. Its callbacks finish the refresh on
         // R.id.refresh.
-        AccessoryHelper.querySiteDepositById(UserManager.getMaintainSiteId().toString(), object : RestApiCallBack<DepositBean>() {
+        AccessoryHelper.querySiteDepositById(UserManager.getMaintainSiteId().toString(), object : RestApiCallBack<DepositBean> {
             override fun call(depositBean: DepositBean?) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()

@@ -23,7 +23,7 @@ import com.zalvovio.weixiuhui.util.CommonUtil
 import com.zalvovio.weixiuhui.util.DrawableUtils
 import com.zalvovio.weixiuhui.util.OrderTypeUtils
 import com.zalvovio.weixiuhui.util.ToastUtil
-import com.zalvovio.weixiuhui.widget.MyOptionsPickerView
+import com.bigkoo.pickerview.OptionsPickerView as MyOptionsPickerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -87,7 +87,7 @@ class EngineeringAdapter(val fragment: OrderItemWaitDoneFragment, context: Conte
                 apiService.projectQueryById(UserManager.getToken(),itemBean.projectOrderId.toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(object : BaseObserver<String>(fragment.context,true) {
+                    .subscribe(object : BaseObserver(fragment.context,true) {
                         override fun onSuccess(
                             `object`: String?,
                             msg: String?,
@@ -142,7 +142,7 @@ class EngineeringAdapter(val fragment: OrderItemWaitDoneFragment, context: Conte
                     apiService.projectOrderReserve(UserManager.getToken(),itemBean.projectOrderId,options1+":00")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(object : BaseObserver<String>(fragment.context,true) {
+                        .subscribe(object : BaseObserver(fragment.context,true) {
                             override fun onSuccess(
                                 `object`: String?,
                                 msg: String?,

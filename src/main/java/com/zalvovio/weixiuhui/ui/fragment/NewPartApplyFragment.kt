@@ -116,7 +116,7 @@ class NewPartApplyFragment : Fragment() {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(object :
-                                            BaseObserver<String?>(context, true) {
+                                            BaseObserver(context, true) {
                                             override fun onSuccess(
                                                 t: String?,
                                                 msg: String?,
@@ -268,7 +268,7 @@ class NewPartApplyFragment : Fragment() {
                 null
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe(object : BaseObserver<String?>(context, false) {
+            .subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
                     // One callback serves both refresh and load-more, so both indicators are
                     // stopped whichever of them started the request.

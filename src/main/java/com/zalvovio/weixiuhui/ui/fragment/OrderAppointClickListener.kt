@@ -12,14 +12,14 @@ import com.zalvovio.weixiuhui.ui.workorder.OrderOperationListenerImpl
  * reloads its data so the list shows the new appointment.
  */
 class OrderAppointClickListener (
-    val adapter: OrderAdapter,
+    val adapter: OrderItemWaitDoneAdapter,
     val viewHolder :ViewHolder,
     val contactName: String,
-    val orderBean: kotlin.jvm.internal.Ref.ObjectRef<OrderBean>
+    val orderBean: OrderBean
     ): View.OnClickListener {
 
     override fun onClick(v: View?) {
-        OrderOperationListenerImpl().OrderAppointmentClick(adapter.fragment.context,orderBean.element,object : AppointmentHelper.AppointmentCallBack {
+        OrderOperationListenerImpl().OrderAppointmentClick(adapter.fragment.context,orderBean,object : AppointmentHelper.AppointmentCallBack {
             override fun appointSuccess() {
                 //刷新列表
                 adapter.fragment.getData()

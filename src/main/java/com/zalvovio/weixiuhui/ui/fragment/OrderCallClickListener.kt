@@ -12,12 +12,12 @@ import com.zalvovio.weixiuhui.util.CommonUtil
  * the ref holds then.
  */
 class OrderCallClickListener (
-    val adapter: OrderAdapter,
+    val adapter: OrderItemWaitDoneAdapter,
     val viewHolder :ViewHolder,
     val contactName: String,
-    val orderBean: kotlin.jvm.internal.Ref.ObjectRef<OrderBean>
+    val orderBean: OrderBean
     ): View.OnClickListener {
     override fun onClick(v: View?) {
-        CommonUtil.DIAL(Uri.parse("tel:" + orderBean.element.order_contact_phone),adapter.fragment.context)
+        CommonUtil.DIAL(Uri.parse("tel:" + orderBean.order_contact_phone),adapter.fragment.context)
     }
 }

@@ -38,7 +38,7 @@ import com.zalvovio.weixiuhui.ui.activity.OrderFeedBackActivity
 import com.zalvovio.weixiuhui.ui.base.BaseFragment
 import com.zalvovio.weixiuhui.ui.base.BaseRecycleViewAdapter
 import com.zalvovio.weixiuhui.ui.base.ViewHolder
-import com.zalvovio.weixiuhui.ui.main.NewMainWebActivity
+import com.zalvovio.weixiuhui.ui.main.WebPageModule
 import com.zalvovio.weixiuhui.ui.postsell.sass.CleanPostsellActivity
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity
 import com.zalvovio.weixiuhui.ui.postsell.wxh.WxhPostSellRecordActivity
@@ -102,7 +102,7 @@ class OrderItemFragment : BaseFragment() {
         override fun onBindViewHolder(viewHolder: ViewHolder, itemBean: OrderBean, viewType: Int) {
             itemBean?.let {
                 val order_service_type = itemBean.order_service_type
-                OrderTypeUtils.setImageByType(viewHolder?.getView<TextView>(R.id.tv_service_type), order_service_type)
+                OrderTypeUtils.setImageByType(viewHolder.getView<TextView>(R.id.tv_service_type), order_service_type)
 
                 // On the grab tab the contact is hidden until the order is accepted and the
                 // address is partly masked. Other tabs show name, phone and full address.
@@ -153,7 +153,7 @@ class OrderItemFragment : BaseFragment() {
                         viewHolder?.getView<TextView>(R.id.tv_operate_one)?.text = "退单"
                         DrawableUtils.setDrawableLeft(context, viewHolder?.getView<TextView>(R.id.tv_operate_one), R.drawable.icon_tuidan_blue)
                         viewHolder?.getView<TextView>(R.id.tv_operate_one)?.setOnClickListener {
-                            OrderFeedBackActivity.forwardJustRefund(context!!, itemBean?.order_id)
+                            OrderFeedBackActivity.forwardJustRefund(context!!, itemBean!!.order_id)
                         }
 
                         viewHolder?.getView<TextView>(R.id.tv_operate_two)?.text = "客服"
@@ -206,7 +206,7 @@ class OrderItemFragment : BaseFragment() {
                         DrawableUtils.setDrawableLeft(context, viewHolder?.getView<TextView>(R.id.tv_operate_two), R.drawable.icon_reserver)
                         viewHolder?.getView<TextView>(R.id.tv_operate_two)?.setOnClickListener {
                             // 过程反馈
-                            OrderFeedBackActivity.forward(context!!, itemBean?.order_id)
+                            OrderFeedBackActivity.forward(context!!, itemBean!!.order_id)
                         }
 
                         // The label follows order_progress: WORKER_CHECKIN shows "完工" (finish),
@@ -227,7 +227,7 @@ class OrderItemFragment : BaseFragment() {
                                     OrderCheckInActivity.forward(context!!, itemBean)
                                 } else {
                                     // 保修特殊收费逻辑验证
-                                    ApiGo.createApi().specialfeeInit(UserManager.getToken(), itemBean?.order_id)
+                                    ApiGo.createApi().specialfeeInit(UserManager.getToken(), itemBean!!.order_id)
                                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                             .subscribe(object : BaseObserver(context, true) {
@@ -255,6 +255,7 @@ class OrderItemFragment : BaseFragment() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -453,7 +454,7 @@ class OrderItemFragment : BaseFragment() {
                         alertDialog.setTitle("您的账号认证信息未完善，请填写完善后再接单赚钱")
                         alertDialog.setPositiveButton("确定", (DialogInterface.OnClickListener { dialog, which ->
                             Thread(Runnable {
-                                ActivityManager.getInstance().finishActivityWithout(NewMainWebActivity::class.java)
+                                ActivityManager.getInstance().finishActivityWithout(WebPageModule::class.java)
                                 EventBus.getDefault().post(EventExeJSData(CommonData.IDENTITY_AUTH_INFO))
                             }).start()
                         }))
@@ -493,7 +494,7 @@ class OrderItemFragment : BaseFragment() {
 
                     override fun onRight() {
                         // 退回网点
-                        OrderFeedBackActivity.forwardJustRefund(context!!, orderBean?.order_id)
+                        OrderFeedBackActivity.forwardJustRefund(context!!, orderBean!!.order_id)
                     }
 
                 })

@@ -31,7 +31,7 @@ import com.zalvovio.weixiuhui.widget.dialog.CustomerServiceDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class OrderItemWaitDoneAdapter(private val fragment: OrderItemWaitDoneFragment, context: Context, list: List<OrderBean>, layoutId: Int) : BaseRecycleViewAdapter<OrderBean>(context, list, layoutId) {
+class OrderItemWaitDoneAdapter(val fragment: OrderItemWaitDoneFragment, context: Context?, list: List<OrderBean>?, layoutId: Int) : BaseRecycleViewAdapter<OrderBean>(context, list, layoutId) {
 
     /**
      * Binds one order row; only fragment type "2" wires the three operate buttons, and whether an
@@ -64,14 +64,14 @@ class OrderItemWaitDoneAdapter(private val fragment: OrderItemWaitDoneFragment, 
             if (fragment.type == "2") {
                 viewHolder.getView<TextView>(R.id.tv_operate_one)?.text = "电话"
                 DrawableUtils.setDrawableLeft(fragment.context, viewHolder.getView<TextView>(R.id.tv_operate_one), R.drawable.icon_phone)
-                viewHolder.getView<TextView>(R.id.tv_operate_one)?.setOnClickListener(OrderItemWaitDoneClickListener1(this, viewHolder, contactName, orderBean))
+                viewHolder.getView<TextView>(R.id.tv_operate_one)?.setOnClickListener(OrderCallClickListener(this, viewHolder, contactName, orderBean))
                 // An appointment time that is null or empty counts as none, so the row shows the
                 // phone, customer service and book buttons.
                 val notEmpty = EmptyUtils.isNotEmpty(orderBean.appointment_datetime)
                 DrawableUtils.setDrawableLeft(fragment.context, viewHolder.getView<TextView>(R.id.tv_operate_two), R.drawable.icon_reserver)
                 if (notEmpty) {
                     viewHolder.getView<TextView>(R.id.tv_operate_two)?.text = "改约/反馈"
-                    viewHolder.getView<TextView>(R.id.tv_operate_two)?.setOnClickListener(OrderItemWaitDoneClickListener2(this, viewHolder, contactName, orderBean))
+                    viewHolder.getView<TextView>(R.id.tv_operate_two)?.setOnClickListener(OrderAppointClickListener(this, viewHolder, contactName, orderBean))
                     // Any progress other than WORKER_CHECKIN offers check-in. Once checked in, the
                     // same button offers completion.
                     viewHolder.getView<TextView>(R.id.tv_operate_three)?.text = if ("WORKER_CHECKIN" != orderBean.order_progress) "签到" else "完工"

@@ -92,7 +92,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
   private var myListener: MyLocationListener? = null
   var mergeAdapter: MergeAdapter? = null
 
-  private var orderAdapter: BaseRecycleViewAdapter<OrderBean> = MHTaskWaitDoneAdapter(this, activity, mShowOrderBeanList, R.layout.order_list_item_layout).setItemClickListener(object : OnItemClickListener<OrderBean> {
+  private var orderAdapter: BaseRecycleViewAdapter<OrderBean> = OrderItemWaitDoneAdapter(this, activity, mShowOrderBeanList, R.layout.order_list_item_layout).setItemClickListener(object : OnItemClickListener<OrderBean> {
     override fun setOnItemClickListener(v: View, orderBean: OrderBean, position: Int) {
       OrderDetailActivity.forward(context!!, orderBean.order_id)
     }
@@ -480,7 +480,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
           recogold()
         } else {
           val getUrl = CommonData.getMhUrl("抢金币")
-          Thread(GoldRunnable(getUrl)).start()
+          Thread(RequestStatusRunnable1(getUrl)).start()
           activity!!.finish()
         }
       } catch (e: ParseException) {
@@ -490,7 +490,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
     val giftStore = requireView().findViewById<TextView>(R.id.gift_store)
     giftStore?.setOnClickListener {
       val getUrl = CommonData.getMhUrl("好礼兑换")
-      Thread(GiftRunnable(getUrl)).start()
+      Thread(RequestStatusRunnable2(getUrl)).start()
       activity!!.finish()
     }
 

@@ -35,8 +35,6 @@ import java.text.DecimalFormat
 
 import org.json.JSONObject
 
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
 
 /**
  * A simple [Fragment] subclass.

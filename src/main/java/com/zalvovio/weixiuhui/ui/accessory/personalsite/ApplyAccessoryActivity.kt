@@ -111,7 +111,7 @@ class ApplyAccessoryActivity : BaseActivityOld(), View.OnClickListener {
 
         mAdapter = PartHasSelectedAdapter()
         listview_partselected?.setAdapter(mAdapter)
-        mAdapter?.listView=listview_partselected
+        mAdapter?.setListView(listview_partselected)
     }
 
 

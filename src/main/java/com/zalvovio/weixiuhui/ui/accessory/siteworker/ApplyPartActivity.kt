@@ -211,23 +211,23 @@ class ApplyPartActivity : BaseActivityOld(), View.OnClickListener {
         }
         ApiGo.createApi().partsOrders(
                 UserManager.getToken(),
-                order_id = OkHttpUtil.createTextRequestBody("${orderBean?.order_id}"),
-                parts_type = OkHttpUtil.createTextRequestBody(when (order_apply_type) {
+                workOrderId = OkHttpUtil.createTextRequestBody("${orderBean?.order_id}"),
+                applyType = OkHttpUtil.createTextRequestBody(when (order_apply_type) {
                     ACCESSORY_APPLY -> "0"
                     ACCESSORY_BUY -> "2"
                     else -> "0"
                 }),
-                parts_remark = OkHttpUtil.createTextRequestBody(applyRemark),
-                parts_list = OkHttpUtil.createTextRequestBody(Gson().toJson(rsList)),
-                encode = OkHttpUtil.createTextRequestBody(findViewById<TextView>(R.id.tv_product_code).text.toString()),
-                repair_result = OkHttpUtil.createTextRequestBody(mMeasureName),
-                call_record_id = OkHttpUtil.createTextRequestBody(""),
-                repair_upapply_record_id = OkHttpUtil.createTextRequestBody(""),
-                call_address = OkHttpUtil.createTextRequestBody(""),
-                symptoms = OkHttpUtil.createTextRequestBody(""),
-                symptomcause = OkHttpUtil.createTextRequestBody(""),
-                updoors_price = OkHttpUtil.createTextRequestBody(""),
-                moved_item = OkHttpUtil.createTextRequestBody(""),
+                remark = OkHttpUtil.createTextRequestBody(applyRemark),
+                parts = OkHttpUtil.createTextRequestBody(Gson().toJson(rsList)),
+                barcode = OkHttpUtil.createTextRequestBody(findViewById<TextView>(R.id.tv_product_code).text.toString()),
+                measures = OkHttpUtil.createTextRequestBody(mMeasureName),
+                name = OkHttpUtil.createTextRequestBody(""),
+                phoneNumber = OkHttpUtil.createTextRequestBody(""),
+                province = OkHttpUtil.createTextRequestBody(""),
+                city = OkHttpUtil.createTextRequestBody(""),
+                district = OkHttpUtil.createTextRequestBody(""),
+                street = OkHttpUtil.createTextRequestBody(""),
+                address = OkHttpUtil.createTextRequestBody(""),
                 map = map
         )
                 ?.observeOn(AndroidSchedulers.mainThread())

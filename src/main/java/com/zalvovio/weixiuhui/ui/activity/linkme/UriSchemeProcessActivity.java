@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.app.ActivityManager;
-import com.zalvovio.weixiuhui.ui.main.NewMainWebActivity;
+import com.zalvovio.weixiuhui.ui.main.WebPageModule;
 
 public class UriSchemeProcessActivity extends AppCompatActivity {
 
@@ -23,7 +23,7 @@ public class UriSchemeProcessActivity extends AppCompatActivity {
         // The incoming intent's flags replace the launch intent's own flags.
         launchIntent.setFlags(getIntent().getFlags());
         startActivity(launchIntent);
-        ActivityManager.getInstance().finishActivityWithout(NewMainWebActivity.class);
+        ActivityManager.getInstance().finishActivityWithout(WebPageModule.class);
     }
 
     @Override

@@ -743,9 +743,9 @@ public class CleanPostsellActivity extends OldBaseActivity implements View.OnCli
         }
         PartDetailBean partDetailBean = new PartDetailBean();
         ServiceDetailBean serviceDetailBean = new ServiceDetailBean();
-        List<ServiceDetailBean> serviceDetailBeanList = new ArrayList<>();
-        List<PartDetailBean> partDetailBeanList = new ArrayList<>();
-        List<PostSellBean> postSellBeanList = new ArrayList<>();
+        ArrayList<ServiceDetailBean> serviceDetailBeanList = new ArrayList<>();
+        ArrayList<PartDetailBean> partDetailBeanList = new ArrayList<>();
+        ArrayList<PostSellBean> postSellBeanList = new ArrayList<>();
         for (int i = 0; i < data_map_list.size(); i++) {
             if (!StringUtils.isEmpty(data_map_list.get(i).get("useStorageAccessoryName"))) {
                 PartDetailBean partDetail = new PartDetailBean();

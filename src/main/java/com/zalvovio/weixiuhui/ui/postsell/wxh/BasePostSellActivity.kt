@@ -45,11 +45,11 @@ import top.zibin.luban.Luban
  * 售后记录页面基类
  */
 abstract class BasePostSellActivity : BaseActivityOld() {
-    protected var mMeasureDto: MeasureExtendDto? = null
-    protected lateinit var maintainOrderBean: MaintainOrderBean
+    var mMeasureDto: MeasureExtendDto? = null
+    lateinit var maintainOrderBean: MaintainOrderBean
     protected var partMapList: MutableList<HashMap<String, String>>? = null
-    protected var specificationId: Long = 0
-    protected var specificationName: String? = null
+    var specificationId: Long = 0
+    var specificationName: String? = null
     /**
      * Index i of ivList and tvDeleteList is slot i of selectPicFiles.
      */
@@ -59,16 +59,16 @@ abstract class BasePostSellActivity : BaseActivityOld() {
     /**
      * Y 在质保期内 N 不在质保期内
      */
-    protected var in_guarantee_period: String = "Y"
+    var in_guarantee_period: String = "Y"
 
     /**
      * 界面图片的选择信息，是否已删除，临时路径的服务器路径
      */
     protected var selectPicFiles: Array<UploadPicFileBean?> = arrayOfNulls(8)
 
-    protected var receivedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
-    protected var usedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
-    protected var sparePartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
+    var receivedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
+    var usedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
+    var sparePartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
     /**
      * Matches the 8 entries of selectPicFiles.
      */
@@ -220,7 +220,7 @@ abstract class BasePostSellActivity : BaseActivityOld() {
     }
 
 
-    protected fun selectDate(tvSetTime: TextView, view: View) {
+    fun selectDate(tvSetTime: TextView, view: View) {
         // Only year, month and day are shown, and no date after today can be picked.
         val pvTime = TimePickerView.Builder(this,
             TimePickerView.OnTimeSelectListener { date, v ->
@@ -488,7 +488,7 @@ abstract class BasePostSellActivity : BaseActivityOld() {
             R.id.iv_image1, R.id.iv_image2, R.id.iv_image3, R.id.iv_image4, R.id.iv_image5, R.id.iv_image6, R.id.iv_image7, R.id.iv_image8 -> selectPic()
         }
     }
-    protected var gson = Gson()
+    var gson = Gson()
     override fun getLayoutID(): Int {
         return R.layout.activity_wxhpostsell
     }

@@ -14,13 +14,13 @@ import com.zalvovio.weixiuhui.ui.activity.OrderWebViewActivity
  * Opens the field's web page and, when it returns, stores the page's result in the item's tag.
  */
 class ItemLinkClickListener : View.OnClickListener {
-    private val outer: InitCompletionLet
+    private val outer: WxhPostSellRecordInitCompletionObserver
     private val orderRecordItemBean: OrderRecordItemBean
     private val itemView: View
 
     constructor(
 
-        outer: InitCompletionLet,
+        outer: WxhPostSellRecordInitCompletionObserver,
         orderRecordItemBean: OrderRecordItemBean,
         itemView: View
     ) {

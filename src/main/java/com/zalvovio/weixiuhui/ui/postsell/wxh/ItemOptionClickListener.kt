@@ -18,7 +18,7 @@ import java.util.Arrays
  */
 class ItemOptionClickListener internal constructor(
     // 外层类
-    private val outer: InitCompletionLet,
+    private val outer: WxhPostSellRecordInitCompletionObserver,
     // 当前项的bean
     private val orderRecordItemBean: OrderRecordItemBean,
     private val itemView: View

@@ -13,7 +13,7 @@ import rx.functions.Action1
 class MeasureGroupAction(val outer: SpecSelectListener) : Action1<String> {
     override fun call(s: String) {
         // Gson returns null for an empty body, which lands in the no-commission toast branch.
-        val list = Gson().fromJson<List<MeasureGroupBean>>(s, MeasureGroupListToken().getType())
+        val list = Gson().fromJson<List<MeasureGroupBean>>(s, WxhMeasureGroupBeanTypeToken().getType())
         // A null or empty list shows the toast. A single group with no entries does nothing.
         if (null != list && list.size == 1) {
             val bean = list[0]

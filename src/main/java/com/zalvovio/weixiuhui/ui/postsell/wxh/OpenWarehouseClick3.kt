@@ -8,7 +8,7 @@ import com.zalvovio.weixiuhui.ui.activity.AccessoriesWarehouseActivity
 /**
  * Opens the accessories warehouse screen with "position" set to 3. The cast needs a Context.
  */
-class OpenWarehouseClick3(val outer: PartScope) : View.OnClickListener {
+class OpenWarehouseClick3(val outer: WxhPostSellRecordPartObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(outer.outer as Context, AccessoriesWarehouseActivity::class.java)
         intent.putExtra("position", 3)

@@ -12,7 +12,7 @@ import java.io.Serializable
  * Opens OrderPartUpdateActivity with the received parts and installs a result handler that
  * replaces the list.
  */
-class PartItemClickListener(val outer: PartScope) : BasePostSellActivity.OnPartItemClick {
+class PartItemClickListener(val outer: WxhPostSellRecordPartObserver) : BasePostSellActivity.OnPartItemClick {
 
     override fun onPartClick() {
         //启动新的页面,带入配件参数,返回修改的参数

@@ -32,7 +32,7 @@ interface PostSellContract {
          */
         fun toSavePostSell(token: String, orderId: String, partList: List<HashMap<String, String>>?, submitInfoMap: HashMap<String, String>?)
 
-        fun uploadPicture(orderId: Long, serviceImgPaths: Array<UploadPicFileBean>)
+        fun uploadPicture(orderId: Long, serviceImgPaths: Array<UploadPicFileBean?>)
 
     }
 

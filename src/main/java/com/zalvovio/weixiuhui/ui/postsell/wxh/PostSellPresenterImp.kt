@@ -81,7 +81,7 @@ class PostSellPresenterImp : PostSellContract.PostSellPresenter {
                 )
     }
 
-    override fun uploadPicture(orderId: Long, selectPicFiles: Array<UploadPicFileBean>) {
+    override fun uploadPicture(orderId: Long, selectPicFiles: Array<UploadPicFileBean?>) {
         UploadPictureUtils.uploadPicture(orderId, selectPicFiles, object : UploadPictureUtils.UploadCallBack {
             override fun onCall(s: String) {
                 mView?.onUploadPicResult(true, null)

@@ -148,7 +148,7 @@ public class ServiceMeasureActivity extends BaseActivityOld
         mAdapter.bindList((List<MeasureGroupBean>) result);
         if (EmptyUtils.isNotEmpty(result)) {
             if (isDealWithCache)
-                defALLList = CollectionUitls.createArrayList(result);
+                defALLList = CollectionUitls.createArrayList((List<MeasureGroupBean>) result);
 
             expandAll();
             tvServiceEmpty.setText("");

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
  * Loads specifications for this item's category, service type and partner company, then opens the
  * picker dialog.
  */
-class SpecClickListener(val outer: MaintainScope, val tvValue: TextView, val itemView: View) : View.OnClickListener {
+class SpecClickListener(val outer: WxhPostSellRecordInitCompletionObserver, val tvValue: TextView, val itemView: View) : View.OnClickListener {
     /**
      * maintainOrderBean must be non-null when clicked, or the !! throws before any request is
      * sent.

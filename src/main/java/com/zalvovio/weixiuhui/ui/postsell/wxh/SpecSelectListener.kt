@@ -30,7 +30,7 @@ class SpecSelectListener(val outer: SpecListAction) : SpecificationDialog.SpecIt
                     mDto.inGuaranteeCommission = 0.0
                 }
                 outer.outer.outer.outer.specificationName = t.specificationName
-                outer.outer.outer.outer.specificationId = t.specificationId
+                outer.outer.outer.outer.specificationId = t.specificationId.toLong()
                 outer.outer.tvValue.text = outer.outer.outer.outer.specificationName //设置规格展示值
                 // An id of 0 skips the query and prompts for a specification instead.
                 if (0L == outer.outer.outer.outer.specificationId) {
@@ -52,12 +52,12 @@ class SpecSelectListener(val outer: SpecListAction) : SpecificationDialog.SpecIt
                 }
             }
         } else {
-            outer.outer.outer.outer.specificationId = t.specificationId
+            outer.outer.outer.outer.specificationId = t.specificationId.toLong()
         }
         // These run on every path, including an unchanged pick, so the shown value and the
         // itemView tag always follow the last choice.
         outer.outer.outer.outer.specificationName = t.specificationName
-        outer.outer.outer.outer.specificationId = t.specificationId
+        outer.outer.outer.outer.specificationId = t.specificationId.toLong()
         outer.outer.tvValue.text = outer.outer.outer.outer.specificationName
         outer.outer.itemView.tag = outer.outer.outer.outer.specificationId
     }

@@ -10,7 +10,7 @@ import com.zalvovio.weixiuhui.widget.DLAlertDialog
 import com.zalvovio.weixiuhui.widget.SwitchView
 
 class SwitchItemTouchListener(
-    private val outer: InitCompletionLet,
+    private val outer: WxhPostSellRecordInitCompletionObserver,
     private val dialog: DLAlertDialog,
     private val switchView: SwitchView
 ) : View.OnTouchListener {

@@ -5,7 +5,7 @@ import android.view.View
 import com.zalvovio.weixiuhui.http.bean.MeasureExtraParam
 import com.zalvovio.weixiuhui.util.ToastUtil
 
-class WxhMeasureClickListener(val outer: WxhInitCompletionLambda) : View.OnClickListener {
+class WxhMeasureClickListener(val outer: WxhPostSellRecordInitCompletionObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
         //打开服务测量界面，需先选择产品规格
         if (outer.activity.specificationId == 0L) {
@@ -18,7 +18,7 @@ class WxhMeasureClickListener(val outer: WxhInitCompletionLambda) : View.OnClick
         measureParam.categoryId = outer.maintainBean.category_id
         measureParam.orderSeriveType = outer.maintainBean.order_service_type
         measureParam.specificationId = outer.activity.specificationId
-        measureParam.fromOrder = true
+        measureParam.isFromOrder = true
         // The "维修" service type opens NewServiceMeasureActivity. Any other type, null included,
         // opens ServiceMeasureActivity.
         val intent = if (!("维修" == extraParam)) Intent(

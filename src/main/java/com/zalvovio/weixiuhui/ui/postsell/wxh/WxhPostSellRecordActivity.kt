@@ -13,7 +13,6 @@ import com.valrivio.library.exception.ELog
 import com.valrivio.library.utils.EmptyUtils
 import com.google.gson.Gson
 import com.zalvovio.weixiuhui.R
-import com.zalvovio.weixiuhui.adapter.BaseAdapter
 import com.zalvovio.weixiuhui.adapter.OrderRecordPartListAdapter
 import com.zalvovio.weixiuhui.adapter.OrderRecordSparePartListAdapter
 import com.zalvovio.weixiuhui.adapter.OrderRecordUsedPartListAdapter
@@ -107,7 +106,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
             ApiGo.createApi().getCompletionList(UserManager.getToken(), maintainOrderBean.order_id, if ("Y" == inGuaranteePeriod) "true" else "false")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(InitCompletionObserver(group, maintainOrderBean, this, true,this, inGuaranteePeriod))
+                .subscribe(WxhPostSellRecordInitCompletionObserver(group, maintainOrderBean, this, true,this, inGuaranteePeriod ?: "N"))
         }
     }
 
@@ -154,37 +153,14 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
     }
 
     fun initSparePart() {
-        onSparePartItemClick = object: BasePostSellActivity.OnSparePartItemClick{
-            override fun onItem(adapter: BaseAdapter<WarehouseSparePartBeanReceivedItems>?, view: View, position: Int) {
-                var itemBean = sparePartList?.get(position)
-                itemBean?.let { itemBean ->
-                    when (view.id) {
-                        R.id.tv_part_reduce -> {
-                            // The selected count stays between 1 and the item's quantity. The row
-                            // is refreshed even when the count is already at a limit.
-                            if (itemBean.selectCount > 1) {
-                                itemBean.selectCount = itemBean.selectCount - 1
-                            }
-                            adapter?.notifyItemChanged(position)
-                        }
-
-                        R.id.tv_part_add -> {
-                            if(itemBean.selectCount < itemBean.quantity) {
-                                itemBean.selectCount = itemBean.selectCount + 1
-                            }
-                            adapter?.notifyItemChanged(position)
-                        }
-                    }
-                }
-            }
-        }
+        onSparePartItemClick = WxhPostSellRecordSparePartItemClick(this)
     }
 
     fun initPart(doChooose: Boolean) {
         ApiGo.createApi().partsItemsWorkOrder(UserManager.getToken(), maintainOrderBean.order_id.toString())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(PartObserver(this, doChooose, this, false))
+            .subscribe(WxhPostSellRecordPartObserver(this, doChooose, this, false))
     }
 
     override fun onActivityCreate(savedInstanceState: Bundle?) {
@@ -214,7 +190,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
 
     fun getInputViewByType(recordItemBean: OrderRecordItemBean): View {
         val parentView = layoutInflater.inflate(R.layout.order_record_normal_item_layout, null, false)
-        parentView.setOnClickListener(InputViewClickListener(this, recordItemBean, parentView))
+        parentView.setOnClickListener(FieldInputClickListener(this, recordItemBean, parentView))
         return parentView
     }
 
@@ -264,7 +240,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
                 , HashMap<String, RequestBody>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object: BaseObserver<String>(this, true) {
+                .subscribe(object: BaseObserver(this, true) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         var itemsStr = JSONObject(t).optString("items")
                         var itemList = ArrayList<WarehouseSparePartBeanReceivedItems>()
@@ -517,7 +493,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
         OrderOperationHelper.finishServiceAndConfirm(
             maintainOrderBean!!.order_id,
             map,
-            object : RestApiRxCallBack<String>() {
+            object : RestApiRxCallBack<String> {
                 override fun onSubscription(subscription: Subscription) {}
                 override fun call(s: String) {
                     dismissProgressDialog()

@@ -35,11 +35,12 @@ import java.util.Date
  * callbacks are stored on the activity for later edits and submission.
  */
 class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: LinearLayout,
-                                              private val maintainBean: MaintainOrderBean,
+                                              val maintainBean: MaintainOrderBean,
                                               context: Context?,
                                               showProgressDialog: Boolean,
-                                              private val activity: WxhPostSellRecordActivity,
+                                              val activity: WxhPostSellRecordActivity,
                                               private val guaranteePeriod: String) : BaseObserver(context, showProgressDialog) {
+    val outer get() = activity
 
     override fun onSuccess(response: String?, message: String?, serverTime: String?) {
         // Set before any row is built, because the WARRANTY_PERIOD row and the measure callback
@@ -60,7 +61,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
                         val tvValue = view.findViewById<TextView>(R.id.tv_value)
                         //检测项目
-                        view.setOnClickListener(MeasureItemClickListener(activity))
+                        view.setOnClickListener(WxhMeasureClickListener(this))
                         // This callback is replaced by each SERVICE_MEASURES row and writes into
                         // this row's tvValue. It must be registered here, before the back-fill
                         // below calls onUpdate for the same item, or the stored measure would
@@ -96,7 +97,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
                         val tvValue = view.findViewById<TextView>(R.id.tv_value)
                         //机型
-                        view.setOnClickListener(ProductNumberClickListener(activity, tvValue, view))
+                        view.setOnClickListener(WxhProductModelClickListener(this, tvValue, view))
                     } else if (item.fieldsType == FieldsTypes.PARTS.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_part_item_layout, null, false)
                         var listView: ListView = view.findViewById(R.id.lv_received_part)
@@ -147,7 +148,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                     } else if (item.fieldsType == FieldsTypes.MACHINE_CODE.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_machine_code_item_layout, null, false)
                         //机身码
-                        view.setOnClickListener(MachineCodeClickListener(activity, view))
+                        view.setOnClickListener(WxhScanClickListener(this, view))
                     } else if (item.fieldsType == FieldsTypes.SPECIFICATIONS.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
                         val tvValue = view.findViewById<TextView>(R.id.tv_value)
@@ -162,7 +163,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                             }
                         }
                         //规格
-                        view.setOnClickListener(SpecificationClickListener(activity, tvValue, view))
+                        view.setOnClickListener(SpecClickListener(this, tvValue, view))
                     } else if (item.fieldsType == FieldsTypes.PHOTOS.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_img_item_layout, null, false)
                         val tvInfo = view.findViewById<TextView>(R.id.tv_info)
@@ -207,7 +208,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                         filters[0] = EmojiFilter()
                         filters[1] = InputFilter.LengthFilter(200)
                         editText.filters = filters
-                        editText.addTextChangedListener(EditTextWatcher(view))
+                        editText.addTextChangedListener(ItemTextWatcher(view))
                     } else if (item.fieldsType == FieldsTypes.WARRANTY_PERIOD.name) {
                         //保内保外
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_warranty_period_item_layout, null, false)
@@ -225,7 +226,7 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                             svInOut.setEnabled(false)
                         }
                         view.tag = if ("Y" == activity.in_guarantee_period) "true" else "false"
-                        svInOut.setOnTouchListener(WarrantyPeriodTouchListener(activity, dlAlertDialog, svInOut))
+                        svInOut.setOnTouchListener(SwitchItemTouchListener(this, dlAlertDialog, svInOut))
                     } else if (item.fieldsType == FieldsTypes.DATE.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
                         val tvValue = view.findViewById<TextView>(R.id.tv_value)
@@ -262,14 +263,14 @@ class WxhPostSellRecordInitCompletionObserver(private val llContentLayout: Linea
                         view = activity.getInputViewByType(item)
                     } else if (item.fieldsType == FieldsTypes.WEBPAGE.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_webpage_item_layout, null, false)
-                        view.setOnClickListener(WebpageClickListener(activity, item, view))
+                        view.setOnClickListener(ItemLinkClickListener(this, item, view))
                     } else if (item.fieldsType == FieldsTypes.RADIO.name || item.fieldsType == FieldsTypes.CHECKBOX.name) {
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
-                        view.setOnClickListener(SelectItemClickListener(activity, item, view))
+                        view.setOnClickListener(ItemOptionClickListener(this, item, view))
                     } else if (item.fieldsType == FieldsTypes.RADIO_BIG.name || item.fieldsType == FieldsTypes.CHECKBOX_BIG.name) {
                         //大选择项
                         view = activity.getLayoutInflater().inflate(R.layout.order_record_normal_item_layout, null, false)
-                        view.setOnClickListener(BigSelectItemClickListener(activity, item, view))
+                        view.setOnClickListener(WxhSelectDataClickListener(this, item, view))
                     } else {
                         view = activity.getInputViewByType(item)
                     }

@@ -21,6 +21,7 @@ class WxhPostSellRecordPartObserver(private val activity: WxhPostSellRecordActiv
                                     private val isDone: Boolean,
                                     context: Context,
                                     showLoading: Boolean) : BaseObserver(context, showLoading) {
+    val outer get() = activity
     override fun onSuccess(t: String?, msg: String?, source: String?) {
         //有待处理的配件
         val pendingCount = JSONObject(t).optString("pendingCount")
@@ -47,31 +48,31 @@ class WxhPostSellRecordPartObserver(private val activity: WxhPostSellRecordActiv
         if (pendingCount != null && Integer.parseInt(pendingCount) > 0) {
             // When personal_site is false, the tip only says to contact the site and the arrow is
             // hidden. The preference counts as true when unset.
-            if (!UserManager.userPreference.getBoolean("personal_site", true)) {
+            if (!UserManager.getUserPreference().getBoolean("personal_site", true)) {
                 activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                 activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，联系网点"
                 activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工，联系网点"
-                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(PartTipClickListener)
+                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(NoOpClickListener3)
                 activity.findViewById<View>(R.id.iv_part_arrow).visibility = View.GONE
             } else {
                 activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                 activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，点击查看>>"
                 activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工"
-                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(PartTipViewClickListener(this))
+                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenWarehouseClick3(this))
             }
         } else {
             if (unreceivedCount != null && Integer.parseInt(unreceivedCount) > 0) {
-                if (!UserManager.userPreference.getBoolean("personal_site", true)) {
+                if (!UserManager.getUserPreference().getBoolean("personal_site", true)) {
                     activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                     activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工，联系网点"
                     activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，联系网点"
-                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(PartTipLinkClickListener)
+                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(NoOpClickListener5)
                     activity.findViewById<View>(R.id.iv_part_arrow).visibility = View.GONE
                 } else {
                     activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                     activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待签收的配件，不可完工"
                     activity.findViewById<TextView>(R.id.post_top_tip).text = "有待签收的配件，不可完工，点击处理>>"
-                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(PartTipProcessClickListener(this))
+                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenWarehouseClick1(this))
                 }
             } else {
                 // Reached only when neither count is above zero. Only here is the part list made

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity
 
 class WxhProductModelClickListener(
-    val outer: WxhInitCompletionLambda, val tvValue: TextView,
+    val outer: WxhPostSellRecordInitCompletionObserver, val tvValue: TextView,
     val itemView: View
 ) : View.OnClickListener {
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.zalvovio.weixiuhui.util.CameraUtils
 
 class WxhScanClickListener(
-    val outer: WxhInitCompletionLambda,
+    val outer: WxhPostSellRecordInitCompletionObserver,
     val itemView: View
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

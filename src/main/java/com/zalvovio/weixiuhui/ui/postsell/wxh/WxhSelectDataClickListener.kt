@@ -7,7 +7,7 @@ import com.zalvovio.weixiuhui.http.bean.OrderSelectBean
 import com.zalvovio.weixiuhui.ui.activity.OrderDataSelectActivity
 
 class WxhSelectDataClickListener(
-    val outer: WxhInitCompletionLambda,
+    val outer: WxhPostSellRecordInitCompletionObserver,
     private val orderRecordItemBean: OrderRecordItemBean,
     val itemView: View
 ) : View.OnClickListener {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu Map SDK (not served): an outline: width in pixels and colour (ARGB).
+ */
+package com.baidu.mapapi.map;
+
+public final class Stroke {
+
+    public final int strokeWidth;
+    public final int color;
+
+    public Stroke(int strokeWidth, int color) {
+        this.strokeWidth = strokeWidth;
+        this.color = color;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for UpdatePlugin (not served): hears the download of an update (on the main thread).
+ */
+package org.lzh.framework.updatepluginlib.base;
+
+import java.io.File;
+
+public interface DownloadCallback {
+
+    void onDownloadStart();
+
+    void onDownloadProgress(long current, long total);
+
+    void onDownloadComplete(File file);
+
+    void onDownloadError(Throwable t);
+}

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the app's backend (see Server): the rest. The app's update description
+ * (app_download/checkUpdate.json); the pictures of an order's maintenance (upload, delete); the
+ * MHApi hosts' calls (gold of the day, guide and splash pictures, activation data); and, in Server,
+ * a blank placeholder picture for every image path the app loads.
+ */
+package com.zalvovio.weixiuhui.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static com.zalvovio.weixiuhui.server.Model.*;
+
+class MiscHandlers {
+
+    static void register(Server.Router r, Model m) {
+        r.open("GET", "/app_download/checkUpdate.json", q -> Res.json(m.obj("appVersion")));
+
+        // pictures of the order's maintenance record: imageN files, imageN_delete_flag = Y
+        r.raw("POST", "/wxh-worker-rest/rest/{token}/order/{orderId}/guarantee/image", q -> {
+            JsonObject o = OrderHandlers.order(m, q, "orderId");
+            for (Map.Entry<String, java.util.List<String>> e : q.values.entrySet()) {
+                String k = e.getKey();
+                if (k.matches("image\\d+_delete_flag") && e.getValue().contains("Y")) {
+                    o.addProperty("upload_image_path" + k.replaceAll("\\D", ""), "");
+                }
+            }
+            int n = 0;
+            for (String[] f : q.files) {
+                if (!f[0].matches("image\\d+")) continue;
+                o.addProperty("upload_image_path" + f[0].substring(5), "/upload/" + f[1]);
+                n++;
+            }
+            o.addProperty("update_datetime", now());
+            return Res.text("上传成功" + n + "张");
+        });
+
+        // MHApi, U host: the gold of the day, by the access token of that host
+        r.open("GET", "/rest/{token}/gold/getGoldStatus", q -> {
+            JsonObject g = gold(m, q);
+            JsonObject a = new JsonObject();
+            a.addProperty("num", today().equals(s(g, "day")) ? "true" : "false");
+            return Res.text(Res.GSON.toJson(a));
+        });
+        r.open("GET", "/rest/{token}/gold/getGold", q -> {
+            JsonObject g = gold(m, q);
+            if (today().equals(s(g, "day"))) return Res.error(400, "今日金币已领取");
+            long n = lng(m.obj("goldRule"), "daily");
+            g.addProperty("day", today());
+            g.addProperty("total", lng(g, "total") + n);
+            JsonObject a = new JsonObject();
+            a.addProperty("num", n);
+            a.addProperty("total", lng(g, "total"));
+            return Res.text(Res.GSON.toJson(a));
+        });
+        // MHApi, college host
+        // the app opens these pictures by their full address
+        r.open("GET", "/rest/common/getGuideImg", q -> {
+            JsonObject g = m.obj("guide").deepCopy();
+            JsonArray imgs = new JsonArray();
+            for (JsonElement img : g.getAsJsonArray("imgs")) imgs.add(q.base + img.getAsString());
+            g.add("imgs", imgs);
+            return Res.json(g);
+        });
+        r.open("GET", "/rest/common/getSplashImg", q -> {
+            JsonObject splash = m.obj("splash").deepCopy();
+            splash.addProperty("img", q.base + s(splash, "img"));
+            return Res.json(splash);
+        });
+        r.open("GET", "/rest/common/getActivationData", q -> {
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"imei", "mac", "type", "androidId", "userAgent", "ip"}) a.addProperty(k, q.s(k));
+            a.addProperty("time", now());
+            boolean known = false;
+            for (JsonObject x : m.objs("activations")) {
+                if (s(x, "androidId").equals(q.s("androidId")) && s(x, "imei").equals(q.s("imei"))) known = true;
+            }
+            if (!known) m.arr("activations").add(a);
+            return Res.text(known ? "已激活" : "激活成功");
+        });
+    }
+
+    private static JsonObject gold(Model m, Req q) {
+        String token = q.s("token");
+        if (token.isEmpty()) throw Res.fail(401, "请先登录");
+        JsonObject all = m.obj("gold");
+        JsonObject g = all.getAsJsonObject(token);
+        if (g == null) all.add(token, g = new JsonObject());
+        return g;
+    }
+}
