@@ -3,11 +3,15 @@ package com.zalvovio.weixiuhui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.server.Server;
+import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
@@ -27,6 +31,20 @@ public abstract class AppTestBase {
             server = Server.start();
             System.setProperty("wxh.host", server.baseUrl());
         }
+    }
+
+    /** The seed worker of stubs/server/seed.json. */
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "wxh123456";
+
+    /** Logs the seed worker in through the login screen, as a user does; returns the token. */
+    protected static String logIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_edit)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> !UserManager.getToken().isEmpty());
+        return UserManager.getToken();
     }
 
     /** Runs the main looper (and lets background requests finish) until the condition holds. */
