@@ -6,8 +6,8 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$1"; B=$(cd "$1" && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-command -v aapt >/dev/null && [ -f $FRAMEWORK ] || {
-  echo "android-prep.sh: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
+command -v aapt2 >/dev/null && [ -f $FRAMEWORK ] || {
+  echo "android-prep.sh: needs Debian's aapt2 (package aapt) and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
 
 # 1. src/main/java less the files left out for now
 rm -rf "$B/src-main"
@@ -34,20 +34,29 @@ unpack() { # dir-of-aars classes-dir
 unpack "$B/aars" "$B/classes"
 if [ -d "$B/test-aars" ]; then unpack "$B/test-aars" "$B/test-classes"; fi
 
-# 3. R and the resources APK
-res=(-S "$base/src/main/res"); pkgs=com.apicloud.baidumap
+# 3. R and the resources APK, by Debian's aapt2 (it keeps the pinned ids of res/values/public.xml)
+links=(); pkgs=com.apicloud.baidumap
+mkdir -p "$B/flat"
 for d in "$B"/aars/*/; do
   # the old support library's attributes clash with androidx's; its R classes still come from the same table
-  if [ -d "$d/res" ] && [[ $d != */com.android.support_* ]]; then res+=(-S "$d/res"); fi
+  if [ -d "$d/res" ] && [[ $d != */com.android.support_* ]]; then
+    f="$B/flat/$(basename "$d").zip"
+    [ -f "$f" ] || aapt2 compile --dir "$d/res" -o "$f"
+    links+=(-R "$f")
+  fi
   if [ -s "$d/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     pkgs="$pkgs:$p"
   fi
 done
+rm -f "$B/flat/app.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$B/flat/app.zip"
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
-  -I $FRAMEWORK -J "$B/generated-sources/r" --extra-packages "$pkgs" -F "$B/resources.ap_"
+# the app's resources come last, so they win over the libraries'
+aapt2 link -o "$B/resources.ap_" -I $FRAMEWORK --manifest "$base/src/main/AndroidManifest.xml" \
+  "${links[@]}" -R "$B/flat/app.zip" --auto-add-overlay "${assets[@]}" \
+  --java "$B/generated-sources/r" --extra-packages "$pkgs"
 
 # 4. kotlin-android-extensions for the unshaded compiler
 [ "$B/kae/kae-unshaded.jar" -nt "$B/kae/kotlin-android-extensions.jar" ] ||

@@ -46,6 +46,16 @@ class LoginHandlers {
         r.open("GET", STS + "/stats/countWorker", q -> Res.text(String.valueOf(m.arr("workers").size())));
         // legacy: own info
         r.raw("GET", STS + "/worker/myinfo/{token}", q -> Res.json(selfInfo(m, q.worker)));
+        // the worker's location (GetData.UploadLbs from UploadLbsService); the token is a form field
+        r.open("POST", STS + "/worker/location/submit", q -> {
+            JsonObject w = m.workerByToken(q.s("token"));
+            if (w == null) return Res.error(401, "登录失效，请重新登录");
+            JsonObject loc = new JsonObject();
+            for (String k : new String[]{"longitude", "latitude", "address"}) loc.addProperty(k, q.s(k));
+            loc.addProperty("time", now());
+            w.add("location", loc);
+            return Res.text("上传成功");
+        });
 
         // verification codes: password reset (new and legacy paths) and registration
         r.open("POST", STS + "/common/validCode/send", q -> sendCode(m, q, "workerResetPassword".equals(q.p("validCodeType")) || !q.has("validCodeType")));

@@ -19,9 +19,18 @@ class MessageHandlers {
     static final String W = "/wxh-worker-rest/rest";
 
     static void register(Server.Router r, Model m) {
-        r.api("GET", W + "/{token}/nitice/getReceives", q -> notices(m, q, "通知"));
-        r.api("GET", W + "/{token}/nitice/getReceivesAndReminds", q -> notices(m, q, "通知", "提醒"));
-        r.api("GET", W + "/{token}/nitice/getTimeoutRecord", q -> notices(m, q, "超时"));
+        r.api("GET", W + "/{token}/nitice/getReceives", q -> Res.api(notices(m, q, "通知")));
+        r.api("GET", W + "/{token}/nitice/getReceivesAndReminds", q -> {
+            // the home list, with the unread counts of its two lists: notices and order reminders
+            JsonObject a = notices(m, q, "通知", "提醒");
+            long notices = 0, reminds = 0;
+            for (JsonObject x : mine(m, q.worker, "notices")) if ("通知".equals(s(x, "noticeType")) && lng(x, "readFlag") == 0) notices++;
+            for (JsonObject c : mine(m, q.worker, "complaints")) if ("提醒".equals(s(c, "type")) && "N".equals(s(c, "readStatus"))) reminds++;
+            a.addProperty("noticeNotReadCnt", notices);
+            a.addProperty("orderRemindNotReadCnt", reminds);
+            return Res.api(a);
+        });
+        r.api("GET", W + "/{token}/nitice/getTimeoutRecord", q -> Res.api(notices(m, q, "超时")));
         r.api("GET", W + "/{token}/nitice/getNoticeInfo", q -> Res.api(notice(m, q, q.l("id", -1))));
         r.api("POST", W + "/{token}/nitice/addReceive", q -> {
             JsonObject n = notice(m, q, q.l("id", -1));
@@ -177,7 +186,7 @@ class MessageHandlers {
         return n;
     }
 
-    private static Res notices(Model m, Req q, String... types) {
+    private static JsonObject notices(Model m, Req q, String... types) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : mine(m, q.worker, "notices")) if (Arrays.asList(types).contains(s(x, "noticeType"))) l.add(x);
         l.sort(Comparator.comparingLong((JsonObject x) -> lng(x, "createTime")).reversed());
@@ -187,7 +196,7 @@ class MessageHandlers {
         long unread = 0;
         for (JsonObject x : l) if (lng(x, "readFlag") == 0) unread++;
         a.addProperty("unreadCount", unread);
-        return Res.api(a);
+        return a;
     }
 
     /** The average of the customers' stars for the worker's orders. */

@@ -17,7 +17,21 @@ import static com.zalvovio.weixiuhui.server.Model.*;
 class MiscHandlers {
 
     static void register(Server.Router r, Model m) {
-        r.open("GET", "/app_download/checkUpdate.json", q -> Res.json(m.obj("appVersion")));
+        // the app downloads the package by its full address
+        r.open("GET", "/app_download/checkUpdate.json", q -> {
+            JsonObject v = m.obj("appVersion").deepCopy();
+            v.addProperty("updateUrl", q.base + s(v, "updateUrl"));
+            for (JsonElement c : v.getAsJsonArray("channels")) {
+                c.getAsJsonObject().addProperty("url", q.base + s(c.getAsJsonObject(), "url"));
+            }
+            return Res.json(v);
+        });
+        // the package of the newest version named by appVersion (a stand-in: no real package here)
+        r.open("GET", "/app_download/{file}", q -> {
+            JsonObject v = m.obj("appVersion");
+            if (!s(v, "updateUrl").endsWith("/" + q.p("file"))) return Res.error(404, "文件不存在");
+            return Res.text("weixiuhui " + s(v, "updateName") + " (" + lng(v, "updateCode") + ")");
+        });
 
         // pictures of the order's maintenance record: imageN files, imageN_delete_flag = Y
         r.raw("POST", "/wxh-worker-rest/rest/{token}/order/{orderId}/guarantee/image", q -> {

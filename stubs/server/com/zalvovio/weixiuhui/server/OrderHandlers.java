@@ -566,7 +566,7 @@ class OrderHandlers {
             JsonObject o = order(m, q, "order_id");
             need(o, "WORKER_CHECKIN");
             x.addProperty("maintain_cancel_flag", "Y");
-            x.addProperty("maintain_cancel_reason", q.s("maintain_cancel_reason").isEmpty() ? q.s("cancelReason") : q.s("maintain_cancel_reason"));
+            x.addProperty("maintain_cancel_reason", q.s("cancel_reason"));
             x.addProperty("maintain_cancel_datetime", now());
             PartHandlers.giveBackUsed(m, x);
             record(m, o, "取消维修单" + s(x, "order_maintain_number"));
@@ -625,7 +625,8 @@ class OrderHandlers {
         r.raw("POST", S + "/{order_id}/orderFinishConfirm", confirm);
         r.raw("POST", W + "/{token}/order/{orderId}/finishedAndConfirm", q -> {
             JsonObject o = order(m, q, "orderId");
-            finishService(m, o);
+            // the done screen may have finished the service already: then it is only confirmed
+            if (!"MAINTAIN_FINISHED".equals(s(o, "order_progress"))) finishService(m, o);
             return Res.text(confirmFinish(m, q, o));
         });
         r.raw("POST", W + "/{token}/order/{orderId}/v1/finishedAndConfirmOutGuaranteePeriod", q -> {
@@ -640,7 +641,8 @@ class OrderHandlers {
         });
         Server.Handler payed = q -> {
             JsonObject o = order(m, q, q.params.containsKey("orderId") ? "orderId" : "order_id");
-            need(o, "CUSTOMER_PAYED");
+            // the worker confirms the customer's payment, right after finishing the service too
+            need(o, "MAINTAIN_FINISHED", "CUSTOMER_PAYED");
             payed(m, o, "");
             return Res.text("已确认收款");
         };

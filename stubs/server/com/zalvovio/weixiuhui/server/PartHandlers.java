@@ -292,7 +292,7 @@ class PartHandlers {
                 items.add(it);
             }
             if (items.isEmpty()) return Res.error(400, "请选择返件");
-            if (q.s("expressNumber").trim().isEmpty()) return Res.error(400, "请填写快递单号");
+            if (!q.s("expressCom").trim().isEmpty() && q.s("expressNumber").trim().isEmpty()) return Res.error(400, "请填写快递单号");
             JsonObject b = batch(m, q, false, items.size());
             for (JsonObject it : items) {
                 it.addProperty("status", ITEM_RETURNING);
@@ -311,7 +311,7 @@ class PartHandlers {
                 return Res.error(400, "请选择退回的配件");
             }
             if (parts.size() == 0) return Res.error(400, "请选择退回的配件");
-            if (q.s("expressNumber").trim().isEmpty()) return Res.error(400, "请填写快递单号");
+            if (!q.s("expressCom").trim().isEmpty() && q.s("expressNumber").trim().isEmpty()) return Res.error(400, "请填写快递单号");
             List<JsonObject> returned = new ArrayList<>();
             for (JsonElement e : parts) {
                 JsonObject want = e.getAsJsonObject();

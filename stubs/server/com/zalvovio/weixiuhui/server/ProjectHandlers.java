@@ -258,20 +258,27 @@ class ProjectHandlers {
         } catch (RuntimeException e) {
             return Res.error(400, "完工数量格式不正确");
         }
-        long before = finished(p);
-        for (JsonElement e : given) {
-            JsonObject g = e.getAsJsonObject();
-            for (JsonElement ce : categories(p)) {
-                JsonObject c = ce.getAsJsonObject();
-                if (lng(c, "id") != lng(g, "id")) continue;
-                long n = lng(g, "categoryFinishedNum");
-                if (n < 0 || n > lng(c, "categoryNumber")) return Res.error(400, s(c, "categoryName") + "完工数量超出计划");
-                if (lng(c, "needSn") == 1 && n > 0 && s(g, "categorySn").isEmpty()) return Res.error(400, "请填写" + s(c, "categoryName") + "的SN码");
-                c.addProperty("categoryFinishedNum", n);
-                if (g.has("categorySn")) c.addProperty("categorySn", s(g, "categorySn"));
+        long before = finished(p), added = 0;
+        // the numbers finished with this submission (the app offers what is left): checked, then kept
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonElement e : given) {
+                JsonObject g = e.getAsJsonObject();
+                for (JsonElement ce : categories(p)) {
+                    JsonObject c = ce.getAsJsonObject();
+                    if (lng(c, "id") != lng(g, "id")) continue;
+                    long n = lng(g, "categoryFinishedNum");
+                    if (pass == 0) {
+                        if (n < 0 || lng(c, "categoryFinishedNum") + n > lng(c, "categoryNumber")) return Res.error(400, s(c, "categoryName") + "完工数量超出计划");
+                        if (lng(c, "needSn") == 1 && n > 0 && s(g, "categorySn").isEmpty()) return Res.error(400, "请填写" + s(c, "categoryName") + "的SN码");
+                        added += n;
+                        continue;
+                    }
+                    c.addProperty("categoryFinishedNum", lng(c, "categoryFinishedNum") + n);
+                    if (!s(g, "categorySn").isEmpty()) c.addProperty("categorySn", (s(c, "categorySn").isEmpty() ? "" : s(c, "categorySn") + ",") + s(g, "categorySn"));
+                }
             }
+            if (pass == 0 && all && before + added < planned(p)) return Res.error(400, "还有" + (planned(p) - before - added) + "件未完工，不能结项");
         }
-        if (all && finished(p) < planned(p)) return Res.error(400, "还有" + (planned(p) - finished(p)) + "件未完工，不能结项");
         List<String> images = new ArrayList<>();
         for (String[] f : q.files) images.add("/upload/" + f[1]);
         JsonObject rec = new JsonObject();
@@ -300,26 +307,32 @@ class ProjectHandlers {
         throw Res.fail(404, "项目" + standard + "不存在");
     }
 
-    /** An appraised item (finish: lit, tempFinish: waiting for more pictures). */
+    /**
+     * One appraisal of an item (tempFinish: "一次鉴定完成"), or the end of the appraisal order
+     * (finish: "结束工单"; the item given with it, if any, is recorded too).
+     */
     private static Res appraise(Model m, Req q, boolean done) {
         JsonObject p = project(m, q, q.l("projectOrderId", -1));
         String st = s(p, "projectOrderStatus");
         if (!"已签到".equals(st) && !"待完工".equals(st)) return Res.error(400, "项目" + st + "，不能提交评估");
         String standard = q.s("standard");
-        JsonObject it = item(p, standard);
-        if (done && q.s("resultName").isEmpty()) return Res.error(400, "请选择最终状态");
-        it.addProperty("sn", q.s("sn"));
-        it.addProperty("remark", q.s("remark"));
-        it.addProperty("resultId", q.s("resultId"));
-        it.addProperty("resultName", q.s("resultName"));
-        it.addProperty("status", done ? "已点亮" : "待补充");
-        List<String> images = new ArrayList<>();
-        for (String[] f : q.files) images.add("/upload/" + f[1]);
-        it.addProperty("images", String.join(",", images));
-        long lit = 0;
-        for (JsonElement e : items(p)) if ("已点亮".equals(s(e.getAsJsonObject(), "status"))) lit++;
-        p.addProperty("appraiseInfo", lit + "/" + items(p).size());
-        move(m, q, p, lit == items(p).size() ? "已完工" : "待完工", standard + (done ? "已点亮" : "待补充照片"));
+        if (!standard.isEmpty()) {
+            JsonObject it = item(p, standard);
+            it.addProperty("sn", q.s("sn"));
+            it.addProperty("remark", q.s("remark"));
+            it.addProperty("resultId", q.s("resultId"));
+            it.addProperty("resultName", q.s("resultName"));
+            it.addProperty("status", "已鉴定");
+            List<String> images = new ArrayList<>();
+            for (String[] f : q.files) images.add("/upload/" + f[1]);
+            it.addProperty("images", String.join(",", images));
+        } else if (!done) {
+            return Res.error(400, "请选择机器型号");
+        }
+        long n = 0;
+        for (JsonElement e : items(p)) if (!s(e.getAsJsonObject(), "status").isEmpty()) n++;
+        p.addProperty("appraiseInfo", n + "/" + items(p).size());
+        move(m, q, p, done ? "已完工" : "待完工", done ? "鉴定结束，已鉴定" + n + "/" + items(p).size() : standard + "已鉴定");
         return Res.api("提交成功", null);
     }
 
@@ -382,6 +395,8 @@ class ProjectHandlers {
         rec.addProperty("workerName", s(q.worker, "name"));
         rec.addProperty("workerMobile", Long.parseLong(s(q.worker, "phone")));
         rec.addProperty("appraiseStatus", "未鉴定");
+        // not yet appraised: the first result is the one offered (the app selects it by id)
+        rec.addProperty("appraiseResultId", lng(m.objs("appraiseResults").get(0), "id"));
         rec.addProperty("createDatetime", now());
         return rec;
     }

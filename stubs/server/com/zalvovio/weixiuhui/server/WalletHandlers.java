@@ -83,7 +83,7 @@ class WalletHandlers {
             if (amount <= 0 || amount < dbl(set, "minWithdrawalAmount")) return Res.error(400, "提现金额不能低于" + dbl(set, "minWithdrawalAmount") + "元");
             if (amount > dbl(w, "walletBalance")) return Res.error(400, "余额不足");
             if (s(w, "bankCard").isEmpty()) return Res.error(400, "请先绑定银行卡");
-            double fee = money(amount * dbl(set, "withdrawalPoundagePercentage") / 100);
+            double fee = money(amount * dbl(set, "withdrawalPoundagePercentage")); // a fraction: 0.01 is 1%
             w.addProperty("walletBalance", money(dbl(w, "walletBalance") - amount));
             w.addProperty("walletFreeze", money(dbl(w, "walletFreeze") + amount));
             JsonObject t = new JsonObject();

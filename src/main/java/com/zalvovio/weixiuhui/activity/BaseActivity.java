@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.activity;
 
+import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;

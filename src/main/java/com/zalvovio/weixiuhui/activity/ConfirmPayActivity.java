@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.OrderPartListAdapter;
 import com.zalvovio.weixiuhui.adapter.PayedServiceListAdapter;
-import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.PartDetailBean;
-import com.zalvovio.weixiuhui.bean.ServicePayedBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.PartDetailBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.RegularUtil;
@@ -47,7 +47,7 @@ public class ConfirmPayActivity extends BaseActivity{
 	private EditText confrim_code_et;
 	private OrderBean orderBean;
 	private HashMap<String,String> confirm_map;
-	private ArrayList<ServicePayedBean> serviceBeans;
+	private ArrayList<ServiceDetailBean> serviceBeans;
 	private PayedServiceListAdapter service_adapter;
 	
 	private ArrayList<PartDetailBean> partDetailBeans;
@@ -113,7 +113,7 @@ public class ConfirmPayActivity extends BaseActivity{
 		select_depot_part_list = new ArrayList<PartDetailBean>();
 		select_apply_part_list = new ArrayList<PartDetailBean>();
 		select_self_part_list = new ArrayList<PartDetailBean>();
-		serviceBeans = new ArrayList<ServicePayedBean>();
+		serviceBeans = new ArrayList<ServiceDetailBean>();
 		// Empty string when no token is stored.
 		token = user_sp.getString("token", "");
 	}
@@ -338,7 +338,7 @@ public class ConfirmPayActivity extends BaseActivity{
 		
 	}
 	class getServiceTask extends AsyncTask<Void, Void, Void>{
-		private ArrayList<ServicePayedBean> result_data;
+		private ArrayList<ServiceDetailBean> result_data;
 
 		@Override
 		protected void onPreExecute() {

@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.activity;
 
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,11 +17,11 @@ import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.MaintainListAdapter;
 import com.zalvovio.weixiuhui.adapter.PartDetailAdapter;
 import com.zalvovio.weixiuhui.adapter.ServiceDetailAdapter;
-import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.OrderDetailBean;
-import com.zalvovio.weixiuhui.bean.PartDetailBean;
-import com.zalvovio.weixiuhui.bean.PostSellBean;
-import com.zalvovio.weixiuhui.bean.ServiceDetailBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderDetailBean;
+import com.zalvovio.weixiuhui.http.bean.PartDetailBean;
+import com.zalvovio.weixiuhui.http.bean.PostSellBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.BitmapUtil;

@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.activity;
 
+import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,9 +25,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.MessageListAdapter;
 import com.zalvovio.weixiuhui.adapter.PageGridAdapter;
-import com.zalvovio.weixiuhui.bean.InteractiveBean;
+import com.zalvovio.weixiuhui.http.bean.InteractiveBean;
 import com.zalvovio.weixiuhui.bean.MainEnum;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.http.bean.ReasonTypeBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.common.constant.CommonData;

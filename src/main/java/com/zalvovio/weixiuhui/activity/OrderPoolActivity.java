@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.OrderPoolAdapter;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.bean.OrderListBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.DateUtil;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.PartItemBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.PartItemBean;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PartOriginActivity extends BaseActivity {
 	protected void initData() {
 		intent = getIntent();
 		orderBean = (OrderBean) intent.getSerializableExtra("orderInfo");
-		productId = orderBean.getLianbao_product_id();
+		productId = Long.parseLong(orderBean.getLianbao_product_id());
 		categoryid = orderBean.getCategory_id();
 		brandid = orderBean.getLianbao_brand_id();
 		order_type = orderBean.getIn_guarantee_period();

@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.activity;
 
+import com.zalvovio.weixiuhui.ui.workorder.SelectServiceActivity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -17,9 +18,9 @@ import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.PostSellListAdapter;
 import com.zalvovio.weixiuhui.adapter.ServiceListAdapter;
 import com.zalvovio.weixiuhui.bean.FileBean;
-import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.PartItemBean;
-import com.zalvovio.weixiuhui.bean.ServiceBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.PartItemBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /***
  * 
@@ -308,7 +310,7 @@ public class PostSellActivity extends BaseActivity{
 		self_accseeory_adapter = new PostSellListAdapter(PostSellActivity.this, select_self_part_list, new PostSellListAdapter.OnDetelelClick() {
 			
 			@Override
-			public void ondelete(ArrayList<PartItemBean> select_part_list, int position) {
+			public void ondelete(List<PartItemBean> select_part_list, int position) {
 				if(select_part_list.size()>1){//自备配件列表多于一项时只更新总价
 					// Subtracts the removed row's price × count; price "30" with count 2 lowers
 					// all_count1 by 60. This is a running total, so it stays right only if it
@@ -344,7 +346,7 @@ public class PostSellActivity extends BaseActivity{
 		apply_accseeory_adapter = new PostSellListAdapter(PostSellActivity.this, select_apply_part_list, new PostSellListAdapter.OnDetelelClick() {
 			
 			@Override
-			public void ondelete(ArrayList<PartItemBean> select_part_list, int position) {
+			public void ondelete(List<PartItemBean> select_part_list, int position) {
 				if(select_part_list.size()>1){//申请列表多于一项时只更新总价
 					all_count1 = all_count1 - Double.valueOf("Y".equals(orderBean.getIn_guarantee_period())?
 							select_part_list.get(position).getIn_guarantee_price():
@@ -372,7 +374,7 @@ public class PostSellActivity extends BaseActivity{
 		depot_accseeory_adapter = new PostSellListAdapter(PostSellActivity.this, select_depot_part_list, new PostSellListAdapter.OnDetelelClick() {
 			
 			@Override
-			public void ondelete(ArrayList<PartItemBean> select_part_list, int position) {
+			public void ondelete(List<PartItemBean> select_part_list, int position) {
 				if(select_part_list.size()>1){//仓库配件列表多于一项时只更新总价
 					all_count1 = all_count1 - Double.valueOf("Y".equals(orderBean.getIn_guarantee_period())?
 							select_part_list.get(position).getIn_guarantee_price():

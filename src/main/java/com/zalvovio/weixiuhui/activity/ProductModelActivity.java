@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.ModelAdapter;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.http.bean.ProductModelBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.common.constant.CommonData;

@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.activity;
 
+import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -26,7 +27,7 @@ import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.bean.FileBean;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.bean.QualityMessageBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;

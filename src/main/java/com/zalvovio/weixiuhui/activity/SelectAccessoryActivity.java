@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.SelectAccessoryAdapter;
-import com.zalvovio.weixiuhui.bean.PartItemBean;
+import com.zalvovio.weixiuhui.http.bean.PartItemBean;
 import com.zalvovio.weixiuhui.bean.PartListBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.common.constant.CommonData;

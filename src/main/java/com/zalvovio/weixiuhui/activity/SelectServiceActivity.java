@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.SelectServiceAdapter;
-import com.zalvovio.weixiuhui.bean.ServiceBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.adapter.SelfGridAdapter;
-import com.zalvovio.weixiuhui.bean.GridItemBean;
-import com.zalvovio.weixiuhui.bean.SelfInforBean;
+import com.zalvovio.weixiuhui.http.bean.GridItemBean;
+import com.zalvovio.weixiuhui.http.bean.SelfInforBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 

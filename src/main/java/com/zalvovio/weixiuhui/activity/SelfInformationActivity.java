@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.bean.SelfInforBean;
+import com.zalvovio.weixiuhui.http.bean.SelfInforBean;
 
 /**
  * Full profile page, built only from the SelfInforBean passed in the launching intent; it makes no

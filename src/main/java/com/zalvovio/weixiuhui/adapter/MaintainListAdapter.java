@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.bean.PostSellBean;
+import com.zalvovio.weixiuhui.http.bean.PostSellBean;
 import com.zalvovio.weixiuhui.util.ViewHolder;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.activity.PostSellDetailActivity;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.http.bean.interactiveItemBean;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.ViewHolder;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.util.ViewHolder;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.bean.GridItemBean;
+import com.zalvovio.weixiuhui.http.bean.GridItemBean;
 import com.zalvovio.weixiuhui.util.ViewHolder;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.zalvovio.weixiuhui.bean;
 
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -6,21 +6,21 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalvovio.weixiuhui.bean.AddressBean;
 import com.zalvovio.weixiuhui.bean.FileBean;
-import com.zalvovio.weixiuhui.bean.InteractiveBean;
+import com.zalvovio.weixiuhui.http.bean.InteractiveBean;
 import com.zalvovio.weixiuhui.bean.ListOrderPartBean;
-import com.zalvovio.weixiuhui.bean.OrderBean;
-import com.zalvovio.weixiuhui.bean.OrderDetailBean;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
+import com.zalvovio.weixiuhui.http.bean.OrderDetailBean;
 import com.zalvovio.weixiuhui.bean.OrderListBean;
-import com.zalvovio.weixiuhui.bean.PartDetailBean;
+import com.zalvovio.weixiuhui.http.bean.PartDetailBean;
 import com.zalvovio.weixiuhui.bean.PartListBean;
-import com.zalvovio.weixiuhui.bean.PostSellBean;
+import com.zalvovio.weixiuhui.http.bean.PostSellBean;
 import com.zalvovio.weixiuhui.http.bean.ProductModelBean;
 import com.zalvovio.weixiuhui.bean.QualityMessageBean;
 import com.zalvovio.weixiuhui.http.bean.ReasonTypeBean;
-import com.zalvovio.weixiuhui.bean.SelfInforBean;
-import com.zalvovio.weixiuhui.bean.ServiceBean;
-import com.zalvovio.weixiuhui.bean.ServiceDetailBean;
-import com.zalvovio.weixiuhui.bean.ServicePayedBean;
+import com.zalvovio.weixiuhui.http.bean.SelfInforBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceDetailBean;
+import com.zalvovio.weixiuhui.http.bean.ServicePayedBean;
 import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.UploadUtil;
@@ -577,22 +577,21 @@ public class GetData {
     }
     
     /**
-     * Reads the same /maintain/service reply that getAllServiceListBussnise parses into
-     * ServiceDetailBean. Here each element becomes a ServicePayedBean, so both beans have to fit
-     * that JSON.
+     * Reads the same /maintain/service reply that getAllServiceListBussnise parses, also into
+     * ServiceDetailBean, the bean the paid-service list shows.
      */
-    public static ArrayList<ServicePayedBean> getOrderServiceListBussnise(String token,Long orderid) {
-    	ArrayList<ServicePayedBean> serviceBeans = new ArrayList<ServicePayedBean>();
+    public static ArrayList<ServiceDetailBean> getOrderServiceListBussnise(String token,Long orderid) {
+    	ArrayList<ServiceDetailBean> serviceBeans = new ArrayList<ServiceDetailBean>();
         try {
         	String data_string = HttpUtil.httpGet(CommonData.SERVERURL+"/worker/"+token+"/order/"+orderid+"/maintain/service");
             Log.d("data_string==", data_string);
             if(HttpUtil.httpStatusCode==200){
-            	serviceBeans = gson.fromJson(data_string, new TypeToken<ArrayList<ServicePayedBean>>() {}.getType());
+            	serviceBeans = gson.fromJson(data_string, new TypeToken<ArrayList<ServiceDetailBean>>() {}.getType());
         	return serviceBeans;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList<ServicePayedBean>();
+            return new ArrayList<ServiceDetailBean>();
         }
         return serviceBeans;
     }

@@ -2,6 +2,7 @@ package com.zalvovio.weixiuhui.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,12 @@ public class QrCodeDialog extends AlertDialog implements android.view.View.OnCli
 		this.qrcode_url = qrcode_url;
 		setCustomDialog();
 
+	}
+
+	/** Shows a QR picture already loaded (the legacy order screens). */
+	public QrCodeDialog(Context context, Bitmap qrcode) {
+		this(context, (String) null);
+		qrcode_iv.setImageBitmap(qrcode);
 	}
 
 	private void setCustomDialog() {

@@ -7,6 +7,7 @@ package org.lzh.framework.updatepluginlib;
 import org.lzh.framework.updatepluginlib.base.DownloadNotifier;
 import org.lzh.framework.updatepluginlib.base.UpdateParser;
 import org.lzh.framework.updatepluginlib.base.UpdateStrategy;
+import org.lzh.framework.updatepluginlib.util.ActivityTracker;
 
 public final class UpdateConfig {
 
@@ -21,6 +22,7 @@ public final class UpdateConfig {
     }
 
     public static UpdateConfig getConfig() {
+        ActivityTracker.registerCurrentApplication();
         return CONFIG;
     }
 

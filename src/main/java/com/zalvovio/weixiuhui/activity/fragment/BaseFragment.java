@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zalvovio.weixiuhui.R;
-import com.zalvovio.weixiuhui.activity.LoginActivity;
+import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 import com.zalvovio.weixiuhui.application.AppContext;
 import com.zalvovio.weixiuhui.database.DBService;
 

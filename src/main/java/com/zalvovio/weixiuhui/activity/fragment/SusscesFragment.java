@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalvovio.weixiuhui.activity.LoginActivity;
+import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 
 /**
  * 注册第三步：registration submitted. Tells the worker the application is under review and leads

@@ -34,12 +34,12 @@ class FlutterPluginJumpHandler(private val activity: Context) : MethodChannel.Me
         if (call.method == "oneAct") {
             // "oneAct" opens the web view with no url extra; "twoAct" passes the "flutter"
             // argument as "url".
-            var intent = Intent(activity,SuperWebviewActivity::class.java)
+            var intent = Intent(activity,SuperWebviewActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
             result.success("success")
         }else if (call.method == "twoAct") {
             val url = call.argument<String>("flutter")
-            var intent = Intent(activity,SuperWebviewActivity::class.java)
+            var intent = Intent(activity,SuperWebviewActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("url",url)
 
             activity.startActivity(intent)
@@ -78,7 +78,7 @@ class FlutterPluginJumpHandler(private val activity: Context) : MethodChannel.Me
         } else if (call.method == "getOrderToken") {
             result.success(UserManager.getToken())
         } else if (call.method == "openServiceSpecification"){
-            activity.startActivity(Intent(activity, OderMorePlatformPolicyActivity::class.java))
+            activity.startActivity(Intent(activity, OderMorePlatformPolicyActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else if (call.method == "getPersoanlSite") {
             // Reports true when "personal_site" was never stored.
             result.success(UserManager.getUserPreference().getBoolean("personal_site",true))

@@ -11,6 +11,7 @@ public class PartItemBean implements Serializable {
     /**
      * A String here, though PartDetailBean holds its storage id as a long.
      */
+    private long accessory_id;
     private String accessoryStorageId;
     private String accessory_code;
     private String accessory_name;
@@ -126,5 +127,13 @@ public class PartItemBean implements Serializable {
 
     public void setSite_id(long site_id) {
         this.site_id = site_id;
+    }
+
+    public long getAccessory_id() {
+        return accessory_id;
+    }
+
+    public void setAccessory_id(long accessory_id) {
+        this.accessory_id = accessory_id;
     }
 }

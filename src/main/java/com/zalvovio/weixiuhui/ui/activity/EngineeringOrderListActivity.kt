@@ -72,7 +72,7 @@ class EngineeringOrderListActivity : BaseListActivity<EngineeringBean>() {
     override fun onItemClick(v: View, t: EngineeringBean, position: Int) {
         val intent = Intent(this, EngineeringDetailActivity::class.java)
         // The id is sent as a string. A null id arrives as "null".
-        intent.putExtra("project_order_id", "${t.projectOrderId}")
+        intent.putExtra("project_order_id", t.projectOrderId)
         startActivity(intent)
     }
 

@@ -685,7 +685,7 @@ public class SuperWebviewFragment extends SuperFragment {
         addHtml5EventListener(new Html5EventListener("toLogoutApp") {
             @Override
             public void onReceive(WebViewProvider webViewProvider, Object o) {
-                LogoutManager.removeDataAfterLogout(getActivity(), this);
+                LogoutManager.removeDataAfterLogout(getActivity(), webViewProvider);
             }
         });
 

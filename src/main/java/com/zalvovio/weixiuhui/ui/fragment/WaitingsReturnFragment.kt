@@ -56,8 +56,8 @@ class WaitingsReturnFragment : Fragment() {
         val tvOne = (parentFragment as AccessoriesWarehouseFragment).view?.findViewById<TextView>(R.id.tv_one)
         val tvTwo = (parentFragment as AccessoriesWarehouseFragment).view?.findViewById<TextView>(R.id.tv_two)
 
-        tvTwo?.setText("返还旧件")
-        tvTwo?.setOnClickListener(object : View.OnClickListener {
+        tvThree?.setText("返还旧件")
+        tvThree?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 isEditMode = true
                 view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()

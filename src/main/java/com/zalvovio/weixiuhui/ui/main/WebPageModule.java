@@ -1405,7 +1405,7 @@ public class WebPageModule extends ExternalActivity {
         addHtml5EventListener(new Html5EventListener("toLogoutApp") {
             @Override
             public void onReceive(WebViewProvider webViewProvider, Object obj) {
-                LogoutManager.removeDataAfterLogout(WebPageModule.this, this);
+                LogoutManager.removeDataAfterLogout(WebPageModule.this, webViewProvider);
             }
         });
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu Map SDK (not served): turns an address into a point. There is no geocoding
- * service here: every address is answered, with NO_ERROR, by the place of the location setting
- * (system properties wxh.location.lat / wxh.location.lng, see com.baidu.location.LocationSetting),
- * on the main looper, to the listener set; after destroy() nothing is answered.
+ * service here: every address is answered, with NO_ERROR, by the place of the system properties
+ * wxh.geocode.lat / wxh.geocode.lng when set, otherwise by the place of the location setting
+ * (wxh.location.lat / wxh.location.lng, see com.baidu.location.LocationSetting), on the main
+ * looper, to the listener set; after destroy() nothing is answered.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -40,7 +41,9 @@ public class GeoCoder {
                 if (destroyed || listener == null) {
                     return;
                 }
-                LatLng point = new LatLng(LocationSetting.latitude(), LocationSetting.longitude());
+                LatLng point = new LatLng(
+                        Double.parseDouble(System.getProperty("wxh.geocode.lat", String.valueOf(LocationSetting.latitude()))),
+                        Double.parseDouble(System.getProperty("wxh.geocode.lng", String.valueOf(LocationSetting.longitude()))));
                 listener.onGetGeoCodeResult(new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, point));
             }
         });

@@ -1,6 +1,8 @@
 /*
  * Stand-in for UpdatePlugin (not served): started with the app by a content provider declared in
- * the app's manifest; keeps the activity in front, on which the update dialogs are shown.
+ * the app's manifest; keeps the activity in front, on which the update dialogs are shown. A host
+ * that creates no content providers (Robolectric) gets it registered by UpdateConfig.getConfig(),
+ * which the app calls in its Application.onCreate.
  */
 package org.lzh.framework.updatepluginlib.util;
 
@@ -24,9 +26,31 @@ public class ActivityTracker extends ContentProvider {
         return activity == null || activity.isFinishing() ? null : activity;
     }
 
+    private static WeakReference<Application> registered = new WeakReference<>(null);
+
     @Override
     public boolean onCreate() {
-        Application application = (Application) getContext().getApplicationContext();
+        register((Application) getContext().getApplicationContext());
+        return true;
+    }
+
+    /** Registers with the running application (ActivityThread.currentApplication), if there is one. */
+    public static void registerCurrentApplication() {
+        try {
+            Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (application instanceof Application) {
+                register((Application) application);
+            }
+        } catch (ReflectiveOperationException e) {
+            // not on Android: nothing to track
+        }
+    }
+
+    private static synchronized void register(Application application) {
+        if (registered.get() == application) {
+            return;
+        }
+        registered = new WeakReference<>(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -60,7 +84,6 @@ public class ActivityTracker extends ContentProvider {
                 }
             }
         });
-        return true;
     }
 
     @Override

@@ -43,7 +43,7 @@ class RemarkActivity : BaseHasTitleActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_right_text -> saveContent()
+            R.id.fra_right -> saveContent()
             R.id.iv_cleanText -> edtText.setText("")
             else -> {
             }

@@ -70,7 +70,7 @@ public class CashWalletFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_other, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_recharge_withdraw, "method 'onViewClicked'");
         view2131297622 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
