@@ -26,10 +26,12 @@ public abstract class AppTestBase {
     private static Server server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws java.io.IOException {
         if (server == null) {
             server = Server.start();
             System.setProperty("wxh.host", server.baseUrl());
+        } else {
+            server.reset(); // each test class starts from the seed's data
         }
     }
 

@@ -28,9 +28,10 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user_edit)).setText(PHONE);
         ((EditText) login.findViewById(R.id.password_edit)).setText("wrongpass");
+        shadowOf(login.getApplication()).clearNextStartedActivities();
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("用户名或密码错误"));
+        assertEquals("responseCode: 400 erroMsg:用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
     }
 }

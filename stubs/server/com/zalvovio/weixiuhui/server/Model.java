@@ -54,6 +54,13 @@ class Model {
         return m;
     }
 
+    /** Back to the seed's data (sessions stay): each test class starts from the same data. */
+    void reset() throws IOException {
+        Model fresh = load();
+        for (String key : new java.util.ArrayList<>(root.keySet())) root.remove(key);
+        for (Map.Entry<String, com.google.gson.JsonElement> e : fresh.root.entrySet()) root.add(e.getKey(), e.getValue());
+    }
+
     /** Milliseconds between the real clock and the model's. */
     private static volatile long offset;
 

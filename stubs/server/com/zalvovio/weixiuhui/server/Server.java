@@ -51,6 +51,13 @@ public class Server {
         http.start();
     }
 
+    /** Puts the model back to the seed file's data. */
+    public void reset() throws IOException {
+        synchronized (model) {
+            model.reset();
+        }
+    }
+
     /** Starts a server on 127.0.0.1 and a free port, with a fresh model from the seed file. */
     public static Server start() {
         try {
