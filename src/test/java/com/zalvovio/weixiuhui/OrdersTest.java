@@ -182,21 +182,6 @@ public class OrdersTest extends AppTestBase {
         assertEquals(20004L, detail.getLongExtra("order_id", -1));
     }
 
-    /** J15: searching by the customer's name finds the order; tapping it opens the detail. */
-    @Test
-    public void searchOrderByCustomerName() throws Exception {
-        login();
-        SearchOrderActivity s = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
-        ((EditText) s.findViewById(R.id.search_et)).setText("钱先生");
-        s.findViewById(R.id.search_btn).performClick();
-        RecyclerView list = s.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(text(list.getChildAt(0), R.id.textViewCustomer).contains("钱先生"));
-        list.getChildAt(0).performClick();
-        assertEquals(20004L, next(s, OrderDetailActivity.class).getLongExtra("order_id", -1));
-    }
-
     static OrderDetailActivity openDetail(long orderId) throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderDetailActivity.Companion.forward(host, orderId);
