@@ -153,7 +153,7 @@ public class PartsTest extends AppTestBase {
         waitText(a, "工单号：WX00020004");
         tap(a, "确认收货");
         tapIn(ShadowDialog.getLatestDialog(), "确认收货");
-        waitFor(() -> screen(a).contains("可使用(3)"));
+        waitFor(() -> !screen(a).contains("确认收货"));
         assertTrue(screen(a), screen(a).contains("可使用(3)") && !screen(a).contains("确认收货"));
     }
 

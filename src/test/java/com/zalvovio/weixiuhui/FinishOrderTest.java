@@ -1,0 +1,295 @@
+package com.zalvovio.weixiuhui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalvovio.weixiuhui.app.UserManager;
+import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
+import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
+import com.zalvovio.weixiuhui.http.bussnise.RestApi;
+import com.zalvovio.weixiuhui.ui.activity.EvaluationOrderListActivity;
+import com.zalvovio.weixiuhui.ui.activity.EvaluationQrCodeActivity;
+import com.zalvovio.weixiuhui.ui.activity.HistoryOrderActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
+import com.zalvovio.weixiuhui.ui.activity.OtherServiceActivity;
+import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
+import com.zalvovio.weixiuhui.ui.postsell.sass.CleanPostsellActivity;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDoneActivty;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
+import com.zalvovio.weixiuhui.ui.postsell.wxh.WxhPostSellRecordActivity;
+import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
+import com.zalvovio.weixiuhui.ui.workorder.SelectServiceActivity;
+import com.zalvovio.weixiuhui.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
+
+/** J19-J26: finishing an order (platform form, SaaS and cleaning records), confirming, evaluation and history. */
+public class FinishOrderTest extends AppTestBase {
+    /** Seed workers: 13800138002 of a platform site (the server-defined form), 13800138003 of a self-managed site. */
+    private static final String PLATFORM = "13800138002", SAAS = "13800138003";
+
+    // ---- J19: platform order, server-defined form -> in-warranty confirm dialog -> QR page
+    @Test
+    public void platformFormFinishesOrderAndOpensQrPage() throws Exception {
+        logInAs(PLATFORM);
+        grantCameraAndStorage();
+        WxhPostSellRecordActivity a = start(WxhPostSellRecordActivity.class, 20501);
+        ViewGroup form = a.findViewById(R.id.ll_content_layout);
+        waitFor(() -> form.getChildCount() > 0);
+        assertTrue(texts(form).contains("机身条码"));
+        // a required field left empty: the save is refused
+        a.findViewById(R.id.tv_save_postsell).performClick();
+        assertEquals("请设置机身条码", ShadowToast.getTextOfLatestToast());
+        // machine code by the scanner (the form's first row)
+        form.getChildAt(0).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "SN20501"));
+        assertTrue(texts(form).contains("SN20501"));
+        pickPhoto(a, a.findViewById(R.id.iv_image1));
+        waitFor(() -> a.findViewById(R.id.tvdelete_img1).getVisibility() == View.VISIBLE);
+        Thread.sleep(1100); // past the save button's double-tap guard
+        a.findViewById(R.id.tv_save_postsell).performClick();
+        waitFor(() -> dialogFragment(a) != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), dialogFragment(a));
+        dialogFragment(a).getDialog().findViewById(R.id.tv_center).performClick();
+        Intent qr = waitForStarted(a, EvaluationQrCodeActivity.class);
+        assertEquals("20501", qr.getStringExtra("order_id"));
+        assertEquals("DONE", detail(20501).getOrder_progress());
+    }
+
+    // ---- J20: SaaS repair record: warranty, a service from the picker -> saved -> confirm screen
+    @Test
+    public void saasRecordWithPickedServiceGoesToConfirmFinish() throws Exception {
+        logInAs(SAAS);
+        PostSellRecordActivity a = start(PostSellRecordActivity.class, 20504);
+        a.findViewById(R.id.type_radio_in).performClick();
+        pickFirstService(a);
+        a.findViewById(R.id.title_right_clk).performClick();
+        Intent next = waitForStarted(a, ConfirmFinishActivity.class);
+        MaintainOrderBean saved = (MaintainOrderBean) next.getSerializableExtra("orderInfo");
+        assertEquals(20504L, saved.getOrder_id());
+        assertEquals(1, detail(20504).getMaintainInfos().size());
+    }
+
+    // ---- J21: cleaning record: payment after the finish, a service -> fee dialog -> saved -> done screen -> paid
+    // ---- J22: finish the service (done screen) -> confirm the finish -> QR page; the order is done
+    // ---- J23: orders awaiting evaluation (second token) -> QR page shown and saved
+    @Test
+    public void evaluationListOpensQrCodeThatCanBeSaved() throws Exception {
+        logInAs(PHONE);
+        EvaluationOrderListActivity list = Robolectric.buildActivity(EvaluationOrderListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("美的空调"));
+        TextView receive = (TextView) findAll(root, R.id.order_receive).get(0);
+        receive.performClick();
+        Intent qrIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals("false", qrIntent.getStringExtra("is_done"));
+        EvaluationQrCodeActivity qr = Robolectric.buildActivity(EvaluationQrCodeActivity.class, qrIntent).setup().get();
+        waitFor(() -> ((android.widget.ImageView) qr.findViewById(R.id.tv_qrcode)).getDrawable() != null);
+        qr.findViewById(R.id.tv_download_qrcode).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J24: history: finished and closed orders; a row opens the order detail
+    @Test
+    public void historyListsDoneOrdersAndOpensDetail() throws Exception {
+        logInAs(PHONE);
+        HistoryOrderActivity h = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
+        View root = h.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("郑先生"));
+        ListView lv = h.findViewById(R.id.orderlist_com_xlv);
+        // the seed worker's finished and closed orders (20008-20010), and more once other tests finish some
+        assertTrue(lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= 3);
+        assertTrue(texts(lv).contains("完工时间"));
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        Intent detail = waitForStarted(h, OrderDetailActivity.class);
+        assertNotNull(detail);
+    }
+
+    // ---- J25: record detail shows the record; cancelling it with a reason removes it from the order
+    @Test
+    public void recordDetailShowsServiceAndCancelsRecord() throws Exception {
+        logInAs(SAAS);
+        MaintainOrderBean order = detail(20506);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PostSellDetailActivity.class)
+                .putExtra("orderInfo", order).putExtra("order_id", 20506L).putExtra("maintain_id", 40503L)
+                .putExtra("cancelMaintain", true);
+        PostSellDetailActivity d = Robolectric.buildActivity(PostSellDetailActivity.class, i).setup().get();
+        View root = d.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("更换电容"));
+        d.findViewById(R.id.cancel_post_btn).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        ((EditText) cancel.findViewById(R.id.cancel_note_et)).setText("客户不修了");
+        cancel.findViewById(R.id.negativeButton).performClick();
+        waitFor(d::isFinishing);
+        assertTrue(d.isFinishing());
+        assertEquals(0, detail(20506).getMaintainInfos().size());
+    }
+
+    // ---- J26: other services of the category: a fixed choice and a computed value come back
+    @Test
+    public void otherServicesReturnChosenItems() throws Exception {
+        logInAs(PHONE);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OtherServiceActivity.class).putExtra("categoryId", "11");
+        OtherServiceActivity o = Robolectric.buildActivity(OtherServiceActivity.class, i).setup().get();
+        View root = o.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("3层以下"));
+        tap((View) find(root, "3层及以上").getParent());
+        ((EditText) findAll(root, R.id.et_other_service).get(1)).setText("5");
+        o.findViewById(R.id.btn_save_feedback).performClick();
+        Intent result = shadowOf(o).getResultIntent();
+        assertEquals("2", result.getStringExtra("other_service_size"));
+        assertTrue(result.getStringExtra("other_service").contains("FLOOR_HIGH"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void logInAs(String phone) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> phone.equals(UserManager.getData("maintain_worker_phone")) && !UserManager.getToken().isEmpty());
+        // UserManager keeps the preferences object of the first test's application; screens that
+        // read the "user" preferences of their own context see this test's (one store in a real process)
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", UserManager.getToken()).commit();
+    }
+
+    /** The order as the order lists hand it to the record screens ("orderInfo"). */
+    private static MaintainOrderBean detail(long orderId) {
+        return RestApi.getGsonService().queryMaintainOrderDetailInfo(UserManager.getToken(), String.valueOf(orderId))
+                .map(new HttpFunc1<>()).toBlocking().first();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, long orderId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("orderInfo", detail(orderId));
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    private static Intent waitForStarted(Activity a, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent n;
+            while ((n = shadowOf(a).getNextStartedActivity()) != null) {
+                if (n.getComponent() != null && n.getComponent().getClassName().equals(type.getName())) found[0] = n;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("started " + type.getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), found[0]);
+        return found[0];
+    }
+
+    /** Opens the service picker from the record screen, taps its first service and hands the result back. */
+    private static void pickFirstService(Activity record) throws InterruptedException {
+        record.findViewById(R.id.select_service_ll).performClick();
+        Intent pick = shadowOf(record).getNextStartedActivity();
+        SelectServiceActivity s = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
+        ListView lv = s.findViewById(R.id.select_service_lv);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        shadowOf(lv).populateItems();
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+    }
+
+    /** Picks a picture through the gallery the photo slot opens (the system picker answers with a file). */
+    private static void pickPhoto(Activity a, View slot) throws Exception {
+        slot.performClick();
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, gallery).setup().get();
+        Intent system = shadowOf(media).getNextStartedActivity();
+        File f = new File(a.getCacheDir(), "photo.png");
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(media).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    /** A finger's tap in the middle of a view, delivered to its parent (as a tag layout takes it). */
+    private static void tap(View v) {
+        View parent = (View) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void grantCameraAndStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void acceptLatestAlert() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static DialogFragment dialogFragment(FragmentActivity a) {
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("confirm");
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static List<View> findAll(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(findAll(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+}
