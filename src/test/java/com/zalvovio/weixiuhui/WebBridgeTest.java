@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.artifex.mupdflib.MuPDFActivity;
+import com.github.dfqin.grantor.PermissionActivity;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.flutter.ShowFlutterActivity;
 import com.zalvovio.weixiuhui.ui.activity.HistoryOrderActivity;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -190,5 +192,19 @@ public class WebBridgeTest extends AppTestBase {
         send("audioRecordStop", null);
         assertEquals(View.GONE, recording.getVisibility());
         assertTrue(js("audioRecordDidCompleted(").startsWith("audioRecordDidCompleted("));
+    }
+
+    /** The camera permission not yet granted: Grantor's screen asks; refused, the tip's cancel tells the page. */
+    @Test
+    public void cameraPermissionAskedAndRefusedTellsThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        open(new Intent());
+        send("requestCamera", null);
+        PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, started(PermissionActivity.class)).setup().get();
+        ask.onRequestPermissionsResult(64, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        androidx.appcompat.app.AlertDialog tip = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        tip.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("requestCameraCallback({\"permissions\":\"false\"})", js("requestCamera"));
+        assertTrue(ask.isFinishing());
     }
 }
