@@ -30,6 +30,7 @@ import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
 import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
 import com.zalvovio.weixiuhui.http.bussnise.RestApi;
+import com.zalvovio.weixiuhui.ui.activity.EngineeringShowDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EvaluationOrderListActivity;
 import com.zalvovio.weixiuhui.ui.activity.EvaluationQrCodeActivity;
 import com.zalvovio.weixiuhui.ui.activity.HistoryOrderActivity;
@@ -139,6 +140,18 @@ public class FinishOrderTest extends AppTestBase {
         lv.performItemClick(lv.getChildAt(1), 1, 0);
         Intent detail = waitForStarted(h, OrderDetailActivity.class);
         assertNotNull(detail);
+    }
+
+    /** J24: a finished project from the history shows its finish remark and pictures. */
+    @Test
+    public void finishedProjectShowsRemarkAndPictures() throws Exception {
+        logInAs(PHONE);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EngineeringShowDetailActivity.class).putExtra("project_order_id", "3004");
+        EngineeringShowDetailActivity d = Robolectric.buildActivity(EngineeringShowDetailActivity.class, i).setup().get();
+        android.widget.GridView grid = d.findViewById(R.id.gv_pic);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(texts(d.getWindow().getDecorView()).contains("全部安装完成"));
     }
 
     // ---- J25: record detail shows the record; cancelling it with a reason removes it from the order

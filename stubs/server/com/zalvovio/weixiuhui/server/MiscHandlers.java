@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see Server): the rest. The app's update description
- * (app_download/checkUpdate.json); the pictures of an order's maintenance (upload, delete); the
+ * (app_download/checkUpdate.json); the pictures of an order's warranty (upload, delete); the
  * MHApi hosts' calls (gold of the day, guide and splash pictures, activation data); and, in Server,
  * a blank placeholder picture for every image path the app loads.
  */
@@ -33,21 +33,25 @@ class MiscHandlers {
             return Res.text("weixiuhui " + s(v, "updateName") + " (" + lng(v, "updateCode") + ")");
         });
 
-        // pictures of the order's maintenance record: imageN files, imageN_delete_flag = Y
+        // pictures of the order's warranty (the repair record's photo slots): imageN files,
+        // imageN_delete_flag = Y; the order keeps slot N under the name its beans read
+        // (guarantee_image_pathN, the 7th guarantee_image_paths7) and all slots, in order and
+        // comma-separated, in guarantee_image_paths
         r.raw("POST", "/wxh-worker-rest/rest/{token}/order/{orderId}/guarantee/image", q -> {
             JsonObject o = OrderHandlers.order(m, q, "orderId");
             for (Map.Entry<String, java.util.List<String>> e : q.values.entrySet()) {
                 String k = e.getKey();
                 if (k.matches("image\\d+_delete_flag") && e.getValue().contains("Y")) {
-                    o.addProperty("upload_image_path" + k.replaceAll("\\D", ""), "");
+                    o.addProperty(slot(k.replaceAll("\\D", "")), "");
                 }
             }
             int n = 0;
             for (String[] f : q.files) {
                 if (!f[0].matches("image\\d+")) continue;
-                o.addProperty("upload_image_path" + f[0].substring(5), "/upload/" + f[1]);
+                o.addProperty(slot(f[0].substring(5)), "/upload/" + f[1]);
                 n++;
             }
+            joinSlots(o);
             o.addProperty("update_datetime", now());
             return Res.text("上传成功" + n + "张");
         });
@@ -95,6 +99,18 @@ class MiscHandlers {
             if (!known) m.arr("activations").add(a);
             return Res.text(known ? "已激活" : "激活成功");
         });
+    }
+
+    /** The order's field of warranty picture slot n. */
+    private static String slot(String n) {
+        return "7".equals(n) ? "guarantee_image_paths7" : "guarantee_image_path" + n;
+    }
+
+    /** All the order's picture slots, in order and comma-separated, in guarantee_image_paths. */
+    static void joinSlots(JsonObject o) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 1; i <= 8; i++) all.append(i > 1 ? "," : "").append(s(o, slot(String.valueOf(i))));
+        o.addProperty("guarantee_image_paths", all.toString().replaceAll(",+$", ""));
     }
 
     private static JsonObject gold(Model m, Req q) {

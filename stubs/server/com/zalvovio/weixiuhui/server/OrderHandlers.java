@@ -412,7 +412,18 @@ class OrderHandlers {
         r.raw("GET", S + "/{order_id}/interactive", q -> {
             JsonObject o = order(m, q, "order_id");
             JsonObject a = new JsonObject();
-            a.add("orderInfo", view(m, o, true));
+            JsonObject info = view(m, o, true);
+            // the legacy order flow inserts its actions at fixed places: appointment actions first, then
+            // records and finish, warranty, taking and giving back, cancelling the appointment last;
+            // a checked-in order may be booked again
+            List<String> ops = new ArrayList<>();
+            for (JsonElement e : info.getAsJsonArray("canOperateTypes")) ops.add(e.getAsString());
+            if ("WORKER_CHECKIN".equals(s(o, "order_progress"))) ops.add("againAppointment");
+            List<String> rank = Arrays.asList("makeAppointment", "updateAppointment", "againAppointment", "orderFinishedConfirm",
+                    "orderPayedConfirm", "createMaintain", "maintainFinish", "editGuaranteeInfo");
+            ops.sort(Comparator.comparingInt(x -> rank.contains(x) ? rank.indexOf(x) : "cancelAppointment".equals(x) ? 99 : 50));
+            info.add("canOperateTypes", strings(ops));
+            a.add("orderInfo", info);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject rec : m.objs("orderRecords")) {
                 if (lng(rec, "orderId") != lng(o, "order_id")) continue;
@@ -515,11 +526,11 @@ class OrderHandlers {
         });
         r.raw("POST", S + "/{order_id}/appointment", q -> {
             JsonObject o = order(m, q, "order_id");
-            need(o, "WORKER_RECEIVE", "WORKER_APPOINTMENT");
+            need(o, "WORKER_RECEIVE", "WORKER_APPOINTMENT", "WORKER_CHECKIN");
             String time = q.s("appointment_datetime");
             if (millis(time) == 0) return Res.error(400, "预约时间格式不正确");
             o.addProperty("appointment_datetime", time);
-            move(m, o, "WORKER_APPOINTMENT", "预约上门时间：" + time
+            move(m, o, "WORKER_CHECKIN".equals(s(o, "order_progress")) ? "WORKER_CHECKIN" : "WORKER_APPOINTMENT", "预约上门时间：" + time
                     + (q.has("appointment_reason") ? "（" + q.s("appointment_reason") + "）" : ""));
             return Res.text("预约成功");
         });
@@ -606,6 +617,7 @@ class OrderHandlers {
                 if (i > 6) break;
                 o.addProperty("guarantee_image_path" + i, "/upload/" + f[1]);
             }
+            MiscHandlers.joinSlots(o);
             return Res.text("上传成功");
         });
 
@@ -647,7 +659,21 @@ class OrderHandlers {
             return Res.text("已确认收款");
         };
         r.raw("POST", W + "/{token}/order/{orderId}/orderPayedConfirm", payed);
-        r.raw("POST", S + "/{order_id}/orderPayedConfirm", payed);
+        // legacy: the customer's code confirms; a WeChat payment counts only once its charge is paid
+        r.raw("POST", S + "/{order_id}/orderPayedConfirm", q -> {
+            JsonObject o = order(m, q, "order_id");
+            need(o, "MAINTAIN_FINISHED", "CUSTOMER_PAYED");
+            String code = q.s("sms_verify_code");
+            if (code.isEmpty() || !code.equals(s(o, "finish_confirm_code"))) return Res.error(400, "验证码错误");
+            boolean weixin = "Y".equals(q.s("customer_pay_by_weixin"));
+            boolean paid = false;
+            for (JsonObject c : m.objs("charges")) {
+                if (s(c, "order_no").startsWith("order" + lng(o, "order_id") + "n") && bool(c, "paid")) paid = true;
+            }
+            if (weixin && !paid) return Res.error(400, "客户尚未完成微信支付");
+            payed(m, o, weixin ? "微信" : "现金");
+            return Res.text("已确认收款");
+        });
         r.raw("POST", S + "/{order_id}/sendFinishConfirmCodeSms", q -> {
             JsonObject o = order(m, q, "order_id");
             need(o, "MAINTAIN_FINISHED", "CUSTOMER_PAYED");
@@ -733,7 +759,8 @@ class OrderHandlers {
             List<String> images = new ArrayList<>();
             if (!s(f, "images").isEmpty()) images.addAll(Arrays.asList(s(f, "images").split(",")));
             for (String[] file : q.files) images.add("/upload/" + file[1]);
-            f.addProperty("images", String.join(",", images));
+            if (images.isEmpty()) f.remove("images"); // no pictures: none, as the app reads a present string as a list
+            else f.addProperty("images", String.join(",", images));
             f.addProperty("applyDatetime", now());
             record(m, o, "申请特殊费用");
             return Res.api("提交成功，等待审核", null);

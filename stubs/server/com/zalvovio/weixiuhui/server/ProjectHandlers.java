@@ -42,9 +42,8 @@ class ProjectHandlers {
             v.addProperty("categoryNum", String.valueOf(planned(p)));
             v.addProperty("finishedNumber", String.valueOf(finished(p)));
             a.add("projectOrder", v);
-            List<JsonObject> fin = new ArrayList<>();
-            for (JsonObject f : m.objs("projectFinishes")) if (s(f, "projectOrderNo").equals(s(p, "projectOrderNo"))) fin.add(f);
-            a.add("finishedInfo", array(fin));
+            // the screens read one finish record: the latest
+            for (JsonObject f : m.objs("projectFinishes")) if (s(f, "projectOrderNo").equals(s(p, "projectOrderNo"))) a.add("finishedInfo", f);
             return Res.api(a);
         });
         r.api("GET", PO + "/trace/{token}", q -> {

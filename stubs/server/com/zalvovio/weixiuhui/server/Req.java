@@ -32,6 +32,8 @@ class Req {
     final Map<String, List<String>> values = new LinkedHashMap<>();
     /** Uploaded files: part name -> file name. */
     final List<String[]> files = new ArrayList<>();
+    /** Uploaded files' contents, by file name. */
+    final Map<String, byte[]> fileData = new HashMap<>();
     JsonElement json;
     /** The server's own address as the client reached it, e.g. http://127.0.0.1:8080 */
     String base;
@@ -129,6 +131,7 @@ class Req {
             if (name != null) {
                 if (file != null) {
                     files.add(new String[]{name, file});
+                    fileData.put(file, Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd)));
                 } else {
                     String v = new String(Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd)),
                             StandardCharsets.UTF_8);

@@ -29,6 +29,8 @@ public class Server {
     private final ExecutorService pool;
     private final Router router = new Router();
     final Model model;
+    /** Uploaded pictures by their path (/upload/name), served back as they came; other pictures are a blank one. */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Server(Model model) throws IOException {
         this.model = model;
@@ -88,7 +90,8 @@ public class Server {
             Req q = Req.read(ex);
             m = router.match(q.method, q.segments);
             if (m == null && "GET".equals(q.method) && q.path.toLowerCase().matches(".*\\.(png|jpe?g|gif|webp|bmp)$")) {
-                res = Res.png(Png.blank());
+                byte[] uploaded = uploads.get(q.path);
+                res = Res.png(uploaded != null ? uploaded : Png.blank());
             } else if (m == null) {
                 res = Res.error(404, "not found: " + q.method + " " + q.path);
             } else {
@@ -105,6 +108,7 @@ public class Server {
                         }
                     }
                     res = m.route.handler.handle(q);
+                    if (res.status == 200) q.fileData.forEach((f, d) -> uploads.put("/upload/" + f, d));
                 }
             }
         } catch (Res.Fail f) {

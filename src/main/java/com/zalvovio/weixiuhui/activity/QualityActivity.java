@@ -445,8 +445,8 @@ public class QualityActivity extends BaseActivity {
 		// A model picked in ProductModelActivity comes back through the "model" preferences, read
 		// here when this screen becomes visible again. The preferences are cleared right after
 		// reading, so a later onStart does not apply the same model twice.
-		if (!"".equals(model_sp.getString("lianbao_product_model", ""))) {
-			product_model_tv.setText(model_sp.getString("lianbao_product_model", ""));
+		if (!"".equals(model_sp.getString("tvProductModel", ""))) {
+			product_model_tv.setText(model_sp.getString("tvProductModel", ""));
 			product_model_tv.setTextColor(Color.BLACK);
 			
 			model_sp.edit().clear().commit();
