@@ -118,6 +118,16 @@ public class WalletMoreTest extends AppTestBase {
         assertEquals(1, ((ListView) settle.findViewById(R.id.lv_settle)).getAdapter().getCount());
     }
 
+    /** J41: the wallet's 申请付款 row opens the commission ledger on the device's month, with its records. */
+    @Test
+    public void b2_ledgerOpensOnThisMonthsRecords() throws Exception {
+        logInBoth();
+        NewPayDetailActivity ledger = open(NewPayDetailActivity.class, new Intent().putExtra("tabIndex", 0));
+        ListView lv = ledger.findViewById(R.id.npdlv_paydetail);
+        waitFor(() -> lv.getVisibility() == View.VISIBLE && lv.getCount() > 0);
+        assertTrue(lv.getCount() > 0);
+    }
+
     @Test
     public void c_payoutNeedsPayeeCardThenIsAccepted() throws Exception {
         logInBoth();

@@ -11,18 +11,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class Model {
     static final String SEED = "stubs/server/seed.json";
@@ -44,6 +52,10 @@ class Model {
         if (!f.isFile()) f = new File(System.getProperty("user.dir"), SEED);
         String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         Model m = new Model(JsonParser.parseString(text).getAsJsonObject());
+        // The seed's dates move by whole months into the real clock's month (days and times
+        // stay), so the screens that list by the device's month find this month's records.
+        LocalDate seedDay = LocalDate.parse(str(m.root, "now").substring(0, 10));
+        toThisMonth(m.root, "", ChronoUnit.MONTHS.between(seedDay.withDayOfMonth(1), LocalDate.now().withDayOfMonth(1)));
         // The model's clock starts at the seed's "now" and runs on from there, so the seed's dates
         // (today's appointments, this month's records) keep their meaning.
         try {
@@ -52,6 +64,29 @@ class Model {
             offset = 0;
         }
         return m;
+    }
+
+    private static final Pattern DAY = Pattern.compile("\\b(?:19|20)\\d\\d-\\d\\d-\\d\\d");
+
+    /** Moves the dates of e (date texts, and epoch milliseconds under a *time / *date name) by months. */
+    private static JsonElement toThisMonth(JsonElement e, String key, long months) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String k : new ArrayList<>(o.keySet())) o.add(k, toThisMonth(o.get(k), k, months));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, toThisMonth(a.get(i), key, months));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher d = DAY.matcher(e.getAsString());
+            StringBuffer b = new StringBuffer();
+            while (d.find()) d.appendReplacement(b, LocalDate.parse(d.group()).plusMonths(months).toString());
+            return new JsonPrimitive(d.appendTail(b).toString());
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() && key.toLowerCase().matches(".*(time|date)")
+                && e.getAsLong() > 1_000_000_000_000L) {
+            ZonedDateTime t = Instant.ofEpochMilli(e.getAsLong()).atZone(ZoneId.systemDefault()).plusMonths(months);
+            return new JsonPrimitive(t.toInstant().toEpochMilli());
+        }
+        return e;
     }
 
     /** Back to the seed's data (sessions stay): each test class starts from the same data. */
