@@ -1,7 +1,11 @@
 package com.zalvovio.weixiuhui;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,7 +17,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,12 +47,43 @@ public abstract class AppTestBase {
 
     /** Logs the seed worker in through the login screen, as a user does; returns the token. */
     protected static String logIn() throws InterruptedException {
+        return logInAs(PHONE);
+    }
+
+    /**
+     * Logs the worker with this phone in through the login screen; returns the token. UserManager
+     * keeps the preferences object of the first test's application in a static; the screens that
+     * read the "user" preferences of their own context get the same values, as in the app's one
+     * process.
+     */
+    protected static String logInAs(String phone) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_edit)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.user_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> !UserManager.getToken().isEmpty());
+        waitFor(() -> phone.equals(UserManager.getData("maintain_worker_phone")) && !UserManager.getToken().isEmpty());
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit();
+        for (Map.Entry<String, ?> x : UserManager.getUserPreference().getAll().entrySet()) {
+            if (x.getValue() instanceof String) e.putString(x.getKey(), (String) x.getValue());
+            else if (x.getValue() instanceof Long) e.putLong(x.getKey(), (Long) x.getValue());
+            else if (x.getValue() instanceof Boolean) e.putBoolean(x.getKey(), (Boolean) x.getValue());
+            else if (x.getValue() instanceof Integer) e.putInt(x.getKey(), (Integer) x.getValue());
+        }
+        e.commit();
         return UserManager.getToken();
+    }
+
+    /** The next screen of that class that a started (screens started meanwhile by others are passed over). */
+    protected static Intent next(Activity a, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("started " + screen.getSimpleName(), found[0]);
+        return found[0];
     }
 
     /** Runs the main looper (and lets background requests finish) until the condition holds. */

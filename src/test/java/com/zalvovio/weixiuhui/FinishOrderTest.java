@@ -36,15 +36,11 @@ import com.zalvovio.weixiuhui.ui.activity.EvaluationQrCodeActivity;
 import com.zalvovio.weixiuhui.ui.activity.HistoryOrderActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.OtherServiceActivity;
-import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
-import com.zalvovio.weixiuhui.ui.postsell.sass.CleanPostsellActivity;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
-import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDoneActivty;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.postsell.wxh.WxhPostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
 import com.zalvovio.weixiuhui.ui.workorder.SelectServiceActivity;
-import com.zalvovio.weixiuhui.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,7 +83,7 @@ public class FinishOrderTest extends AppTestBase {
         waitFor(() -> dialogFragment(a) != null);
         assertNotNull(ShadowToast.getTextOfLatestToast(), dialogFragment(a));
         dialogFragment(a).getDialog().findViewById(R.id.tv_center).performClick();
-        Intent qr = waitForStarted(a, EvaluationQrCodeActivity.class);
+        Intent qr = next(a, EvaluationQrCodeActivity.class);
         assertEquals("20501", qr.getStringExtra("order_id"));
         assertEquals("DONE", detail(20501).getOrder_progress());
     }
@@ -100,7 +96,7 @@ public class FinishOrderTest extends AppTestBase {
         a.findViewById(R.id.type_radio_in).performClick();
         pickFirstService(a);
         a.findViewById(R.id.title_right_clk).performClick();
-        Intent next = waitForStarted(a, ConfirmFinishActivity.class);
+        Intent next = next(a, ConfirmFinishActivity.class);
         MaintainOrderBean saved = (MaintainOrderBean) next.getSerializableExtra("orderInfo");
         assertEquals(20504L, saved.getOrder_id());
         assertEquals(1, detail(20504).getMaintainInfos().size());
@@ -138,7 +134,7 @@ public class FinishOrderTest extends AppTestBase {
         assertTrue(lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= 3);
         assertTrue(texts(lv).contains("完工时间"));
         lv.performItemClick(lv.getChildAt(1), 1, 0);
-        Intent detail = waitForStarted(h, OrderDetailActivity.class);
+        Intent detail = next(h, OrderDetailActivity.class);
         assertNotNull(detail);
     }
 
@@ -192,19 +188,8 @@ public class FinishOrderTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void logInAs(String phone) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_edit)).setText(phone);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> phone.equals(UserManager.getData("maintain_worker_phone")) && !UserManager.getToken().isEmpty());
-        // UserManager keeps the preferences object of the first test's application; screens that
-        // read the "user" preferences of their own context see this test's (one store in a real process)
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", UserManager.getToken()).commit();
-    }
-
     /** The order as the order lists hand it to the record screens ("orderInfo"). */
-    private static MaintainOrderBean detail(long orderId) {
+    static MaintainOrderBean detail(long orderId) {
         return RestApi.getGsonService().queryMaintainOrderDetailInfo(UserManager.getToken(), String.valueOf(orderId))
                 .map(new HttpFunc1<>()).toBlocking().first();
     }
@@ -214,21 +199,8 @@ public class FinishOrderTest extends AppTestBase {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    private static Intent waitForStarted(Activity a, Class<?> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent n;
-            while ((n = shadowOf(a).getNextStartedActivity()) != null) {
-                if (n.getComponent() != null && n.getComponent().getClassName().equals(type.getName())) found[0] = n;
-            }
-            return found[0] != null;
-        });
-        assertNotNull("started " + type.getSimpleName() + "; toast: " + ShadowToast.getTextOfLatestToast(), found[0]);
-        return found[0];
-    }
-
     /** Opens the service picker from the record screen, taps its first service and hands the result back. */
-    private static void pickFirstService(Activity record) throws InterruptedException {
+    static void pickFirstService(Activity record) throws InterruptedException {
         record.findViewById(R.id.select_service_ll).performClick();
         Intent pick = shadowOf(record).getNextStartedActivity();
         SelectServiceActivity s = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
@@ -263,7 +235,7 @@ public class FinishOrderTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void grantCameraAndStorage() {
+    static void grantCameraAndStorage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

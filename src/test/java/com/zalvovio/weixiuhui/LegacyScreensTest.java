@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -60,21 +59,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** Screens of other versions (activity/, ui/main/old), started by their intents as the host would. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LegacyScreensTest extends AppTestBase {
-
-    /**
-     * Logs the seed worker in; the legacy screens read the token from the "user" preferences of
-     * this test's application (UserManager keeps the first test's).
-     */
-    static String login() throws InterruptedException {
-        String token = logIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", token).commit();
-        return token;
-    }
 
     static String all(View v) {
         StringBuilder b = new StringBuilder();
@@ -90,18 +78,6 @@ public class LegacyScreensTest extends AppTestBase {
     static void toast(String text) throws InterruptedException {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
-    }
-
-    static Intent next(Activity a, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        assertNotNull(screen.getName(), found[0]);
-        return found[0];
     }
 
     /** Taps the list row showing the text. */
@@ -161,7 +137,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** J48: the old main's parts and self tabs, its search, wallet and log out. */
     @Test
     public void a_oldMainShowsPartsAndSelfAndLeadsOn() throws Exception {
-        login();
+        logIn();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OldMainActivity.class.getName(), started.getComponent().getClassName());
         OldMainActivity old = Robolectric.buildActivity(OldMainActivity.class, started).setup().get();
@@ -185,7 +161,7 @@ public class LegacyScreensTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h800dp")   // the pool ignores taps on the two rows at the bottom of the screen
     public void b_poolOrderIsGrabbedAndBookedInItsFlow() throws Exception {
-        login();
+        logIn();
         OrderPoolActivity pool = Robolectric.buildActivity(OrderPoolActivity.class).setup().get();
         tapRow(pool.findViewById(R.id.order_listview), "褚女士");
         Intent i = next(pool, OrderFlowActivity.class);
@@ -207,7 +183,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** J49: a booked visit is cancelled, then the order is given back; the pool no longer lists it. */
     @Test
     public void c_appointmentIsCancelledAndOrderGivenBack() throws Exception {
-        login();
+        logIn();
         OrderFlowActivity f = flow(20004L);
         action(f, "取消预约");
         Dialog cancel = ShadowDialog.getLatestDialog();
@@ -243,7 +219,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** J49 finish, J50 payment: finishing a serviced order opens the payment screen; a WeChat payment is not paid. */
     @Test
     public void e_finishedServiceAsksForPaymentWhichStaysUnpaid() throws Exception {
-        String token = login();
+        String token = logIn();
         HashMap<String, String> record = new HashMap<>();
         record.put("inGuaranteePeriod", "N");
         record.put("maintainServiceName", "更换电容");
@@ -272,7 +248,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** J50: warranty information with a model from the model picker is saved and shown again. */
     @Test
     public void d_warrantyInformationIsSavedAndShownAgain() throws Exception {
-        login();
+        logIn();
         OrderFlowActivity f = flow(20005L);
         action(f, "质保信息");
         Intent qi = next(f, QualityActivity.class);
@@ -349,7 +325,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** J52: self centre and information (log out), about us, the accessory list's way back to the pool. */
     @Test
     public void g_selfInformationAboutAndAccessoryList() throws Exception {
-        login();
+        logIn();
         SelfActivity self = Robolectric.buildActivity(SelfActivity.class).setup().get();
         waitFor(() -> screen(self).contains("张师傅"));
         assertTrue(screen(self), screen(self).contains("13800138000|"));
@@ -375,7 +351,7 @@ public class LegacyScreensTest extends AppTestBase {
     /** An unknown token sends the order pool back to the login screen. */
     @Test
     public void h_unknownTokenSendsPoolToLogin() throws Exception {
-        login();
+        logIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", "nosuchtoken").commit();
         OrderPoolActivity pool = Robolectric.buildActivity(OrderPoolActivity.class).setup().get();
         next(pool, LoginActivity.class);

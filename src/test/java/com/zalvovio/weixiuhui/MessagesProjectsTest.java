@@ -33,14 +33,9 @@ import com.zalvovio.weixiuhui.ui.activity.IdentificationDoneDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.IdentifyOrderListActivity;
 import com.zalvovio.weixiuhui.ui.workorder.IdentifyActivityOld;
 import com.zalvovio.weixiuhui.ui.workorder.IdentifyDetailActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderComplainAndRemindDetailActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderComplainListActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderNoticeDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderNoticeListActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderRemindHomeListActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderRemindListActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderTimeoutRecordListActivity;
 import com.zalvovio.weixiuhui.ui.workorder.OrderEventActivity;
 
 import org.junit.Test;
@@ -84,18 +79,6 @@ public class MessagesProjectsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         RecyclerView rv = a.findViewById(R.id.recycler_list);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
-    }
-
-    /** The next activity started, once it is one of class c (some are started after a request). */
-    static Intent next(Activity a, Class<?> c) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i = shadowOf(a).getNextStartedActivity();
-            if (i != null && c.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        assertNotNull("no " + c.getSimpleName() + " started", found[0]);
-        return found[0];
     }
 
     static int rows(Activity a) {

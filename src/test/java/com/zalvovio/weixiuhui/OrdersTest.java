@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,10 +26,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvovio.weixiuhui.ui.activity.OrderActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderCheckInActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
-import com.zalvovio.weixiuhui.ui.activity.OrderFeedBackActivity;
 import com.zalvovio.weixiuhui.ui.activity.RoutePlanActivity;
 import com.zalvovio.weixiuhui.ui.activity.ScheduleActivity;
-import com.zalvovio.weixiuhui.ui.activity.SearchOrderActivity;
 import com.zalvovio.weixiuhui.ui.fragment.OrderItemFragment;
 
 import org.junit.Test;
@@ -105,19 +101,6 @@ public class OrdersTest extends AppTestBase {
             return text == null ? l.getChildCount() > 0 : row(l, text) != null;
         });
         return l;
-    }
-
-    /** The next screen of that class started (screens started meanwhile by others are passed over). */
-    static Intent next(Activity a, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        assertNotNull(screen.getName(), found[0]);
-        return found[0];
     }
 
     static void toast(String text) throws InterruptedException {

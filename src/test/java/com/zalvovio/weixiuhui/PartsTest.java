@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.http.bean.accessory.siteworker.CategoryBean;
 import com.zalvovio.weixiuhui.http.bean.accessory.siteworker.CategoryBrandBean;
@@ -39,36 +37,16 @@ import com.zalvovio.weixiuhui.ui.activity.SitePartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Parts (jobs J33-J38): applying, pickers, the site worker's parts, the warehouse, returns, the deposit. */
 @Config(qualifiers = "w400dp-h1000dp")
 public class PartsTest extends AppTestBase {
-
-    /**
-     * Logs the seed worker in. The app's UserManager keeps its preferences object in a static,
-     * which outlives Robolectric's per-test application; the screens that read the "user"
-     * preferences of their own context get the same values, as in the app's single process.
-     */
-    static String login() throws InterruptedException {
-        String token = logIn();
-        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit();
-        for (Map.Entry<String, ?> x : UserManager.getUserPreference().getAll().entrySet()) {
-            if (x.getValue() instanceof String) e.putString(x.getKey(), (String) x.getValue());
-            else if (x.getValue() instanceof Long) e.putLong(x.getKey(), (Long) x.getValue());
-            else if (x.getValue() instanceof Boolean) e.putBoolean(x.getKey(), (Boolean) x.getValue());
-            else if (x.getValue() instanceof Integer) e.putInt(x.getKey(), (Integer) x.getValue());
-        }
-        e.commit();
-        return token;
-    }
 
     /** The shown texts under v, in layout order. */
     static List<String> texts(View v) {
@@ -126,7 +104,7 @@ public class PartsTest extends AppTestBase {
     /** J36: the warehouse shows its totals, the deposit and the spare stock; a shipped part order is received. */
     @Test
     public void warehouseReceivesAShippedPartOrder() throws Exception {
-        login();
+        logIn();
         AccessoriesWarehouseActivity a = Robolectric.buildActivity(AccessoriesWarehouseActivity.class).setup().get();
         waitText(a, "室外风机电容");
         waitText(a, "4200.00");
@@ -146,7 +124,7 @@ public class PartsTest extends AppTestBase {
     /** J35: the site worker's parts in stock, and an application being delivered is confirmed. */
     @Test
     public void siteWorkerConfirmsDelivery() throws Exception {
-        login();
+        logIn();
         SitePartActivity a = Robolectric.buildActivity(SitePartActivity.class).setup().get();
         waitText(a, "室外风机电容");
         tap(a, "申请中");
@@ -160,7 +138,7 @@ public class PartsTest extends AppTestBase {
     /** J38: deposit history and recharge reviews; a recharge application then shows among the reviews. */
     @Test
     public void rechargeApplicationShowsInReviews() throws Exception {
-        login();
+        logIn();
         AccessoryChargeActivity c = Robolectric.buildActivity(AccessoryChargeActivity.class).setup().get();
         ((EditText) c.findViewById(R.id.edt_charge_amont)).setText("1234");
         ((TextView) c.findViewById(R.id.tv_chargetime)).setText("2020-06-15");
@@ -219,7 +197,7 @@ public class PartsTest extends AppTestBase {
     /** J33: a spare-parts application: part picked, remark and receiving address given, sent; the warehouse lists it. */
     @Test
     public void spareApplicationIsSentAndListed() throws Exception {
-        login();
+        logIn();
         ApplyAccessoryActivity apply = Robolectric.buildActivity(ApplyAccessoryActivity.class).setup().get();
         apply.findViewById(R.id.rl_part).performClick();
         AccessorySelectActivity sel = runFor(apply, AccessorySelectActivity.class);
@@ -252,7 +230,7 @@ public class PartsTest extends AppTestBase {
     /** J34: pickers: category then brand (the brand comes back through the category screen), and the product model. */
     @Test
     public void pickersReturnCategoryBrandAndModel() throws Exception {
-        login();
+        logIn();
         SelectCategoryActivity cat = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
         waitText(cat, "空调");
         tapRow(cat, "空调");
@@ -278,7 +256,7 @@ public class PartsTest extends AppTestBase {
     /** J37: old parts to return are picked in the warehouse and sent back with a courier; the batch number is shown. */
     @Test
     public void oldPartIsReturnedWithCourier() throws Exception {
-        login();
+        logIn();
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
                 new Intent().putExtra("position", 2)).setup().get();
         waitText(w, "加热管");
@@ -300,7 +278,7 @@ public class PartsTest extends AppTestBase {
     /** J35/J36 rule: a cancellation needs a reason; with one the application leaves the site worker's list and the warehouse's. */
     @Test
     public void cancellingAnApplicationNeedsAReason() throws Exception {
-        login();
+        logIn();
         SitePartActivity a = Robolectric.buildActivity(SitePartActivity.class).setup().get();
         tap(a, "申请中");
         waitText(a, "WX00020003");
@@ -331,7 +309,7 @@ public class PartsTest extends AppTestBase {
     /** J37: unused spare parts are picked in the warehouse and sent back (carried by hand); they leave the spare stock. */
     @Test
     public void spareNewPartIsSentBack() throws Exception {
-        login();
+        logIn();
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class).setup().get();
         waitText(w, "排水泵");
         tap(w, "退新件");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalvovio.weixiuhui.FinishOrderTest.detail;
+import static com.zalvovio.weixiuhui.FinishOrderTest.grantCameraAndStorage;
+import static com.zalvovio.weixiuhui.FinishOrderTest.pickFirstService;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,27 +31,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duoyi.provider.qrscan.camera.StandInCamera;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.zalvovio.weixiuhui.app.UserManager;
-import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
-import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
-import com.zalvovio.weixiuhui.http.bussnise.RestApi;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.ApplyAccessoryActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.common.ManualInputCodingActivity;
 import com.zalvovio.weixiuhui.ui.common.MipcaActivityCapture;
 import com.zalvovio.weixiuhui.ui.common.ShowPicture;
-import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.settle.wallet.InvoiceInfoActivity;
 import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
-import com.zalvovio.weixiuhui.ui.workorder.SelectServiceActivity;
 import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
 
 import org.junit.FixMethodOrder;
@@ -171,7 +167,7 @@ public class ToolsTest extends AppTestBase {
 
         // the record's next screen finishes the order, its detail collects the payment; the done order's
         // detail lists the picture, which a tap shows full screen
-        ConfirmFinishActivity confirm = Robolectric.buildActivity(ConfirmFinishActivity.class, started(record, ConfirmFinishActivity.class)).setup().get();
+        ConfirmFinishActivity confirm = Robolectric.buildActivity(ConfirmFinishActivity.class, next(record, ConfirmFinishActivity.class)).setup().get();
         confirm.findViewById(R.id.confirm_payed_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "CUSTOMER_PAYED".equals(detail(20504).getOrder_progress()));
@@ -233,23 +229,10 @@ public class ToolsTest extends AppTestBase {
         idle();
     }
 
-    /** The next started activity of class type (waiting for the request that starts it). */
-    private static Intent started(Activity a, Class<?> type) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent n; (n = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (n.getComponent() != null && n.getComponent().getClassName().equals(type.getName())) found[0] = n;
-            }
-            return found[0] != null;
-        });
-        assertNotNull("started " + type.getSimpleName(), found[0]);
-        return found[0];
-    }
-
     /** The order's detail, opened as the order lists open it. */
     private static OrderDetailActivity openDetail(Activity from) throws InterruptedException {
         OrderDetailActivity.Companion.forward(from, 20504L);
-        return Robolectric.buildActivity(OrderDetailActivity.class, started(from, OrderDetailActivity.class)).setup().get();
+        return Robolectric.buildActivity(OrderDetailActivity.class, next(from, OrderDetailActivity.class)).setup().get();
     }
 
     /** The width of the picture an image view shows; -1 when it shows none. */
@@ -267,40 +250,10 @@ public class ToolsTest extends AppTestBase {
         }
     }
 
-    private static void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void logInAs(String phone) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_edit)).setText(phone);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> phone.equals(UserManager.getData("maintain_worker_phone")) && !UserManager.getToken().isEmpty());
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("token", UserManager.getToken()).commit();
-    }
-
-    private static MaintainOrderBean detail(long orderId) {
-        return RestApi.getGsonService().queryMaintainOrderDetailInfo(UserManager.getToken(), String.valueOf(orderId))
-                .map(new HttpFunc1<>()).toBlocking().first();
-    }
-
     /** The record screen as the order lists open it ("orderInfo"). */
     private static PostSellRecordActivity start(long orderId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostSellRecordActivity.class).putExtra("orderInfo", detail(orderId));
         return Robolectric.buildActivity(PostSellRecordActivity.class, i).setup().get();
-    }
-
-    private static void pickFirstService(Activity record) throws InterruptedException {
-        record.findViewById(R.id.select_service_ll).performClick();
-        Intent pick = shadowOf(record).getNextStartedActivity();
-        SelectServiceActivity s = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
-        ListView lv = s.findViewById(R.id.select_service_lv);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-        shadowOf(lv).populateItems();
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
     }
 
     /** The phone's gallery: a new row keeps its DATA column (the file); a row's DATA is the picture's file. */
