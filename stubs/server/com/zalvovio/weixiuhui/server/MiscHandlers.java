@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (see Server): the rest. The app's update description
  * (app_download/checkUpdate.json); the pictures of an order's warranty (upload, delete); the
  * MHApi hosts' calls (gold of the day, guide and splash pictures, activation data); and, in Server,
- * a blank placeholder picture for every image path the app loads.
+ * the uploaded pictures as they came, and a blank placeholder picture for every other image path.
  */
 package com.zalvovio.weixiuhui.server;
 

@@ -652,7 +652,7 @@ class OrderHandlers {
             return Res.text("完工成功");
         });
         Server.Handler payed = q -> {
-            JsonObject o = order(m, q, q.params.containsKey("orderId") ? "orderId" : "order_id");
+            JsonObject o = order(m, q, "orderId");
             // the worker confirms the customer's payment, right after finishing the service too
             need(o, "MAINTAIN_FINISHED", "CUSTOMER_PAYED");
             payed(m, o, "");
