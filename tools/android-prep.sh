@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Prepares the Android parts of the Maven build (run by pom.xml at generate-sources):
-# the sources less the left-out files, the AAR classes on the class path, R by aapt, and the
-# relocated kotlin-android-extensions plugin.  Usage: android-prep.sh BUILD_DIR "LEFT_OUT..."
+# the stand-ins' sources, the AAR classes on the class path, R by aapt, and the
+# relocated kotlin-android-extensions plugin.  Usage: android-prep.sh BUILD_DIR
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$1"; B=$(cd "$1" && pwd)
@@ -9,12 +9,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt2 >/dev/null && [ -f $FRAMEWORK ] || {
   echo "android-prep.sh: needs Debian's aapt2 (package aapt) and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
 
-# 1. src/main/java less the files left out for now
-rm -rf "$B/src-main"
-cp -al "$base/src/main/java" "$B/src-main" 2>/dev/null || cp -a "$base/src/main/java" "$B/src-main"
-( cd "$B/src-main"; shopt -s globstar nullglob; for p in ${2:-}; do rm -rf -- $p; done )
-
-# the stand-ins of stubs/libs/<library>/ merged into one source root (kotlinc looks Java classes up by folder)
+# 1. the stand-ins of stubs/libs/<library>/ merged into one source root (kotlinc looks Java classes up by folder)
 rm -rf "$B/src-stubs"; mkdir -p "$B/src-stubs"
 for d in "$base"/stubs/libs/*/; do cp -al "$d". "$B/src-stubs/" 2>/dev/null || cp -a "$d". "$B/src-stubs/"; done
 

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalvovio.weixiuhui.R;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -27,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Robolectric is the app's host here: this starts the launcher activity that the manifest names,
  * prints the texts of its screen and writes its picture to target/screens/ (first the screen as it
- * opens, then as it stands a few seconds later). Run by {@link Start}; its name has no Test suffix,
+ * opens, then as it stands a few seconds later, then, on a first run, past the guide). Run by {@link Start}; its name has no Test suffix,
  * so the test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +47,24 @@ public class StartScreen {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         show(activity, "start-1");
+        settle();
+        show(activity, "start-2");
+        // as a user does: swipe the guide to its last page and tap its button
+        ViewPager guide = activity.findViewById(R.id.splase_viewpager);
+        if (guide.isShown()) {
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            settle();
+            activity.findViewById(R.id.splase_start_btn).performClick();
+            settle();
+            show(activity, "start-3");
+        }
+    }
+
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
-        Activity top = shadowOf(activity).getNextStartedActivity() != null ? activity : activity;
-        show(top, "start-2");
     }
 
     static void show(Activity activity, String name) throws Exception {

@@ -15,7 +15,7 @@ import com.zalvovio.weixiuhui.adapter.OrderPartListAdapter;
 import com.zalvovio.weixiuhui.adapter.PayedServiceListAdapter;
 import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.http.bean.PartDetailBean;
-import com.zalvovio.weixiuhui.http.bean.ServicePayedBean;
+import com.zalvovio.weixiuhui.http.bean.ServiceDetailBean;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.util.HttpUtil;
 import com.zalvovio.weixiuhui.util.RegularUtil;
@@ -38,7 +38,7 @@ public class ConfirmFinishActivity extends BaseActivity {
 	private TextView fa_wrench,fa_headphones,fa_file_powerpoint_o,fa_envelope,fa_question_circle;
 	private ArrayList<PartDetailBean> partDetailBeans;
 	private ArrayList<PartDetailBean> select_depot_part_list,select_apply_part_list,select_self_part_list;
-	private ArrayList<ServicePayedBean> serviceBeans;
+	private ArrayList<ServiceDetailBean> serviceBeans;
 	private OrderBean orderBean;
 	private HashMap<String,String> confirm_map;
 	private EditText confrim_code_et;
@@ -100,7 +100,7 @@ public class ConfirmFinishActivity extends BaseActivity {
 		select_depot_part_list = new ArrayList<PartDetailBean>();
 		select_apply_part_list = new ArrayList<PartDetailBean>();
 		select_self_part_list = new ArrayList<PartDetailBean>();
-		serviceBeans = new ArrayList<ServicePayedBean>();
+		serviceBeans = new ArrayList<ServiceDetailBean>();
 		token = user_sp.getString("token", "");
 	}
 
@@ -254,7 +254,7 @@ public class ConfirmFinishActivity extends BaseActivity {
 	}
 	
 	class getServiceTask extends AsyncTask<Void, Void, Void>{
-		private ArrayList<ServicePayedBean> result_data;
+		private ArrayList<ServiceDetailBean> result_data;
 
 		@Override
 		protected void onPreExecute() {

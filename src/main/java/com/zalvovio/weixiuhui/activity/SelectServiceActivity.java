@@ -93,7 +93,11 @@ public class SelectServiceActivity extends BaseActivity {
         title_middle_tv.setText("选择服务");
         title_right_tv.setText("确定");
         select_service_lv = (ListView) findViewById(R.id.select_service_lv);
-        selectServiceAdapter = new SelectServiceAdapter(this, serviceBeans, order_type);
+        selectServiceAdapter = new SelectServiceAdapter(this, serviceBeans, order_type, null, position -> {
+            selectServiceAdapter.SelectIndex(position);
+            selectServiceAdapter.notifyDataSetChanged();
+            selectServiceAdapter.setSelect_position(position);
+        });
         select_service_lv.setAdapter(selectServiceAdapter);
         title_right_icon.setText(getResources().getString(R.string.fa_check));
         title_right_background.setBackgroundDrawable(getResources().getDrawable(R.drawable.while_corner_stroke));
