@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -172,21 +171,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("下载完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    private static WebView webViewIn(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webViewIn(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void deepLinksOpenTheirPageOrTheLauncherPage() throws Exception {
         WebPageModule page = Robolectric.buildActivity(WebPageModule.class).setup().get();
-        WebView web = webViewIn(page.getWindow().getDecorView());
+        WebView web = firstOf(page.getWindow().getDecorView(), WebView.class);
         String url = System.getProperty("wxh.host") + "/activity/summer.html";
         LinkProperties link = new LinkProperties();
         link.addControlParameter("View", "web");

@@ -187,7 +187,7 @@ public class LegacyScreensTest extends AppTestBase {
         OrderFlowActivity f = flow(20004L);
         action(f, "取消预约");
         Dialog cancel = ShadowDialog.getLatestDialog();
-        findEdit(cancel.getWindow().getDecorView()).setText("客户出差");
+        firstOf(cancel.getWindow().getDecorView(), EditText.class).setText("客户出差");
         byText(cancel.getWindow().getDecorView(), "确定").performClick();
         toast("已取消预约");
         waitFor(() -> screen(f).contains("预约时间"));
@@ -203,17 +203,6 @@ public class LegacyScreensTest extends AppTestBase {
         OrderPoolActivity pool = Robolectric.buildActivity(OrderPoolActivity.class).setup().get();
         waitFor(() -> screen(pool).contains("李女士"));
         assertFalse(screen(pool).contains("13911110004"));
-    }
-
-    static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     /** J49 finish, J50 payment: finishing a serviced order opens the payment screen; a WeChat payment is not paid. */

@@ -130,7 +130,7 @@ public class MessagesProjectsTest extends AppTestBase {
         assertTrue(screen(events), screen(events).contains("上门迟到一小时"));
         events.findViewById(R.id.tv_reply).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText reply = findEdit(d.getWindow().getDecorView());
+        EditText reply = firstOf(d.getWindow().getDecorView(), EditText.class);
         reply.setText("已与客户道歉");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen(events).contains("回复：已与客户道歉"));
@@ -308,14 +308,5 @@ public class MessagesProjectsTest extends AppTestBase {
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
     }
 }
