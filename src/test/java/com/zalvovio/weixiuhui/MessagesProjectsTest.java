@@ -155,11 +155,15 @@ public class MessagesProjectsTest extends AppTestBase {
         waitFor(() -> "签到".contentEquals(two.getText()) && screen(detail).contains("预约时间"));
         assertEquals("签到", two.getText().toString());
         two.performClick();
+        System.setProperty("wxh.location.lat", "39.9963"); // at the project's address
+        System.setProperty("wxh.location.lng", "116.4813");
         EngineeringOrderCheckInActivity checkIn = open(EngineeringOrderCheckInActivity.class, shadowOf(detail).getNextStartedActivity());
         TextView arrive = checkIn.findViewById(R.id.arriver_bt);
         waitFor(() -> "立即签到".contentEquals(arrive.getText()));
         arrive.performClick();
         waitFor(checkIn::isFinishing);
+        System.clearProperty("wxh.location.lat");
+        System.clearProperty("wxh.location.lng");
         assertEquals("签到成功", toast());
         waitFor(() -> "去完工".contentEquals(two.getText()));
         assertEquals("去完工", two.getText().toString());

@@ -199,17 +199,18 @@ public class OrdersTest extends AppTestBase {
         }
     }
 
-    /** J17: check-in is refused farther than 1000 m from the customer's address and done within it. */
+    /** J17: from the orders home, check-in is refused farther than 1000 m from the customer's address (geocoded) and done within it. */
     @Test
     public void checkInOnlyNearTheCustomer() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        OrderDetailActivity d = openDetail(20004L);
+        OrderActivity a = ordersHome();
+        row(tab(a, 2, "海尔 热水器"), "海尔 热水器").performClick();
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, next(a, OrderDetailActivity.class)).setup().get();
+        waitFor(() -> "签到".equals(text(d.getWindow().getDecorView(), R.id.tv_go_done)));
         d.findViewById(R.id.tv_go_done).performClick();
         Intent i = next(d, OrderCheckInActivity.class);
         try {
-            System.setProperty("wxh.geocode.lat", "39.95");
-            System.setProperty("wxh.geocode.lng", "116.49");
             OrderCheckInActivity c = Robolectric.buildActivity(OrderCheckInActivity.class, i).setup().get();
             TextView button = c.findViewById(R.id.arriver_bt);
             waitFor(() -> button.getText().toString().equals("未到签到范围"));
@@ -223,7 +224,7 @@ public class OrdersTest extends AppTestBase {
             toast("签到成功");
             assertTrue(c.isFinishing());
         } finally {
-            for (String k : new String[]{"wxh.geocode.lat", "wxh.geocode.lng", "wxh.location.lat", "wxh.location.lng"}) System.clearProperty(k);
+            for (String k : new String[]{"wxh.location.lat", "wxh.location.lng"}) System.clearProperty(k);
         }
         assertEquals("去完工", text(openDetail(20004L).getWindow().getDecorView(), R.id.tv_go_done));
     }

@@ -4,7 +4,7 @@
  *   wxh.location.lat   latitude in degrees   (default 39.908823)
  *   wxh.location.lng   longitude in degrees  (default 116.397470)
  *   wxh.location.addr  address              (default 中国北京市东城区东长安街)
- * Used by LocationClient, and by the Baidu Map stand-in's GeoCoder.
+ * Used by LocationClient.
  */
 package com.baidu.location;
 

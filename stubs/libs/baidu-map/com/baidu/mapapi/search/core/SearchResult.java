@@ -7,7 +7,8 @@ package com.baidu.mapapi.search.core;
 public class SearchResult {
 
     public enum ERRORNO {
-        NO_ERROR
+        NO_ERROR,
+        RESULT_NOT_FOUND
     }
 
     public ERRORNO error;
