@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.microquation.linkedme.android.util.LinkProperties;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.service.UploadLbsService;
 import com.zalvovio.weixiuhui.ui.activity.linkme.MiddleActivity;
@@ -176,20 +175,16 @@ public class AccountTest extends AppTestBase {
         WebPageModule page = Robolectric.buildActivity(WebPageModule.class).setup().get();
         WebView web = firstOf(page.getWindow().getDecorView(), WebView.class);
         String url = System.getProperty("wxh.host") + "/activity/summer.html";
-        LinkProperties link = new LinkProperties();
-        link.addControlParameter("View", "web");
-        link.addControlParameter("url", url);
-        Intent linked = new Intent(page, MiddleActivity.class).putExtra("lmLinkProperties", link);
-        MiddleActivity middle = Robolectric.buildActivity(MiddleActivity.class, linked).setup().get();
+        Uri link = Uri.parse("weixiuhui://open").buildUpon().appendQueryParameter("View", "web").appendQueryParameter("url", url).build();
+        Intent scheme = new Intent(Intent.ACTION_VIEW, link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UriSchemeProcessActivity uri = Robolectric.buildActivity(UriSchemeProcessActivity.class, scheme).setup().get();
+        Intent handed = next(uri, MiddleActivity.class); // started last, after the launcher page
+        assertEquals(WebPageModule.class.getName(), shadowOf(uri).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(uri.isFinishing());
+        MiddleActivity middle = Robolectric.buildActivity(MiddleActivity.class, handed).setup().get();
         assertTrue(middle.isFinishing());
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("summer.html"));
         assertEquals("location.href=" + JSONObject.quote(url) + ";", shadowOf(web).getLastEvaluatedJavascript());
-
-        Intent scheme = new Intent(Intent.ACTION_VIEW, Uri.parse("weixiuhui://open")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UriSchemeProcessActivity uri = Robolectric.buildActivity(UriSchemeProcessActivity.class, scheme).setup().get();
-        Intent next = shadowOf(uri).getNextStartedActivity();
-        assertEquals(WebPageModule.class.getName(), next.getComponent().getClassName());
-        assertTrue(uri.isFinishing());
     }
 
     /** The seed worker as the server stand-in holds him now. */
