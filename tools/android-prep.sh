@@ -52,6 +52,18 @@ rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
 aapt2 link -o "$B/resources.ap_" -I $FRAMEWORK --manifest "$base/src/main/AndroidManifest.xml" \
   "${links[@]}" -R "$B/flat/app.zip" --auto-add-overlay "${assets[@]}" \
   --java "$B/generated-sources/r" --extra-packages "$pkgs"
+# aapt2 stores the entry names as UTF-8 without the zip's UTF-8 flag (bit 11), so the assets with
+# Chinese names (the policy PDFs) are listed but can't be opened: set the flag on such entries
+python3 - "$B/resources.ap_" <<'EOF'
+import struct, sys
+d = bytearray(open(sys.argv[1], 'rb').read())
+e = d.rfind(b'PK\5\6'); n, _, at = struct.unpack_from('<HII', d, e + 10)
+for _ in range(n):
+    nl, xl, cl = struct.unpack_from('<HHH', d, at + 28); local = struct.unpack_from('<I', d, at + 42)[0]
+    if max(d[at + 46:at + 46 + nl]) > 127: d[at + 9] |= 8; d[local + 7] |= 8
+    at += 46 + nl + xl + cl
+open(sys.argv[1], 'wb').write(d)
+EOF
 
 # 4. kotlin-android-extensions for the unshaded compiler
 [ "$B/kae/kae-unshaded.jar" -nt "$B/kae/kotlin-android-extensions.jar" ] ||

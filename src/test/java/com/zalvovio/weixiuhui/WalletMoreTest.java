@@ -339,7 +339,18 @@ public class WalletMoreTest extends AppTestBase {
         Intent exam = started();
         assertEquals("{\"page_name\":\"RulesExam\",\"value\":\"\"}", exam.getStringExtra("route"));
         join.findViewById(R.id.tv_platform_policy).performClick();
-        assertEquals(OderMorePlatformPolicyActivity.class.getName(), started().getComponent().getClassName());
+        Intent policy = started();
+        assertEquals(OderMorePlatformPolicyActivity.class.getName(), policy.getComponent().getClassName());
+        // each document named there is copied out of the assets and handed to the reader
+        OderMorePlatformPolicyActivity policies = open(OderMorePlatformPolicyActivity.class, policy);
+        for (int id : new int[] {R.id.tv_standard, R.id.tv_2, R.id.tv_3}) {
+            TextView doc = policies.findViewById(id);
+            doc.performClick();
+            File pdf = new File(started().getData().getPath());
+            waitFor(() -> pdf.length() > 0);
+            assertEquals(doc.getText() + ".pdf", pdf.getName());
+            assertTrue(pdf.length() > 0);
+        }
     }
 
     @Test
