@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
 import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
 import com.zalvovio.weixiuhui.http.bussnise.RestApi;
+import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectSpareAccessoryActivity;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringShowDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EvaluationOrderListActivity;
 import com.zalvovio.weixiuhui.ui.activity.EvaluationQrCodeActivity;
@@ -88,18 +90,31 @@ public class FinishOrderTest extends AppTestBase {
         assertEquals("DONE", detail(20501).getOrder_progress());
     }
 
-    // ---- J20: SaaS repair record: warranty, a service from the picker -> saved -> confirm screen
+    // ---- J20: SaaS repair record: warranty, a service from the picker, a part from the spare stock -> saved -> confirm screen
     @Test
     public void saasRecordWithPickedServiceGoesToConfirmFinish() throws Exception {
         logInAs(SAAS);
         PostSellRecordActivity a = start(PostSellRecordActivity.class, 20504);
         a.findViewById(R.id.type_radio_in).performClick();
         pickFirstService(a);
+        a.findViewById(R.id.select_accessory_ll).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        SelectSpareAccessoryActivity spare = Robolectric.buildActivity(SelectSpareAccessoryActivity.class, pick).setup().get();
+        ListView parts = spare.findViewById(R.id.lv_selectpart);
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 0);
+        shadowOf(parts).populateItems();
+        ((CompoundButton) parts.getChildAt(0).findViewById(R.id.cb_part)).setChecked(true);
+        spare.findViewById(R.id.tv_to_use).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(spare).getResultCode(), shadowOf(spare).getResultIntent());
+        ListView used = a.findViewById(R.id.depot_accseeory_lv);
+        shadowOf(used).populateItems();
+        assertTrue(texts(used), texts(used).contains("压缩机"));
         a.findViewById(R.id.title_right_clk).performClick();
         Intent next = next(a, ConfirmFinishActivity.class);
         MaintainOrderBean saved = (MaintainOrderBean) next.getSerializableExtra("orderInfo");
         assertEquals(20504L, saved.getOrder_id());
         assertEquals(1, detail(20504).getMaintainInfos().size());
+        assertEquals("压缩机", detail(20504).getMaintainInfos().get(0).getAccessoryInfos().get(0).getMaintain_accessory_name());
     }
 
     // ---- J21: cleaning record: payment after the finish, a service -> fee dialog -> saved -> done screen -> paid

@@ -42,6 +42,7 @@ import com.zalvovio.weixiuhui.ui.activity.SearchOrderActivity;
 import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 import com.zalvovio.weixiuhui.ui.main.old.OldMainActivity;
 import com.zalvovio.weixiuhui.ui.activity.SitePartActivity;
+import com.zalvovio.weixiuhui.ui.settle.wallet.NewMyWalletActivity;
 import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
 
 import org.junit.FixMethodOrder;
@@ -150,8 +151,11 @@ public class LegacyScreensTest extends AppTestBase {
         waitFor(() -> screen(old).contains("张师傅"));
         assertTrue(screen(old), screen(old).contains("网点：朝阳维修服务站"));
         old.findViewById(R.id.ll_accessorycenter).performClick();
-        next(old, SitePartActivity.class);   // a site worker's parts (the wallet is for personal sites)
+        next(old, SitePartActivity.class);   // a site worker's parts
         shadowOf(Looper.getMainLooper()).idle();   // the bound clicks are debounced
+        old.findViewById(R.id.ll_mywallet).performClick();
+        next(old, NewMyWalletActivity.class);   // the seed worker is a direct seller
+        shadowOf(Looper.getMainLooper()).idle();
         old.findViewById(R.id.ll_loginout).performClick();
         next(old, LoginActivity.class);
         assertTrue(old.isFinishing());

@@ -28,7 +28,10 @@ import com.zalvovio.weixiuhui.ui.activity.OrderCheckInActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.RoutePlanActivity;
 import com.zalvovio.weixiuhui.ui.activity.ScheduleActivity;
+import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.ui.fragment.OrderItemFragment;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDoneActivty;
+import com.zalvovio.weixiuhui.ui.workorder.OrderOperationListenerImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,6 +139,23 @@ public class OrdersTest extends AppTestBase {
         toast("接单成功");
         Intent detail = next(a, OrderDetailActivity.class);
         assertEquals(20002L, detail.getLongExtra("order_id", -1));
+    }
+
+    /** J13: a pool order grabbed in the done screen (the order actions' 抢单) opens its detail. */
+    @Test
+    public void grabOrderOpensDetail() throws Exception {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderBean pooled = new OrderBean();
+        pooled.setOrder_id(20012L);
+        pooled.setCreate_datetime("2020-06-14 09:00:00");
+        new OrderOperationListenerImpl().OrderReceiveClick(host, 20012L, new String[]{"workerAccept"}, "抢单", pooled, 0);
+        PostSellDoneActivty done = Robolectric.buildActivity(PostSellDoneActivty.class, next(host, PostSellDoneActivty.class)).setup().get();
+        done.findViewById(R.id.postsell_confirm_btn).performClick();
+        toast("抢单成功");
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, next(done, OrderDetailActivity.class)).setup().get();
+        assertTrue(!d.isFinishing());
+        assertTrue(text(d.getWindow().getDecorView(), R.id.tv_person_name).startsWith("卫先生"));
     }
 
     /** J14: an order without an appointment gets one through the date and time pickers. */

@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovio.weixiuhui.http.bean.OrderBean;
@@ -34,6 +36,7 @@ import com.zalvovio.weixiuhui.ui.activity.SelectRechargeChannelActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessoryChargeActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessoryDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.SitePartActivity;
+import com.zalvovio.weixiuhui.ui.fragment.WaitingsReturnFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -273,6 +276,18 @@ public class PartsTest extends AppTestBase {
         assertEquals("返件成功", ShadowToast.getTextOfLatestToast());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).toString().contains("FJ"));
+        // the 待返件 page, told of the return, lists the part no more
+        View waiting = waitingReturn(w.getSupportFragmentManager()).requireView();
+        waitFor(() -> !texts(waiting).contains("加热管"));
+        assertTrue(texts(waiting).toString(), !texts(waiting).contains("加热管"));
+    }
+
+    static Fragment waitingReturn(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = f instanceof WaitingsReturnFragment ? f : waitingReturn(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** J35/J36 rule: a cancellation needs a reason; with one the application leaves the site worker's list and the warehouse's. */

@@ -37,6 +37,8 @@ import com.duoyi.provider.qrscan.camera.StandInCamera;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalvovio.weixiuhui.activity.OrderFlowActivity;
+import com.zalvovio.weixiuhui.activity.QualityActivity;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.ApplyAccessoryActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.common.ManualInputCodingActivity;
@@ -210,6 +212,23 @@ public class ToolsTest extends AppTestBase {
         giveBack(invoice, toPicker, picker);
         waitFor(() -> shownWidth(invoice.findViewById(R.id.iv_invoice)) == 400);
         assertEquals(400, shownWidth(invoice.findViewById(R.id.iv_invoice)));
+
+        // the legacy warranty screen takes the photo's file: it shows the photo and saves it with the form
+        OrderFlowActivity flow = LegacyScreensTest.flow(20005L);
+        LegacyScreensTest.action(flow, "质保信息");
+        QualityActivity quality = Robolectric.buildActivity(QualityActivity.class, next(flow, QualityActivity.class)).setup().get();
+        quality.findViewById(R.id.image_iv1).performClick();
+        toPicker = shadowOf(quality).getNextStartedActivityForResult();
+        picker = Robolectric.buildActivity(SelectPicPopupWindow.class, new Intent(toPicker.intent)).setup().get();
+        picker.findViewById(R.id.slect_image_from_camera).performClick();
+        shoot = shadowOf(picker).getNextStartedActivity();
+        save(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), Gallery.picture);
+        shadowOf(picker).receiveResult(shoot, Activity.RESULT_OK, null);
+        giveBack(quality, toPicker, picker);
+        assertEquals(400, shownWidth(quality.findViewById(R.id.image_iv1)));
+        quality.findViewById(R.id.title_right_clk).performClick();
+        waitFor(() -> String.valueOf(detail(20005).getGuarantee_image_paths()).contains("/upload/small_wxh_"));
+        assertTrue(detail(20005).getGuarantee_image_paths(), String.valueOf(detail(20005).getGuarantee_image_paths()).contains("/upload/small_wxh_"));
     }
 
     // ---------------------------------------------------------------- helpers

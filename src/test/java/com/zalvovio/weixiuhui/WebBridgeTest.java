@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.artifex.mupdflib.MuPDFActivity;
@@ -192,6 +193,21 @@ public class WebBridgeTest extends AppTestBase {
         send("audioRecordStop", null);
         assertEquals(View.GONE, recording.getVisibility());
         assertTrue(js("audioRecordDidCompleted(").startsWith("audioRecordDidCompleted("));
+
+        // the page's cache and cookies are cleared, on the main page and in SuperWebviewActivity
+        CookieManager.getInstance().setCookie("https://m.webapp.example/", "session=abc");
+        send("cleanCookie", null);
+        assertNull(CookieManager.getInstance().getCookie("https://m.webapp.example/"));
+        send("cleanCache", null);
+        assertTrue(shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).wasClearCacheCalled());
+        SuperWebviewFragment fragment = (SuperWebviewFragment) Robolectric.buildActivity(SuperWebviewActivity.class, new Intent().putExtra("url",
+                "https://m.webapp.example/rules")).setup().get().getSupportFragmentManager().findFragmentById(R.id.fl_fragment_host);
+        CookieManager.getInstance().setCookie("https://m.webapp.example/", "session=def");
+        fragment.dispatchHtml5Event("cleanCookie", "");
+        fragment.dispatchHtml5Event("cleanCache", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(CookieManager.getInstance().getCookie("https://m.webapp.example/"));
+        assertTrue(shadowOf(fragment.getSuperWebview()).wasClearCacheCalled());
     }
 
     /** The camera permission not yet granted: Grantor's screen asks; refused, the tip's cancel tells the page. */

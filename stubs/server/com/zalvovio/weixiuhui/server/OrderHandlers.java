@@ -1111,7 +1111,7 @@ class OrderHandlers {
             p.addProperty("maintain_accessory_out_price", outPrice);
             p.addProperty("maintain_accessory_price", "Y".equals(g) ? 0 : outPrice);
             p.addProperty("maintain_accessory_guarantee", g);
-            p.addProperty("maintain_accessory_source", "STORAGE");
+            p.addProperty("maintain_accessory_source", s(st, "source").isEmpty() ? "STORAGE" : s(st, "source"));
             if (!"Y".equals(g)) outFee += outPrice * count;
             parts.add(p);
         }

@@ -852,6 +852,7 @@ class PartHandlers {
 
     /** Storage parts used in a maintain record: less stock, an old part to return. */
     static JsonObject takeFromStorage(Model m, JsonObject w, long storageId, long count, JsonObject order) {
+        if ("Y".equals(s(m.site(w), "selfManagement"))) return takeFromReserve(m, w, storageId, count);
         JsonObject st = m.byId("storage", "warehouseSiteStorageId", storageId, "库存配件不存在");
         if (lng(st, "workerId") != lng(w, "id")) throw Res.fail(404, "库存配件不存在");
         if (count <= 0 || count > lng(st, "amount")) throw Res.fail(400, s(st, "accessoryName") + "库存不足");
@@ -866,11 +867,38 @@ class PartHandlers {
         return result;
     }
 
-    /** A cancelled maintain record gives its storage parts back. */
+    /**
+     * A self-managed site's records (the app's SaaS and cleaning records) take their parts from the
+     * worker's reserve part items (the app's 备件仓 picker): the storage id is the item's id.
+     */
+    private static JsonObject takeFromReserve(Model m, JsonObject w, long itemId, long count) {
+        JsonObject it = m.byId("partItems", "id", itemId, "库存配件不存在");
+        if (lng(it, "workerId") != lng(w, "id") || lng(it, "workOrderId") != 0 || lng(it, "status") != ITEM_IN_HAND) throw Res.fail(404, "库存配件不存在");
+        if (count <= 0 || count > lng(it, "stock")) throw Res.fail(400, s(it, "name") + "库存不足");
+        it.addProperty("stock", lng(it, "stock") - count);
+        it.addProperty("useCount", lng(it, "useCount") + count);
+        if (lng(it, "stock") == 0) it.addProperty("status", ITEM_USED);
+        JsonObject result = new JsonObject();
+        result.addProperty("accessoryStorageId", itemId);
+        result.addProperty("accessoryName", s(it, "name"));
+        result.addProperty("accessoryInPrice", dbl(it, "priceActual"));
+        result.addProperty("accessoryOutPrice", dbl(it, "priceActual"));
+        result.addProperty("source", "RESERVE");
+        return result;
+    }
+
+    /** A cancelled maintain record gives its storage (or reserve) parts back. */
     static void giveBackUsed(Model m, JsonObject maintain) {
         for (JsonElement e : maintain.getAsJsonArray("accessoryInfos")) {
             JsonObject a = e.getAsJsonObject();
             long id = lng(a, "maintain_accessory_storage_id");
+            if ("RESERVE".equals(s(a, "maintain_accessory_source"))) {
+                JsonObject it = m.byId("partItems", "id", id, "库存配件不存在");
+                it.addProperty("stock", lng(it, "stock") + lng(a, "maintain_accessory_count"));
+                it.addProperty("useCount", lng(it, "useCount") - lng(a, "maintain_accessory_count"));
+                it.addProperty("status", ITEM_IN_HAND);
+                continue;
+            }
             for (JsonObject st : m.objs("storage")) {
                 if (lng(st, "warehouseSiteStorageId") == id) st.addProperty("amount", lng(st, "amount") + lng(a, "maintain_accessory_count"));
             }

@@ -93,9 +93,10 @@ public class SelectPicPopupWindow extends AppCompatActivity implements View.OnCl
 			return;
 
 		// After takePhoto, intent is the capture intent, so the returned intent holds EXTRA_OUTPUT
-		// as well as the image URI string under imageUri.
+		// as well as the image URI string under imageUri and the photo's file under imagePath.
 		if (isTakePhoto && mPhotoUri != null) {
 			intent.putExtra("imageUri", mPhotoUri.toString());
+			intent.putExtra("imagePath", mCurrentPhotoPath);
 			// parseId needs a URI ending in a numeric id, as returned by the MediaStore insert.
 			// The thumbnail is only generated here; its result is not used.
 			long imageId = ContentUris.parseId(mPhotoUri);

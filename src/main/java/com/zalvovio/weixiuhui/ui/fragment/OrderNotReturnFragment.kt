@@ -227,7 +227,7 @@ class OrderNotReturnFragment : Fragment() {
 
     @Subscribe
     fun onEventData(data: EventData) {
-        if ("returnSuccess" == data.action) {
+        if ("return_old_part_sucess" == data.action) {
             //需要刷新列表
             page = 1
             // After a return succeeds, paging and selection are reset, and the adapter is notified

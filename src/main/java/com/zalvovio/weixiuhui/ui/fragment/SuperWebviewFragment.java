@@ -970,7 +970,7 @@ public class SuperWebviewFragment extends SuperFragment {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogoutManager.clearWebViewCache(this);
+                        LogoutManager.clearWebViewCache(wvProvider);
                         LogoutManager.delectDirFile(Environment.getExternalStorageDirectory() + "/Android/data/" +
                                 getActivity().getPackageName() + "/audioFile/");
                     }
@@ -987,7 +987,7 @@ public class SuperWebviewFragment extends SuperFragment {
         addHtml5EventListener(new Html5EventListener("cleanCookie") {
             @Override
             public void onReceive(WebViewProvider wvProvider, Object p3) {
-                LogoutManager.clearWebViewCookie(this);
+                LogoutManager.clearWebViewCookie(wvProvider);
             }
         });
 

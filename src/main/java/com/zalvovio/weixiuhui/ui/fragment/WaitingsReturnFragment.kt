@@ -341,7 +341,7 @@ class WaitingsReturnFragment : Fragment() {
     @Subscribe
     fun onEventData(data: EventData) {
         // After a successful return, leave edit mode, clear the selection and reload from page 1.
-        if ("returnSuccess" == data.action) {
+        if ("return_old_part_sucess" == data.action) {
             page = 1
             mDataList?.clear()
             isEditMode = false

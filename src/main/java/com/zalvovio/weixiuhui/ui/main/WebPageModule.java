@@ -1694,7 +1694,7 @@ public class WebPageModule extends ExternalActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogoutManager.clearWebViewCache(this);
+                        LogoutManager.clearWebViewCache(webViewProvider);
                         LogoutManager.delectDirFile(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/audioFile/");
                     }
                 });
@@ -1713,7 +1713,7 @@ public class WebPageModule extends ExternalActivity {
         addHtml5EventListener(new Html5EventListener("cleanCookie") {
             @Override
             public void onReceive(WebViewProvider webViewProvider, Object obj) {
-                LogoutManager.clearWebViewCookie(this);
+                LogoutManager.clearWebViewCookie(webViewProvider);
             }
         });
 

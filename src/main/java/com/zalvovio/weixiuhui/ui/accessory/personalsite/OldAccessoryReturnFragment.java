@@ -62,7 +62,7 @@ public class OldAccessoryReturnFragment extends Fragment implements XListView.IX
 
     public static final String EXTRA_TYPE = "typeIndex";
 
-    public static final String RETURN_OLDACCESSORY_SUCCESS = "returnSuccess";
+    public static final String RETURN_OLDACCESSORY_SUCCESS = "return_old_part_sucess";
 
     /**
      * Sent as the guarantee filter, "Y" or "N". The default "Y" matches the initial "保内" tab

@@ -11,6 +11,7 @@ import com.zalvovio.weixiuhui.app.UserManager
 import com.zalvovio.weixiuhui.http.api.ApiGo
 import com.zalvovio.weixiuhui.http.api.BaseObserver
 import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean
+import com.zalvovio.weixiuhui.http.bean.PartItemBean
 import com.zalvovio.weixiuhui.http.bean.WarehouseSparePartBeanReceivedItems
 import com.zalvovio.weixiuhui.ui.base.BaseHasTitleActivity
 import com.zalvovio.weixiuhui.util.ToastUtil
@@ -177,6 +178,9 @@ class SelectSpareAccessoryActivity :  BaseHasTitleActivity(), View.OnClickListen
                 var selectPartList = mAdapter?.getSelectPartList()
                 var intent = Intent()
                 intent.putExtra("data", selectPartList as Serializable)
+                // The SaaS and cleaning records read the same parts as depot_part_list.
+                intent.putExtra("depot_part_list", ArrayList(selectPartList.map { PartItemBean().apply { site_id = it.id; accessory_name = it.name
+                    part_number = it.selectCount.toLong(); in_guarantee_price = "" + it.priceActual; out_guarantee_price = in_guarantee_price } }))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -49,9 +49,9 @@ public class SelfFragment extends NewBaseFragment implements View.OnClickListene
         switch (view.getId()) {
             case R.id.ll_mywallet:
 
-                // The wallet opens only when isNewDirect() is "Y" or the site is personal;
+                // The wallet opens only for a direct seller (isNewDirect()) or a personal site;
                 // otherwise the tap does nothing.
-                if ("Y".equals(UserManager.isNewDirect()) || personal_site) {
+                if (UserManager.isNewDirect() || personal_site) {
                     Intent intent = new Intent(getContext(), NewMyWalletActivity.class);
                     intent.putExtra("token", UserManager.getToken());
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -288,7 +288,7 @@ public class CleanPostsellActivity extends OldBaseActivity implements View.OnCli
             case R.id.select_accessory_ll:
                 intent = new Intent(CleanPostsellActivity.this, SelectSpareAccessoryActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("orderInfo", maintainOrderBean);
+                bundle.putSerializable("order_bean", maintainOrderBean);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, CleanPostsellActivity.PART_CODE);
                 break;

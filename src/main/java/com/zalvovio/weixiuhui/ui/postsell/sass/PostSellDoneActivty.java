@@ -442,11 +442,7 @@ public class PostSellDoneActivty extends BaseActivityOld {
                 if (response.isSuccessful()) {
                     CommonUtil.UpdateOrder();
                     ToastUtil.INSTANCE.show(response.body());
-                    Intent intent = new Intent(PostSellDoneActivty.this, OrderDetailActivity.class);
-
-                    intent.putExtra("isCall", true);
-                    intent.putExtra("order_id", order_id);
-                    startActivity(intent);
+                    OrderDetailActivity.Companion.forward(PostSellDoneActivty.this, order_id);
                     finish();
                 } else {
                     ToastUtil.INSTANCE.show(response.body());

@@ -530,7 +530,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 intent = new Intent(PostSellRecordActivity.this, SelectSpareAccessoryActivity.class);
                 // The whole order goes to the part picker. Its result comes back under PART_CODE.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("orderInfo", maintainOrderBean);
+                bundle.putSerializable("order_bean", maintainOrderBean);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, PART_CODE);
                 break;
@@ -1268,7 +1268,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 //配件
                 intent = new Intent(PostSellRecordActivity.this, SelectSpareAccessoryActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("orderInfo", maintainOrderBean);
+                bundle.putSerializable("order_bean", maintainOrderBean);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, PART_CODE);
             }
