@@ -88,7 +88,7 @@ public class FinishOrderTest extends AppTestBase {
         assertEquals("DONE", detail(20501).getOrder_progress());
     }
 
-    // ---- J20: SaaS repair record: warranty, a service from the picker -> saved -> confirm screen
+    // ---- J20: SaaS repair record: warranty, a service from the picker -> saved -> confirm screen -> done (nothing to collect)
     @Test
     public void saasRecordWithPickedServiceGoesToConfirmFinish() throws Exception {
         logInAs(SAAS);
@@ -100,6 +100,11 @@ public class FinishOrderTest extends AppTestBase {
         MaintainOrderBean saved = (MaintainOrderBean) next.getSerializableExtra("orderInfo");
         assertEquals(20504L, saved.getOrder_id());
         assertEquals(1, detail(20504).getMaintainInfos().size());
+        ConfirmFinishActivity c = Robolectric.buildActivity(ConfirmFinishActivity.class, next).setup().get();
+        c.findViewById(R.id.confirm_payed_btn).performClick();
+        acceptLatestAlert();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("完工"));
+        assertEquals("DONE", detail(20504).getOrder_progress());
     }
 
     // ---- J21: cleaning record: payment after the finish, a service -> fee dialog -> saved -> done screen -> paid
@@ -212,7 +217,7 @@ public class FinishOrderTest extends AppTestBase {
     }
 
     /** Picks a picture through the gallery the photo slot opens (the system picker answers with a file). */
-    private static void pickPhoto(Activity a, View slot) throws Exception {
+    static void pickPhoto(Activity a, View slot) throws Exception {
         slot.performClick();
         Intent gallery = shadowOf(a).getNextStartedActivity();
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, gallery).setup().get();

@@ -33,9 +33,12 @@ import com.zalvovio.weixiuhui.ui.activity.IdentificationDoneDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.IdentifyOrderListActivity;
 import com.zalvovio.weixiuhui.ui.workorder.IdentifyActivityOld;
 import com.zalvovio.weixiuhui.ui.workorder.IdentifyDetailActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderComplainAndRemindDetailActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderComplainListActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderNoticeDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderNoticeListActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderRemindHomeListActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderRemindListActivity;
 import com.zalvovio.weixiuhui.ui.workorder.OrderEventActivity;
 
 import org.junit.Test;
@@ -115,15 +118,39 @@ public class MessagesProjectsTest extends AppTestBase {
         for (int i = 0; i < rows(again); i++) {
             assertTrue(rv2.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_red).getVisibility() != View.VISIBLE);
         }
+
+        // a reminder read from the home: the 工单提醒 count and the reminders list take it as read
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_remind_red).getVisibility());
+        Thread.sleep(1100); // past the list's double-tap guard
+        tapRow(home, rowWith(home, "客户催促上门"));
+        next(home, OrderComplainAndRemindDetailActivity.class);
+        OrderRemindHomeListActivity home2 = open(OrderRemindHomeListActivity.class);
+        waitFor(() -> rows(home2) > 0 && home2.findViewById(R.id.tv_remind_red).getVisibility() == View.GONE);
+        assertEquals(View.GONE, home2.findViewById(R.id.tv_remind_red).getVisibility());
+        OrderRemindListActivity reminds = open(OrderRemindListActivity.class);
+        waitFor(() -> rows(reminds) > 0);
+        assertEquals(View.INVISIBLE, ((RecyclerView) reminds.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_red).getVisibility());
     }
 
     // ---- J28 complaints, reminders, time-outs
 
     // ---- J29 order events
 
+    /** J28: a complaint opened (its detail loaded from the server) is read on reopening the list; J29: the order events take the worker's reply. */
     @Test
-    public void orderEventTakesTheWorkersReply() throws Exception {
+    public void openedComplaintIsReadAndTakesTheWorkersReply() throws Exception {
         logIn();
+        OrderComplainListActivity list = open(OrderComplainListActivity.class);
+        waitFor(() -> rows(list) > 0);
+        assertEquals(View.VISIBLE, ((RecyclerView) list.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_red).getVisibility());
+        tapRow(list, 0);
+        OrderComplainAndRemindDetailActivity detail = open(OrderComplainAndRemindDetailActivity.class, next(list, OrderComplainAndRemindDetailActivity.class));
+        waitFor(() -> screen(detail).contains("上门迟到一小时"));
+        assertTrue(screen(detail), screen(detail).contains("状态：被投诉"));
+        OrderComplainListActivity again = open(OrderComplainListActivity.class);
+        waitFor(() -> rows(again) > 0);
+        assertTrue(((RecyclerView) again.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_red).getVisibility() != View.VISIBLE);
+
         OrderEventActivity events = open(OrderEventActivity.class);
         ListView lv = events.findViewById(R.id.lv_order_event);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
@@ -199,7 +226,14 @@ public class MessagesProjectsTest extends AppTestBase {
 
         done.findViewById(R.id.ll_chose_product).performClick();
         Intent pick = shadowOf(done).getNextStartedActivityForResult().intent;
+        // a model the project lacks, typed in: it joins the project and comes back
+        IdentificationChooseProductActivity typed = open(IdentificationChooseProductActivity.class, pick);
+        ((EditText) typed.findViewById(R.id.search_et)).setText("立式冰柜");
+        typed.findViewById(R.id.search_btn).performClick();
+        waitFor(typed::isFinishing);
+        assertEquals(toast(), "立式冰柜", shadowOf(typed).getResultIntent().getStringExtra("result"));
         IdentificationChooseProductActivity choose = open(IdentificationChooseProductActivity.class, pick);
+        waitFor(() -> findText(choose.getWindow().getDecorView(), "立式冰柜") != null);
         waitFor(() -> findText(choose.getWindow().getDecorView(), "酒仙桥店") != null);
         ((EditText) choose.findViewById(R.id.search_et)).setText("望京店");
         waitFor(() -> findText(choose.getWindow().getDecorView(), "酒仙桥店") == null);
@@ -223,8 +257,8 @@ public class MessagesProjectsTest extends AppTestBase {
         assertEquals("完工成功！", toast());
         IdentificationDetailActivity again = open(IdentificationDetailActivity.class,
                 new Intent().putExtra("project_order_id", 3003L));
-        waitFor(() -> screen(again).contains("1/3"));
-        assertTrue(screen(again), screen(again).contains("1/3"));
+        waitFor(() -> screen(again).contains("1/4"));
+        assertTrue(screen(again), screen(again).contains("1/4"));
     }
 
     // ---- J32 appraisal orders of the appraise service

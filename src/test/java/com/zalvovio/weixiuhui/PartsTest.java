@@ -25,7 +25,9 @@ import com.zalvovio.weixiuhui.ui.accessory.personalsite.RefundNewAcessoryLogisti
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.ReturnOldAcessoryLogisticsActivity;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectBrandActivity;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectCategoryActivity;
+import com.zalvovio.weixiuhui.ui.accessory.siteworker.ApplyPartActivity;
 import com.zalvovio.weixiuhui.ui.accessory.siteworker.RemarkActivity;
+import com.zalvovio.weixiuhui.ui.accessory.siteworker.SelectOrderActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessoriesWarehouseActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessorySelectActivity;
 import com.zalvovio.weixiuhui.ui.activity.PartHistoryActivity;
@@ -121,14 +123,27 @@ public class PartsTest extends AppTestBase {
         waitText(h, "已收货");
     }
 
-    /** J35: the site worker's parts in stock, and an application being delivered is confirmed. */
+    /** J35: the site worker's parts in stock; his application with a remark alone is listed as being applied for; one being delivered is confirmed. */
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void siteWorkerConfirmsDelivery() throws Exception {
         logIn();
         SitePartActivity a = Robolectric.buildActivity(SitePartActivity.class).setup().get();
         waitText(a, "室外风机电容");
+        tap(a, "申请");
+        ApplyPartActivity apply = runFor(a, ApplyPartActivity.class);
+        apply.findViewById(R.id.ll_ordernum).performClick();
+        SelectOrderActivity pick = runFor(apply, SelectOrderActivity.class);
+        tapRow(pick, "单号：WX00020004");
+        giveBack(apply, pick);
+        ((EditText) apply.findViewById(R.id.et_content)).setText("外机异响，待查");
+        FinishOrderTest.pickPhoto(apply, ((ViewGroup) apply.findViewById(R.id.gv_pic)).getChildAt(0).findViewById(R.id.iv_image));
+        apply.findViewById(R.id.tv_toApply).performClick();
+        waitFor(apply::isFinishing);
+        assertEquals("配件申请成功！！", ShadowToast.getTextOfLatestToast());
         tap(a, "申请中");
-        waitText(a, "工单号：WX00020004");
+        waitText(a, "备注：外机异响，待查");
+        waitText(a, "已发货");
         tap(a, "确认收货");
         tapIn(ShadowDialog.getLatestDialog(), "确认收货");
         waitFor(() -> !screen(a).contains("确认收货"));
@@ -273,6 +288,8 @@ public class PartsTest extends AppTestBase {
         assertEquals("返件成功", ShadowToast.getTextOfLatestToast());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).toString().contains("FJ"));
+        tap(w, "已返件");
+        waitText(w, "状态：返件中");
     }
 
     /** J35/J36 rule: a cancellation needs a reason; with one the application leaves the site worker's list and the warehouse's. */

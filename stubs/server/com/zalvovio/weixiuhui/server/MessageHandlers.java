@@ -35,6 +35,10 @@ class MessageHandlers {
         r.api("POST", W + "/{token}/nitice/addReceive", q -> {
             JsonObject n = notice(m, q, q.l("id", -1));
             n.addProperty("readFlag", 1);
+            // a reminder read from the home list: the worker's reminder record of that order too
+            for (JsonObject c : mine(m, q.worker, "complaints")) {
+                if ("提醒".equals(q.s("noticeType")) && "提醒".equals(s(c, "type")) && q.s("businessId").equals(String.valueOf(lng(c, "orderId")))) c.addProperty("readStatus", "Y");
+            }
             return Res.api("已读", null);
         });
         r.api("POST", W + "/{token}/nitice/allRead", q -> {
@@ -81,14 +85,15 @@ class MessageHandlers {
             }
             l.sort(Comparator.comparingLong((JsonObject c) -> lng(c, "createDatetime")).reversed());
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : page(l, q.l("pageNo", 1), q.l("pageSize", 20))) {
-                JsonObject v = c.deepCopy();
-                v.remove("type");
-                v.remove("workerId");
-                if (!"投诉".equals(s(c, "type"))) v.remove("complaintStatus");
-                out.add(v);
-            }
+            for (JsonObject c : page(l, q.l("pageNo", 1), q.l("pageSize", 20))) out.add(view(c));
             return Res.api(array(out));
+        });
+        // one complaint or reminder by its number, as the lists show it; opening it marks it read
+        r.api("GET", W + "/{token}/complaint/complaintDetail", q -> {
+            JsonObject c = m.findBy("complaints", "informationNumber", q.s("informationNumber"));
+            if (c == null || lng(c, "workerId") != lng(q.worker, "id")) return Res.error(404, "投诉不存在");
+            c.addProperty("readStatus", "Y");
+            return Res.api(view(c));
         });
         r.api("GET", W + "/{token}/complaint/allRead", q -> {
             for (JsonObject c : mine(m, q.worker, "complaints")) c.addProperty("readStatus", "Y");
@@ -172,6 +177,15 @@ class MessageHandlers {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject x : m.objs(key)) if (lng(x, "workerId") == lng(w, "id")) l.add(x);
         return l;
+    }
+
+    /** A complaint or reminder as the app reads it (a reminder has no complaintStatus). */
+    private static JsonObject view(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        v.remove("type");
+        v.remove("workerId");
+        if (!"投诉".equals(s(c, "type"))) v.remove("complaintStatus");
+        return v;
     }
 
     private static JsonObject complaint(Model m, Req q, long id) {

@@ -998,6 +998,11 @@ class OrderHandlers {
         WalletHandlers.settleOrder(m, o);
     }
 
+    /** A guarantee flag as the screens send it ("Y"/"N", or "true"/"false" from the SaaS and cleaning records) as "Y" or "N". */
+    static String yes(String flag) {
+        return "Y".equals(flag) || "true".equals(flag) ? "Y" : "N";
+    }
+
     /**
      * A maintain record from the form fields the post-sell screens send: the completion form
      * (maintainFields), services (maintainServiceName/Price/Count/Guarantee...), parts used from the
@@ -1036,7 +1041,7 @@ class OrderHandlers {
             JsonObject sv = new JsonObject();
             double price = i < prices.size() && !prices.get(i).isEmpty() ? Double.parseDouble(prices.get(i)) : 0;
             long count = i < counts.size() && !counts.get(i).isEmpty() ? (long) Double.parseDouble(counts.get(i)) : 1;
-            String g = i < guar.size() ? guar.get(i) : (inG ? "Y" : "N");
+            String g = i < guar.size() ? yes(guar.get(i)) : (inG ? "Y" : "N");
             sv.addProperty("maintain_service_id", id * 100 + i + 1);
             sv.addProperty("order_maintain_id", id);
             sv.addProperty("maintain_service_name", names.get(i));
@@ -1096,7 +1101,7 @@ class OrderHandlers {
         List<String> sGuar = q.all("useStorageAccessoryGuarantee");
         for (int i = 0; i < sIds.size(); i++) {
             long count = i < sCounts.size() ? (long) Double.parseDouble(sCounts.get(i)) : 1;
-            String g = i < sGuar.size() ? sGuar.get(i) : (inG ? "Y" : "N");
+            String g = i < sGuar.size() ? yes(sGuar.get(i)) : (inG ? "Y" : "N");
             JsonObject st = PartHandlers.takeFromStorage(m, q.worker, Long.parseLong(sIds.get(i)), count, o);
             JsonObject p = new JsonObject();
             double outPrice = dbl(st, "accessoryOutPrice");

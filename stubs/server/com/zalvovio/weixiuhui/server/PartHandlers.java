@@ -96,7 +96,7 @@ class PartHandlers {
             } catch (RuntimeException e) {
                 return Res.error(400, "请选择配件");
             }
-            if (wanted.size() == 0) return Res.error(400, "请选择配件");
+            if (wanted.size() == 0 && q.s("remark").trim().isEmpty()) return Res.error(400, "请选择配件");
             JsonObject order = null;
             if (q.has("workOrderId")) {
                 q.params.put("workOrderId", q.s("workOrderId"));
@@ -262,7 +262,7 @@ class PartHandlers {
                 JsonObject v = new JsonObject();
                 v.addProperty("siteName", site);
                 JsonObject po = new JsonObject();
-                po.addProperty("statusText", it.has("partOrderId") ? orderStatusText(ORDER_RECEIVED) : "");
+                po.addProperty("statusText", itemStatusText(lng(it, "status")));
                 v.add("partOrder", po);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", lng(it, "id"));
@@ -350,6 +350,7 @@ class PartHandlers {
             String range = q.s("statusRangeType");
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject ap : mine(m, q.worker, "applies")) if (inRange(s(ap, "status"), range)) l.add(ap);
+            for (JsonObject po : mine(m, q.worker, "partOrders")) if (inRange(applyStatus(lng(po, "status")), range)) l.add(asApply(po));
             l.sort(Comparator.comparingLong((JsonObject ap) -> lng(ap, "createTime")).reversed());
             if (q.has("count")) l = rows(l, Math.max(0, q.l("startRowNumber", 1) - 1), q.l("count", 20));
             List<JsonObject> out = new ArrayList<>();
@@ -734,6 +735,41 @@ class PartHandlers {
             case "accessoryApplyAllNotContainCanceled": return !status.equals("accessoryApplyCanceled");
             default: return status.equals(range);
         }
+    }
+
+    /** The application status that a part order's status stands for. */
+    private static String applyStatus(long s) {
+        switch ((int) s) {
+            case ORDER_NEW: case ORDER_APPROVED: return "accessoryApplyApplyed";
+            case ORDER_SHIPPED: return "accessoryApplyDeliveryed";
+            case ORDER_RECEIVED: return "accessoryApplySign";
+            case ORDER_REJECTED: return "accessoryApplyRejected";
+            default: return "accessoryApplyCanceled";
+        }
+    }
+
+    /**
+     * A part order (parts service) as an application of the site worker's list, with its own status
+     * text; its cancellation and receipt are the parts service's, so it offers no operation here.
+     */
+    private static JsonObject asApply(JsonObject po) {
+        JsonObject ap = new JsonObject();
+        ap.addProperty("warehouseApplyNumber", s(po, "orderNumber"));
+        ap.addProperty("orderId", lng(po, "workOrderId"));
+        ap.addProperty("orderNumber", s(po, "workOrderNumber"));
+        ap.addProperty("createTime", lng(po, "createTime"));
+        ap.addProperty("applyRemark", s(po, "applyRemark"));
+        ap.addProperty("status", "");
+        ap.addProperty("warehouseApplyStatusText", s(po, "statusText"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : po.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject(), v = new JsonObject();
+            v.addProperty("accessoryName", s(it, "name"));
+            v.addProperty("accessoryCount", lng(it, "quantity"));
+            items.add(v);
+        }
+        ap.add("accessoryApplyItems", items);
+        return ap;
     }
 
     private static JsonObject applyView(JsonObject ap) {

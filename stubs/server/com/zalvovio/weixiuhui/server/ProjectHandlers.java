@@ -101,7 +101,16 @@ class ProjectHandlers {
             JsonObject p = project(m, q, q.l("projectOrderId", -1));
             String standard = q.s("standard");
             if (standard.isEmpty()) return Res.error(400, "请选择项目");
-            JsonObject it = item(p, standard);
+            JsonObject it = null;
+            for (JsonElement e : items(p)) if (s(e.getAsJsonObject(), "standard").equals(standard)) it = e.getAsJsonObject();
+            if (it == null) {
+                // a model typed by the worker joins the project, for its customer
+                it = new JsonObject();
+                it.addProperty("buyerName", s(p, "userName"));
+                it.addProperty("standard", standard);
+                for (String k : new String[]{"status", "sn", "remark", "resultId", "resultName", "images"}) it.addProperty(k, "");
+                items(p).add(it);
+            }
             it.addProperty("reserved", true);
             trace(m, q, p, "门店预约：" + standard);
             return Res.api("预约成功", null);

@@ -6,19 +6,27 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.google.gson.Gson
 import com.zalvovio.weixiuhui.R
+import com.zalvovio.weixiuhui.app.UserManager
+import com.zalvovio.weixiuhui.http.api.ApiGo
+import com.zalvovio.weixiuhui.http.api.BaseObserver
 import com.zalvovio.weixiuhui.http.bean.ComplaintAndRemindList
 import com.zalvovio.weixiuhui.ui.base.BaseHasTitleActivity
 import com.zalvovio.weixiuhui.util.ImageUtils
 import com.zalvovio.weixiuhui.util.PicassoHelper
+import com.zalvovio.weixiuhui.util.ToastUtil
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * 投诉/提醒详情：one entry of the complaint and reminder lists, passed whole by forward(). An entry
- * with a complaintStatus is a complaint. A remark that is a picture address is shown as the
- * picture. Tapping the order number opens the order.
+ * 投诉/提醒详情：one entry of the complaint and reminder lists, passed by forward(), loaded by its
+ * number through complaintDetail (which marks it read). An entry with a complaintStatus is a
+ * complaint. A remark that is a picture address is shown as the picture. Tapping the order number
+ * opens the order.
  */
 class OrderComplainAndRemindDetailActivity : BaseHasTitleActivity() {
 
@@ -45,11 +53,24 @@ class OrderComplainAndRemindDetailActivity : BaseHasTitleActivity() {
 
     override fun initView() {
         super.initView()
-        val item = bean
-        if (item == null) {
+        if (bean == null) {
             finish()
             return
         }
+        ApiGo.createApi().complaintDetail(UserManager.getToken(), bean!!.informationNumber ?: "")
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribe(object : BaseObserver(this, false) {
+                override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    show(Gson().fromJson(t, ComplaintAndRemindList::class.java))
+                }
+
+                override fun onFailure(errorCode: Int, msg: String?) {
+                    ToastUtil.show(msg)
+                }
+            })
+    }
+
+    private fun show(item: ComplaintAndRemindList) {
         findViewById<TextView>(R.id.tv_detail_order_number).text = "工单号：" + (item.orderNumber ?: "")
         findViewById<TextView>(R.id.tv_detail_information_number).text = "编号：" + (item.informationNumber ?: "")
         findViewById<TextView>(R.id.tv_detail_status).text = "状态：" + (item.complaintStatus ?: item.informationStatus ?: "")
