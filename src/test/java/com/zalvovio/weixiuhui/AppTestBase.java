@@ -14,6 +14,9 @@ import android.widget.EditText;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.server.Server;
 import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
+import com.zalvovio.weixiuhui.ui.main.WebPageModule;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +49,8 @@ public abstract class AppTestBase {
     /** The seed worker of stubs/server/seed.json. */
     protected static final String PHONE = "13800138000";
     protected static final String PASSWORD = "wxh123456";
+    /** The seed's worker of a personal site (its own warehouse, deposit and retention money). */
+    protected static final String PERSONAL = "13800138004";
 
     /** Logs the seed worker in through the login screen, as a user does; returns the token. */
     protected static String logIn() throws InterruptedException {
@@ -73,6 +78,13 @@ public abstract class AppTestBase {
         }
         e.commit();
         return UserManager.getToken();
+    }
+
+    /** Opens the main web page, whose login event for the logged-in worker names the page to go to; answers the screen started. */
+    protected static Intent fromMainPage(String page, Class<?> screen) throws Exception {
+        WebPageModule main = Robolectric.buildActivity(WebPageModule.class).setup().get();
+        main.dispatchHtml5Event("toLoginApp", new JSONObject().put("loginCode", UserManager.getData("appsecret")).put("page_url", page));
+        return next(main, screen);
     }
 
     /** The next screen of that class that a started (screens started meanwhile by others are passed over). */

@@ -35,7 +35,11 @@ import com.zalvovio.weixiuhui.ui.activity.EvaluationOrderListActivity;
 import com.zalvovio.weixiuhui.ui.activity.EvaluationQrCodeActivity;
 import com.zalvovio.weixiuhui.ui.activity.HistoryOrderActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderDataSelectActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderWebViewActivity;
 import com.zalvovio.weixiuhui.ui.activity.OtherServiceActivity;
+import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity;
+import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectSpareAccessoryActivity;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.postsell.wxh.WxhPostSellRecordActivity;
@@ -59,7 +63,7 @@ public class FinishOrderTest extends AppTestBase {
     /** Seed workers: 13800138002 of a platform site (the server-defined form), 13800138003 of a self-managed site. */
     private static final String PLATFORM = "13800138002", SAAS = "13800138003";
 
-    // ---- J19: platform order, server-defined form -> in-warranty confirm dialog -> QR page
+    // ---- J19: platform order, server-defined form -> in-warranty confirm dialog -> QR page; a personal site's form
     @Test
     public void platformFormFinishesOrderAndOpensQrPage() throws Exception {
         logInAs(PLATFORM);
@@ -86,6 +90,48 @@ public class FinishOrderTest extends AppTestBase {
         Intent qr = next(a, EvaluationQrCodeActivity.class);
         assertEquals("20501", qr.getStringExtra("order_id"));
         assertEquals("DONE", detail(20501).getOrder_progress());
+
+        // a personal site's repair form: its spare parts row, and the model, web page and choice fields
+        logInAs(PERSONAL);
+        WxhPostSellRecordActivity r = start(WxhPostSellRecordActivity.class, 20601);
+        ViewGroup rows = r.findViewById(R.id.ll_content_layout);
+        waitFor(() -> row(rows, "更换部位") != null);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ll_spare_part).getVisibility());
+        r.findViewById(R.id.ll_spare_part).performClick();
+        SelectSpareAccessoryActivity spare = Robolectric.buildActivity(SelectSpareAccessoryActivity.class, next(r, SelectSpareAccessoryActivity.class)).setup().get();
+        waitFor(() -> texts(spare.getWindow().getDecorView()).contains("室外风机电容"));
+        assertTrue(texts(spare.getWindow().getDecorView()).contains("室外风机电容"));
+        row(rows, "产品型号").performClick();
+        assertEquals(20601L, ((MaintainOrderBean) next(r, ProductModelActivity.class).getSerializableExtra("orderInfo")).getOrder_id());
+        row(rows, "检测单").performClick();
+        assertEquals("https://m.repairapp.example/order/check", next(r, OrderWebViewActivity.class).getStringExtra("order_web_url"));
+        row(rows, "更换部位").performClick();
+        Intent big = next(r, OrderDataSelectActivity.class);
+        assertTrue(big.getBooleanExtra("isMulti", false) && big.getStringExtra("list").contains("室外机"));
+        assertEquals("产品质量问题", choose(r, row(rows, "故障来源"), "用户使用不当", "产品质量问题"));   // one choice
+        assertEquals("电源,管路", choose(r, row(rows, "已检查项"), "电源", "管路"));   // several
+    }
+
+    /** The form's row whose title is that text. */
+    private static View row(ViewGroup form, String title) {
+        for (int i = 0; i < form.getChildCount(); i++) if (find(form.getChildAt(i), title) != null) return form.getChildAt(i);
+        return null;
+    }
+
+    /** Taps the options in the sheet that the row opens, submits them, and answers what the row then shows. */
+    private static String choose(FragmentActivity a, View row, String... options) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bottom")).requireView();
+        for (String o : options) {
+            View v = find(sheet, o);
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        sheet.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) row.findViewById(R.id.tv_value)).getText().toString();
     }
 
     // ---- J20: SaaS repair record: warranty, a service from the picker -> saved -> confirm screen

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovio.weixiuhui.http.bean.OrderBean;
@@ -33,6 +34,7 @@ import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity;
 import com.zalvovio.weixiuhui.ui.activity.SelectRechargeChannelActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessoryChargeActivity;
 import com.zalvovio.weixiuhui.ui.activity.AccessoryDetailActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.SitePartActivity;
 
 import org.junit.Test;
@@ -44,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Parts (jobs J33-J38): applying, pickers, the site worker's parts, the warehouse, returns, the deposit. */
+/** Parts (jobs J33-J38): applying, pickers, the site worker's parts, the personal site's warehouse, returns, the deposit. */
 @Config(qualifiers = "w400dp-h1000dp")
 public class PartsTest extends AppTestBase {
 
@@ -101,13 +103,16 @@ public class PartsTest extends AppTestBase {
         assertTrue(t + " not in " + screen(a), screen(a).contains(t));
     }
 
-    /** J36: the warehouse shows its totals, the deposit and the spare stock; a shipped part order is received. */
+    /** J36: the main web page's accessory centre opens a personal site's warehouse: its totals, the deposit
+     *  and the spare stock; a shipped part order is received. */
     @Test
     public void warehouseReceivesAShippedPartOrder() throws Exception {
-        logIn();
-        AccessoriesWarehouseActivity a = Robolectric.buildActivity(AccessoriesWarehouseActivity.class).setup().get();
+        logInAs(PERSONAL);
+        AccessoriesWarehouseActivity a = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
+                fromMainPage("MainPage/AccessoryCenter", AccessoriesWarehouseActivity.class)).setup().get();
         waitText(a, "室外风机电容");
-        waitText(a, "4200.00");
+        waitText(a, "2400.00");
+        waitText(a, "600.00");
         tap(a, "待收新件");
         waitText(a, "顺丰速运");
         tap(a, "确认收货");
@@ -135,23 +140,24 @@ public class PartsTest extends AppTestBase {
         assertTrue(screen(a), screen(a).contains("可使用(3)") && !screen(a).contains("确认收货"));
     }
 
-    /** J38: deposit history and recharge reviews; a recharge application then shows among the reviews. */
+    /** J38: deposit history and recharge reviews (the warehouse's 明细); a recharge application then shows among the reviews. */
     @Test
     public void rechargeApplicationShowsInReviews() throws Exception {
-        logIn();
+        logInAs(PERSONAL);
         AccessoryChargeActivity c = Robolectric.buildActivity(AccessoryChargeActivity.class).setup().get();
         ((EditText) c.findViewById(R.id.edt_charge_amont)).setText("1234");
         ((TextView) c.findViewById(R.id.tv_chargetime)).setText("2020-06-15");
         c.findViewById(R.id.tv_to_charge).performClick();
         waitFor(c::isFinishing);
         assertEquals("充值申请已提交，等待审核", ShadowToast.getTextOfLatestToast());
-        AccessoryDetailActivity a = Robolectric.buildActivity(AccessoryDetailActivity.class).setup().get();
-        waitText(a, "SQ202006091");
+        AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
+                fromMainPage("MainPage/AccessoryCenter", AccessoriesWarehouseActivity.class)).setup().get();
+        waitText(w, "1234.00");
+        tap(w, "明细");
+        AccessoryDetailActivity a = runFor(w, AccessoryDetailActivity.class);
+        waitText(a, "PJ202006103");
         tap(a, "充值审核记录");
         waitText(a, "1234");
-
-        AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class).setup().get();
-        waitText(w, "1234.00");
         tap(w, "充值");
         SelectRechargeChannelActivity r = runFor(w, SelectRechargeChannelActivity.class);
         ((EditText) r.findViewById(R.id.et_recharge_amount)).setText("200");
@@ -194,10 +200,23 @@ public class PartsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J33: a spare-parts application: part picked, remark and receiving address given, sent; the warehouse lists it. */
+    /** J33: an order's parts list leads to the application, whose part picker lists the parts of the order's model;
+     *  a spare-parts application: part picked, remark and receiving address given, sent; the warehouse lists it. */
     @Test
     public void spareApplicationIsSentAndListed() throws Exception {
-        logIn();
+        logInAs(PERSONAL);
+        OrderDetailActivity d = OrdersTest.openDetail(20601L);
+        d.findViewById(R.id.tv_tool_three).performClick();
+        waitFor(() -> d.getSupportFragmentManager().findFragmentByTag("partlist") != null);
+        Dialog parts = ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("partlist")).getDialog();
+        assertTrue(texts(parts.getWindow().getDecorView()).toString(), texts(parts.getWindow().getDecorView()).contains("压缩机"));
+        parts.findViewById(R.id.tv_right).performClick();
+        ApplyAccessoryActivity forOrder = Robolectric.buildActivity(ApplyAccessoryActivity.class, next(d, ApplyAccessoryActivity.class)).setup().get();
+        forOrder.findViewById(R.id.rl_part).performClick();
+        AccessorySelectActivity models = runFor(forOrder, AccessorySelectActivity.class);
+        waitText(models, "压缩机");
+        assertTrue(screen(models), !screen(models).contains("遥控器"));   // a part of another model
+
         ApplyAccessoryActivity apply = Robolectric.buildActivity(ApplyAccessoryActivity.class).setup().get();
         apply.findViewById(R.id.rl_part).performClick();
         AccessorySelectActivity sel = runFor(apply, AccessorySelectActivity.class);
@@ -214,11 +233,11 @@ public class PartsTest extends AppTestBase {
         apply.findViewById(R.id.rl_receive).performClick();
         ReceiveAddressActivity addr = runFor(apply, ReceiveAddressActivity.class);
         waitFor(() -> ((EditText) addr.findViewById(R.id.et_receive_address)).length() > 0);
-        ((EditText) addr.findViewById(R.id.et_receive_name)).setText("张师傅");
-        ((EditText) addr.findViewById(R.id.et_receive_phone)).setText(PHONE);
+        ((EditText) addr.findViewById(R.id.et_receive_name)).setText("孙师傅");
+        ((EditText) addr.findViewById(R.id.et_receive_phone)).setText(PERSONAL);
         addr.findViewById(R.id.tv_receive_save).performClick();
         giveBack(apply, addr);
-        waitText(apply, "建国路88号");
+        waitText(apply, "东直门南大街5号");
         apply.findViewById(R.id.tv_toApply).performClick();
         waitFor(apply::isFinishing);
         assertEquals("配件申请成功！！", ShadowToast.getTextOfLatestToast());
@@ -256,7 +275,7 @@ public class PartsTest extends AppTestBase {
     /** J37: old parts to return are picked in the warehouse and sent back with a courier; the batch number is shown. */
     @Test
     public void oldPartIsReturnedWithCourier() throws Exception {
-        logIn();
+        logInAs(PERSONAL);
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
                 new Intent().putExtra("position", 2)).setup().get();
         waitText(w, "加热管");
@@ -292,24 +311,25 @@ public class PartsTest extends AppTestBase {
         waitFor(() -> !screen(a).contains("WX00020003"));
         assertTrue(screen(a), !screen(a).contains("WX00020003"));
 
+        logInAs(PERSONAL);
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
                 new Intent().putExtra("position", 3)).setup().get();
-        waitText(w, "申请单：PJ202006122");
-        View row = find(w.getWindow().getDecorView(), "申请单：PJ202006122");
+        waitText(w, "申请单：PJ202006124");
+        View row = find(w.getWindow().getDecorView(), "申请单：PJ202006124");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         find(row, "取消申请").performClick();
         tapIn(ShadowDialog.getLatestDialog(), "取消申请");
         reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.edt_cancel_apply)).setText("不需要了");
         tapIn(reason, "确定");
-        waitFor(() -> !screen(w).contains("PJ202006122"));
+        waitFor(() -> !screen(w).contains("PJ202006124"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** J37: unused spare parts are picked in the warehouse and sent back (carried by hand); they leave the spare stock. */
     @Test
     public void spareNewPartIsSentBack() throws Exception {
-        logIn();
+        logInAs(PERSONAL);
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class).setup().get();
         waitText(w, "排水泵");
         tap(w, "退新件");

@@ -28,6 +28,7 @@ import com.zalvovio.weixiuhui.common.constant.CommonData;
 import com.zalvovio.weixiuhui.flutter.ShowFlutterActivity;
 import com.zalvovio.weixiuhui.http.bean.PayDetailItem;
 import com.zalvovio.weixiuhui.ui.activity.OderMorePlatformPolicyActivity;
+import com.zalvovio.weixiuhui.ui.activity.OrderActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderCheckInFoActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderMoreMainActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderMoreRetentionMoneyDetailActivity;
@@ -298,32 +299,35 @@ public class WalletMoreTest extends AppTestBase {
         assertEquals(R.drawable.icon_wtg, bg(first, R.id.tv_test_icon));
         assertEquals(R.drawable.icon_gou, bg(first, R.id.tv_type_and_area_icon));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.fl_money).getVisibility());   // the seed site is no personal site
-        // a worker of a personal site (as the login saves it) has the retention money entry
-        UserManager.getUserEditor().putBoolean("personal_site", true).commit();
-        OrderMoreMainActivity more = open(OrderMoreMainActivity.class, null);
+        // the worker of a personal site has the retention money entry: the main page's orders, then More
+        logInAs(PERSONAL);
+        OrderActivity orders = open(OrderActivity.class, fromMainPage("MainPage/Order", OrderActivity.class));
+        orders.findViewById(R.id.iv_left).performClick();
+        OrderMoreMainActivity more = open(OrderMoreMainActivity.class, next(orders, OrderMoreMainActivity.class));
         assertEquals(View.VISIBLE, more.findViewById(R.id.fl_money).getVisibility());
         more.findViewById(R.id.tv_money).performClick();
         waitFor(() -> more.findViewById(R.id.tv_hint) != null && text(more, R.id.tv_hint).length() > 0);
         assertEquals("需缴纳500.0元质保金，才可接单", text(more, R.id.tv_hint));
-        assertEquals("￥300.00", text(more, R.id.tv_money));
-        assertEquals("微信充值\u00a5200.00", text(more, R.id.tv_charge));
+        assertEquals("￥400.00", text(more, R.id.tv_money));
+        assertEquals("微信充值\u00a5100.00", text(more, R.id.tv_charge));
         more.findViewById(R.id.tv_charge).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());   // the payment stand-in never pays
 
         more.findViewById(R.id.fra_right).performClick();
-        OrderMoreRetentionMoneyListActivity list = open(OrderMoreRetentionMoneyListActivity.class, started());
+        OrderMoreRetentionMoneyListActivity list = open(OrderMoreRetentionMoneyListActivity.class, next(more, OrderMoreRetentionMoneyListActivity.class));
         RecyclerView rv = list.findViewById(R.id.recycler_list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         View row = rv.getChildAt(0);
-        assertEquals("+100.00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("+400.00", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        Thread.sleep(1100);   // past the double-tap guard (the More screen's last tap)
         row.performClick();
-        OrderMoreRetentionMoneyDetailActivity detail = open(OrderMoreRetentionMoneyDetailActivity.class, started());
+        OrderMoreRetentionMoneyDetailActivity detail = open(OrderMoreRetentionMoneyDetailActivity.class, next(list, OrderMoreRetentionMoneyDetailActivity.class));
         assertEquals("充值", text(detail, R.id.tv_type_str));
-        assertEquals("PF0002", text(detail, R.id.tv_number_str));
-        assertEquals("补缴", text(detail, R.id.tv_remark_str));
+        assertEquals("PF0003", text(detail, R.id.tv_number_str));
+        assertEquals("首次缴纳", text(detail, R.id.tv_remark_str));
     }
 
     @Test
