@@ -113,6 +113,7 @@ public class PartsTest extends AppTestBase {
         waitText(a, "室外风机电容");
         waitText(a, "2400.00");
         waitText(a, "600.00");
+        waitText(a, "1|待收新件");   // the tab's total
         tap(a, "待收新件");
         waitText(a, "顺丰速运");
         tap(a, "确认收货");
@@ -122,6 +123,7 @@ public class PartsTest extends AppTestBase {
         assertEquals("收货成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> !screen(a).contains("顺丰速运"));
         assertTrue(screen(a), !screen(a).contains("顺丰速运"));
+        waitText(a, "0|待收新件");
         PartHistoryActivity h = Robolectric.buildActivity(PartHistoryActivity.class).setup().get();
         waitText(h, "已收货");
     }
