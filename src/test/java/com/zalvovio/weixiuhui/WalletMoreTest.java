@@ -271,8 +271,11 @@ public class WalletMoreTest extends AppTestBase {
 
     @Test
     public void f_expensePageLoadsTheWorkersSection() throws Exception {
-        String token = login();
-        ExpenseFragment f = host(new ExpenseFragment());
+        login();
+        ChargeActivity a = open(ChargeActivity.class, null);
+        String token = UserManager.getToken();   // as renewed by the app's return to the foreground, if it was
+        ExpenseFragment f = new ExpenseFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         WebView web = (WebView) ((ViewGroup) f.requireView().findViewById(R.id.expense_webcontainer)).getChildAt(0);
         assertEquals(CommonData.WEB_URL + "eWallet4SiteWorker_section?ajax=1&token=" + token + "&app=android&update=N",
                 shadowOf(web).getLastLoadedUrl());
