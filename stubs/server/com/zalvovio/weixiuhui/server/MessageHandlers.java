@@ -36,8 +36,8 @@ class MessageHandlers {
             JsonObject n = notice(m, q, q.l("id", -1));
             n.addProperty("readFlag", 1);
             // a reminder read from the home list: the worker's reminder record of that order too
-            for (JsonObject c : mine(m, q.worker, "complaints")) {
-                if ("提醒".equals(q.s("noticeType")) && "提醒".equals(s(c, "type")) && q.s("businessId").equals(String.valueOf(lng(c, "orderId")))) c.addProperty("readStatus", "Y");
+            if ("提醒".equals(q.s("noticeType"))) for (JsonObject c : mine(m, q.worker, "complaints")) {
+                if ("提醒".equals(s(c, "type")) && q.s("businessId").equals(String.valueOf(lng(c, "orderId")))) c.addProperty("readStatus", "Y");
             }
             return Res.api("已读", null);
         });

@@ -101,8 +101,7 @@ class ProjectHandlers {
             JsonObject p = project(m, q, q.l("projectOrderId", -1));
             String standard = q.s("standard");
             if (standard.isEmpty()) return Res.error(400, "请选择项目");
-            JsonObject it = null;
-            for (JsonElement e : items(p)) if (s(e.getAsJsonObject(), "standard").equals(standard)) it = e.getAsJsonObject();
+            JsonObject it = find(p, standard);
             if (it == null) {
                 // a model typed by the worker joins the project, for its customer
                 it = new JsonObject();
@@ -311,8 +310,15 @@ class ProjectHandlers {
     }
 
     private static JsonObject item(JsonObject p, String standard) {
+        JsonObject it = find(p, standard);
+        if (it == null) throw Res.fail(404, "项目" + standard + "不存在");
+        return it;
+    }
+
+    /** The project's item of that standard, or null. */
+    private static JsonObject find(JsonObject p, String standard) {
         for (JsonElement e : items(p)) if (s(e.getAsJsonObject(), "standard").equals(standard)) return e.getAsJsonObject();
-        throw Res.fail(404, "项目" + standard + "不存在");
+        return null;
     }
 
     /**
