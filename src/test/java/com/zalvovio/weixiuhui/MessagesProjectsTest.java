@@ -23,6 +23,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvovio.weixiuhui.app.UserManager;
+import com.zalvovio.weixiuhui.http.api.ApiGo;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringDoneDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringOrderCheckInActivity;
@@ -41,6 +43,7 @@ import com.zalvovio.weixiuhui.ui.activity.OrderRemindHomeListActivity;
 import com.zalvovio.weixiuhui.ui.activity.OrderRemindListActivity;
 import com.zalvovio.weixiuhui.ui.workorder.OrderEventActivity;
 
+import com.zalvovio.weixiuhui.util.OkHttpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /** Messages (J27-J29) and engineering, identification and appraisal orders (J30-J32). */
@@ -219,6 +223,11 @@ public class MessagesProjectsTest extends AppTestBase {
     @Test
     public void identificationOrderTakesProductAndResultAndEnds() throws Exception {
         logIn();
+        // one 冷柜 (two stores have one) appraised already, as the screen's 一次鉴定完成 sends it
+        OkHttpUtil u = OkHttpUtil.INSTANCE;
+        ApiGo.INSTANCE.createUploadApi().orderAppraiseTempFinish(UserManager.getToken(), u.createTextRequestBody("3003"),
+                u.createTextRequestBody("冷柜"), u.createTextRequestBody(""), u.createTextRequestBody("SN3003"),
+                u.createTextRequestBody("1"), u.createTextRequestBody("正常"), new HashMap<>()).blockingFirst();
         IdentificationDetailActivity detail = open(IdentificationDetailActivity.class,
                 new Intent().putExtra("project_order_id", 3003L));
         TextView go = detail.findViewById(R.id.tv_operate_two);
@@ -242,11 +251,11 @@ public class MessagesProjectsTest extends AppTestBase {
         ((EditText) choose.findViewById(R.id.search_et)).setText("望京店");
         waitFor(() -> findText(choose.getWindow().getDecorView(), "酒仙桥店") == null);
         assertTrue(screen(choose), findText(choose.getWindow().getDecorView(), "酒仙桥店") == null);
-        View tag = (View) findText(choose.getWindow().getDecorView(), "展示柜").getParent();
+        View tag = (View) findText(choose.getWindow().getDecorView(), "冷柜").getParent();
         touch((View) tag.getParent(), tag);
         assertTrue(choose.isFinishing());
         shadowOf(done).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
-        assertEquals("展示柜", ((TextView) done.findViewById(R.id.tv_product_value)).getText().toString());
+        assertEquals("冷柜", ((TextView) done.findViewById(R.id.tv_product_value)).getText().toString());
 
         done.findViewById(R.id.ll_identify_result).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "需维修") != null);
@@ -261,8 +270,8 @@ public class MessagesProjectsTest extends AppTestBase {
         assertEquals("完工成功！", toast());
         IdentificationDetailActivity again = open(IdentificationDetailActivity.class,
                 new Intent().putExtra("project_order_id", 3003L));
-        waitFor(() -> screen(again).contains("1/4"));
-        assertTrue(screen(again), screen(again).contains("1/4"));
+        waitFor(() -> screen(again).contains("2/4"));
+        assertTrue(screen(again), screen(again).contains("2/4"));
     }
 
     // ---- J32 appraisal orders of the appraise service

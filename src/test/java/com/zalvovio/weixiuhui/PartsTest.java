@@ -153,10 +153,24 @@ public class PartsTest extends AppTestBase {
         assertEquals("配件申请成功！！", ShadowToast.getTextOfLatestToast());
         tap(a, "申请中");
         waitText(a, "备注：外机异响，待查");
-        waitText(a, "已发货");
-        tap(a, "确认收货");
-        tapIn(ShadowDialog.getLatestDialog(), "确认收货");
-        waitFor(() -> !screen(a).contains("确认收货"));
+        // his part order is cancelled from its row, as an application is
+        View mine = find(a.getWindow().getDecorView(), "备注：外机异响，待查");
+        while (!(mine.getParent() instanceof AdapterView)) mine = (View) mine.getParent();
+        find(mine, "取消申请").performClick();
+        tapIn(ShadowDialog.getLatestDialog(), "取消申请");
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.edt_cancel_apply)).setText("已自行修好");
+        tapIn(reason, "确定");
+        waitFor(() -> !screen(a).contains("外机异响"));
+        assertTrue(screen(a), !screen(a).contains("外机异响"));
+        // the shipped application and the shipped part order PJ202006101 are both received
+        for (int left = 1; left >= 0; left--) {
+            int n = left;
+            waitFor(() -> screen(a).split("确认收货", -1).length - 1 == n + 1);
+            tap(a, "确认收货");
+            tapIn(ShadowDialog.getLatestDialog(), "确认收货");
+            waitFor(() -> screen(a).split("确认收货", -1).length - 1 == n);
+        }
         assertTrue(screen(a), screen(a).contains("可使用(3)") && !screen(a).contains("确认收货"));
     }
 

@@ -213,11 +213,12 @@ public class ToolsTest extends AppTestBase {
         waitFor(() -> shownWidth(invoice.findViewById(R.id.iv_invoice)) == 400);
         assertEquals(400, shownWidth(invoice.findViewById(R.id.iv_invoice)));
 
-        // the legacy warranty screen takes the photo's file: it shows the photo and saves it with the form
+        // the legacy warranty screen takes the photo's file into its second slot: it shows the photo,
+        // saves it with the form in that slot, and shows it there when reopened
         OrderFlowActivity flow = LegacyScreensTest.flow(20005L);
         LegacyScreensTest.action(flow, "质保信息");
         QualityActivity quality = Robolectric.buildActivity(QualityActivity.class, next(flow, QualityActivity.class)).setup().get();
-        quality.findViewById(R.id.image_iv1).performClick();
+        quality.findViewById(R.id.image_iv2).performClick();
         toPicker = shadowOf(quality).getNextStartedActivityForResult();
         picker = Robolectric.buildActivity(SelectPicPopupWindow.class, new Intent(toPicker.intent)).setup().get();
         picker.findViewById(R.id.slect_image_from_camera).performClick();
@@ -225,10 +226,15 @@ public class ToolsTest extends AppTestBase {
         save(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), Gallery.picture);
         shadowOf(picker).receiveResult(shoot, Activity.RESULT_OK, null);
         giveBack(quality, toPicker, picker);
-        assertEquals(400, shownWidth(quality.findViewById(R.id.image_iv1)));
+        assertEquals(400, shownWidth(quality.findViewById(R.id.image_iv2)));
         quality.findViewById(R.id.title_right_clk).performClick();
-        waitFor(() -> String.valueOf(detail(20005).getGuarantee_image_paths()).contains("/upload/small_wxh_"));
-        assertTrue(detail(20005).getGuarantee_image_paths(), String.valueOf(detail(20005).getGuarantee_image_paths()).contains("/upload/small_wxh_"));
+        waitFor(() -> String.valueOf(detail(20005).getGuarantee_image_path2()).contains("/upload/small_wxh_"));
+        assertTrue(detail(20005).getGuarantee_image_paths(), String.valueOf(detail(20005).getGuarantee_image_path2()).contains("/upload/small_wxh_"));
+        QualityActivity again = Robolectric.buildActivity(QualityActivity.class,
+                next(LegacyScreensTest.reopen(flow), QualityActivity.class)).setup().get();
+        waitFor(() -> shownWidth(again.findViewById(R.id.image_iv2)) == 120);
+        assertEquals(120, shownWidth(again.findViewById(R.id.image_iv2)));
+        assertEquals(-1, shownWidth(again.findViewById(R.id.image_iv1)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -102,7 +102,7 @@ class MiscHandlers {
     }
 
     /** The order's field of warranty picture slot n. */
-    private static String slot(String n) {
+    static String slot(String n) {
         return "7".equals(n) ? "guarantee_image_paths7" : "guarantee_image_path" + n;
     }
 

@@ -611,11 +611,8 @@ class OrderHandlers {
         });
         r.raw("POST", S + "/{order_id}/guarantee/image", q -> {
             JsonObject o = order(m, q, "order_id");
-            int i = 1;
             for (String[] f : q.files) {
-                while (i <= 6 && !s(o, "guarantee_image_path" + i).isEmpty()) i++;
-                if (i > 6) break;
-                o.addProperty("guarantee_image_path" + i, "/upload/" + f[1]);
+                if (f[0].matches("image\\d+")) o.addProperty(MiscHandlers.slot(f[0].substring(5)), "/upload/" + f[1]);
             }
             MiscHandlers.joinSlots(o);
             return Res.text("上传成功");

@@ -172,23 +172,11 @@ class PartHandlers {
             return Res.api(array(page(l, q.l("pageNumbr", 1), q.l("pageSize", 20))));
         });
         r.api("PUT", P + "/orders/{partOrderId}/receive", q -> {
-            JsonObject po = partOrder(m, q);
-            if (lng(po, "status") != ORDER_SHIPPED) return Res.error(400, "配件单" + s(po, "statusText") + "，不能收货");
-            po.addProperty("status", ORDER_RECEIVED);
-            po.addProperty("statusText", orderStatusText(ORDER_RECEIVED));
-            JsonObject wh = m.objs("warehouses").isEmpty() ? new JsonObject() : m.objs("warehouses").get(0);
-            for (JsonElement e : po.getAsJsonArray("items")) {
-                JsonObject it = e.getAsJsonObject();
-                JsonObject p = m.byId("parts", "id", lng(it, "partId"), "配件不存在");
-                newItem(m, q.worker, p, lng(it, "quantity"), lng(po, "workOrderId"), lng(wh, "id"), s(wh, "warehouseName"));
-            }
+            receive(m, q.worker, partOrder(m, q, q.l("partOrderId", -1)));
             return Res.api("收货成功", null);
         });
         r.api("PUT", P + "/orders/{partOrderId}/cancel", q -> {
-            JsonObject po = partOrder(m, q);
-            if (lng(po, "status") != ORDER_NEW && lng(po, "status") != ORDER_APPROVED) return Res.error(400, "配件单" + s(po, "statusText") + "，不能取消");
-            po.addProperty("status", ORDER_CANCELED);
-            po.addProperty("statusText", orderStatusText(ORDER_CANCELED));
+            cancel(partOrder(m, q, q.l("partOrderId", -1)));
             return Res.api("取消成功", null);
         });
         r.api("GET", P + "/items", q -> {
@@ -368,6 +356,10 @@ class PartHandlers {
             return Res.text("备件申请已提交，单号" + s(ap, "warehouseApplyNumber"));
         });
         r.raw("POST", A + "/apply/{warehouseApplyId}/cancel", q -> {
+            if (q.l("warehouseApplyId", 0) < 0) {
+                cancel(partOrder(m, q, -q.l("warehouseApplyId", 0)));
+                return Res.text("已取消申请");
+            }
             JsonObject ap = apply(m, q, "warehouseApplyId");
             if (!"accessoryApplyApplyed".equals(s(ap, "status"))) return Res.error(400, "申请单" + s(ap, "warehouseApplyStatusText") + "，不能取消");
             setApplyStatus(ap, "accessoryApplyCanceled");
@@ -375,6 +367,10 @@ class PartHandlers {
             return Res.text("已取消申请");
         });
         r.raw("POST", A + "/apply/{accessoryApplyId}/delivery", q -> {
+            if (q.l("accessoryApplyId", 0) < 0) {
+                receive(m, q.worker, partOrder(m, q, -q.l("accessoryApplyId", 0)));
+                return Res.text("已确认收货");
+            }
             JsonObject ap = apply(m, q, "accessoryApplyId");
             if (!"accessoryApplyDeliveryed".equals(s(ap, "status"))) return Res.error(400, "申请单" + s(ap, "warehouseApplyStatusText") + "，不能确认收货");
             setApplyStatus(ap, "accessoryApplySign");
@@ -582,10 +578,29 @@ class PartHandlers {
         return String.join(",", names);
     }
 
-    private static JsonObject partOrder(Model m, Req q) {
-        JsonObject po = m.byId("partOrders", "id", q.l("partOrderId", -1), "配件单不存在");
+    private static JsonObject partOrder(Model m, Req q, long id) {
+        JsonObject po = m.byId("partOrders", "id", id, "配件单不存在");
         if (lng(po, "workerId") != lng(q.worker, "id")) throw Res.fail(404, "配件单不存在");
         return po;
+    }
+
+    /** Receipt of a shipped part order: its parts become the worker's items. */
+    private static void receive(Model m, JsonObject w, JsonObject po) {
+        if (lng(po, "status") != ORDER_SHIPPED) throw Res.fail(400, "配件单" + s(po, "statusText") + "，不能收货");
+        po.addProperty("status", ORDER_RECEIVED);
+        po.addProperty("statusText", orderStatusText(ORDER_RECEIVED));
+        JsonObject wh = m.objs("warehouses").isEmpty() ? new JsonObject() : m.objs("warehouses").get(0);
+        for (JsonElement e : po.getAsJsonArray("items")) {
+            JsonObject it = e.getAsJsonObject();
+            JsonObject p = m.byId("parts", "id", lng(it, "partId"), "配件不存在");
+            newItem(m, w, p, lng(it, "quantity"), lng(po, "workOrderId"), lng(wh, "id"), s(wh, "warehouseName"));
+        }
+    }
+
+    private static void cancel(JsonObject po) {
+        if (lng(po, "status") != ORDER_NEW && lng(po, "status") != ORDER_APPROVED) throw Res.fail(400, "配件单" + s(po, "statusText") + "，不能取消");
+        po.addProperty("status", ORDER_CANCELED);
+        po.addProperty("statusText", orderStatusText(ORDER_CANCELED));
     }
 
     static JsonObject newItem(Model m, JsonObject w, JsonObject p, long n, long workOrderId, long warehouseId, String warehouseName) {
@@ -749,17 +764,19 @@ class PartHandlers {
     }
 
     /**
-     * A part order (parts service) as an application of the site worker's list, with its own status
-     * text; its cancellation and receipt are the parts service's, so it offers no operation here.
+     * A part order (parts service) as an application of the site worker's list, with its own status;
+     * it stands under its id negated, apart from the applications' ids, and the list's cancellation
+     * and receipt act on it as the parts service's do.
      */
     private static JsonObject asApply(JsonObject po) {
         JsonObject ap = new JsonObject();
+        ap.addProperty("warehouseApplyId", -lng(po, "id"));
         ap.addProperty("warehouseApplyNumber", s(po, "orderNumber"));
         ap.addProperty("orderId", lng(po, "workOrderId"));
         ap.addProperty("orderNumber", s(po, "workOrderNumber"));
         ap.addProperty("createTime", lng(po, "createTime"));
         ap.addProperty("applyRemark", s(po, "applyRemark"));
-        ap.addProperty("status", "");
+        ap.addProperty("status", applyStatus(lng(po, "status")));
         ap.addProperty("warehouseApplyStatusText", s(po, "statusText"));
         JsonArray items = new JsonArray();
         for (JsonElement e : po.getAsJsonArray("items")) {

@@ -331,7 +331,15 @@ class ProjectHandlers {
         if (!"已签到".equals(st) && !"待完工".equals(st)) return Res.error(400, "项目" + st + "，不能提交评估");
         String standard = q.s("standard");
         if (!standard.isEmpty()) {
+            // the first item of that model not yet appraised (stores may share a model), else the first
             JsonObject it = item(p, standard);
+            for (JsonElement e : items(p)) {
+                JsonObject x = e.getAsJsonObject();
+                if (s(x, "standard").equals(standard) && !"已鉴定".equals(s(x, "status"))) {
+                    it = x;
+                    break;
+                }
+            }
             it.addProperty("sn", q.s("sn"));
             it.addProperty("remark", q.s("remark"));
             it.addProperty("resultId", q.s("resultId"));
