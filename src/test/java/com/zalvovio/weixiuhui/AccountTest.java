@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -175,9 +178,13 @@ public class AccountTest extends AppTestBase {
         WebPageModule page = Robolectric.buildActivity(WebPageModule.class).setup().get();
         WebView web = firstOf(page.getWindow().getDecorView(), WebView.class);
         String url = System.getProperty("wxh.host") + "/activity/summer.html";
-        Uri link = Uri.parse("weixiuhui://open").buildUpon().appendQueryParameter("View", "web").appendQueryParameter("url", url).build();
-        Intent scheme = new Intent(Intent.ACTION_VIEW, link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        UriSchemeProcessActivity uri = Robolectric.buildActivity(UriSchemeProcessActivity.class, scheme).setup().get();
+        Uri link = Uri.parse("banshouhui://main/web").buildUpon().appendQueryParameter("View", "web").appendQueryParameter("url", url).build();
+        Intent scheme = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the system resolves the link through the manifest to the link screen
+        ResolveInfo to = page.getPackageManager().resolveActivity(scheme, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(UriSchemeProcessActivity.class.getName(), to.activityInfo.name);
+        scheme.setClassName(to.activityInfo.packageName, to.activityInfo.name);
+        Activity uri = Robolectric.buildActivity(Class.forName(to.activityInfo.name).asSubclass(Activity.class), scheme).setup().get();
         Intent handed = next(uri, MiddleActivity.class); // started last, after the launcher page
         assertEquals(WebPageModule.class.getName(), shadowOf(uri).getNextStartedActivity().getComponent().getClassName());
         assertTrue(uri.isFinishing());

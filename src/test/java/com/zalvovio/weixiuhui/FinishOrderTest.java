@@ -1,6 +1,7 @@
 package com.zalvovio.weixiuhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
+import com.zalvovio.weixiuhui.http.bean.PostSellBean;
 import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
 import com.zalvovio.weixiuhui.http.bussnise.RestApi;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectSpareAccessoryActivity;
@@ -47,7 +50,9 @@ import com.zalvovio.weixiuhui.ui.activity.OrderWebViewActivity;
 import com.zalvovio.weixiuhui.ui.activity.OtherServiceActivity;
 import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity;
 import com.zalvovio.weixiuhui.ui.accessory.personalsite.SelectSpareAccessoryActivity;
+import com.zalvovio.weixiuhui.ui.postsell.sass.CleanPostsellActivity;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDetailActivity;
+import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellDoneActivty;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.postsell.wxh.WxhPostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
@@ -111,7 +116,14 @@ public class FinishOrderTest extends AppTestBase {
         row(rows, "产品型号").performClick();
         assertEquals(20601L, ((MaintainOrderBean) next(r, ProductModelActivity.class).getSerializableExtra("orderInfo")).getOrder_id());
         row(rows, "检测单").performClick();
-        assertEquals("https://m.repairapp.example/order/check", next(r, OrderWebViewActivity.class).getStringExtra("order_web_url"));
+        Intent web = next(r, OrderWebViewActivity.class);
+        assertEquals("https://m.repairapp.example/order/check", web.getStringExtra("order_web_url"));
+        // the page hands its parameters back through the app's JS interface; the row shows them set
+        OrderWebViewActivity page = Robolectric.buildActivity(OrderWebViewActivity.class, web).setup().get();
+        ((OrderWebViewActivity.JSInterface) shadowOf(firstOf(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("wxh"))
+                .call("{\"methodName\":\"callBackDone\",\"parameters\":{\"checked\":\"Y\"}}");
+        shadowOf(r).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("已设置", ((TextView) row(rows, "检测单").findViewById(R.id.tv_value)).getText().toString());
         row(rows, "更换部位").performClick();
         Intent big = next(r, OrderDataSelectActivity.class);
         assertTrue(big.getBooleanExtra("isMulti", false) && big.getStringExtra("list").contains("室外机"));
@@ -171,9 +183,51 @@ public class FinishOrderTest extends AppTestBase {
         acceptLatestAlert();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("完工"));
         assertEquals("DONE", detail(20504).getOrder_progress());
+
+        // out of warranty (order 20503, opened in warranty): after the prompt 保外 replaces 保内, and the save asks the fee
+        PostSellRecordActivity out = start(PostSellRecordActivity.class, 20503);
+        out.findViewById(R.id.type_radio_out).performClick();
+        acceptLatestAlert();
+        assertFalse(((CompoundButton) out.findViewById(R.id.type_radio_in)).isChecked());
+        pickFirstService(out);
+        out.findViewById(R.id.title_right_clk).performClick();
+        assertEquals(180.0, chargeExtra(out, "180", "夜间上门").getOut_guarantee_period_fee(), 0.001);
+        assertEquals("N", detail(20503).getIn_guarantee_period());
+        assertEquals("180.0", lastRecordFee(20503));
     }
 
-    // ---- J21: cleaning record: payment after the finish, a service -> fee dialog -> saved -> done screen -> paid
+    /** The out-of-warranty fee of the order's newest record, as the server keeps it. */
+    private static String lastRecordFee(long orderId) {
+        List<PostSellBean> records = detail(orderId).getMaintainInfos();
+        return records.get(records.size() - 1).getOut_guarantee_period_fee();
+    }
+
+    /** Enters the total and its description in the fee dialog that the save opens; answers the order the done screen shows. */
+    private static MaintainOrderBean chargeExtra(Activity record, String total, String description) throws InterruptedException {
+        Dialog fee = ShadowDialog.getLatestDialog();
+        ((EditText) fee.findViewById(R.id.service_price_et)).setText(total);
+        fee.findViewById(R.id.confirm_button).performClick();
+        assertEquals("服务说明不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) fee.findViewById(R.id.service_name_et)).setText(description);
+        fee.findViewById(R.id.confirm_button).performClick();
+        return (MaintainOrderBean) next(record, PostSellDoneActivty.class).getSerializableExtra("orderInfo");
+    }
+
+    // ---- J21: cleaning record: out of warranty, a service -> fee dialog with an extra fee -> saved -> done screen
+    @Test
+    public void cleaningRecordChargesTheExtraFee() throws Exception {
+        logInAs(SAAS);
+        CleanPostsellActivity a = start(CleanPostsellActivity.class, 20505);
+        a.findViewById(R.id.type_radio_out).performClick();
+        acceptLatestAlert(); // the order was in warranty
+        pickFirstService(a);
+        a.findViewById(R.id.title_right_clk).performClick();
+        Intent done = new Intent(RuntimeEnvironment.getApplication(), PostSellDoneActivty.class).putExtra("orderInfo", chargeExtra(a, "150", "高空作业"));
+        PostSellDoneActivty d = Robolectric.buildActivity(PostSellDoneActivty.class, done).setup().get();
+        assertEquals("服务：洗衣机清洗,其他费用：高空作业", ((TextView) d.findViewById(R.id.psdone_service)).getText().toString());
+        assertEquals("150.0", lastRecordFee(20505));
+    }
+
     // ---- J22: finish the service (done screen) -> confirm the finish -> QR page; the order is done
     // ---- J23: orders awaiting evaluation (second token) -> QR page shown and saved
     @Test

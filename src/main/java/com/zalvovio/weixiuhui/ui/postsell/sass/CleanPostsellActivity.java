@@ -504,11 +504,12 @@ public class CleanPostsellActivity extends OldBaseActivity implements View.OnCli
                             new PostSellDialog(CleanPostsellActivity.this, String.valueOf(all_count_service), String.valueOf(all_count_part.add(all_count_service)), R.layout.confirm_postsell_dialog);
                     confimDialog.setOnConfirmListener(new PostSellDialog.OnConfirmListener() {
                         @Override
-                        public void onConfirmListener(BigDecimal total_service_fee, String all_count_part, String all_sum, Boolean flag) {
+                        public void onConfirmListener(BigDecimal total_service_fee, String service_name, String all_sum, Boolean flag) {
                             // When flag is set, one extra out-of-warranty service row is added
                             // with the fee entered in the dialog and count "1".
                             if (flag) {
                                 HashMap<String, String> map = new HashMap<String, String>();
+                                map.put("maintainServiceName", "其他费用：" + service_name);
                                 map.put("maintainServiceGuarantee", "false");
                                 map.put("maintainServicePrice", total_service_fee.toString());
                                 map.put("mustSelectAccessory", "false");
