@@ -45,12 +45,7 @@ class MiscHandlers {
                     o.addProperty(slot(k.replaceAll("\\D", "")), "");
                 }
             }
-            int n = 0;
-            for (String[] f : q.files) {
-                if (!f[0].matches("image\\d+")) continue;
-                o.addProperty(slot(f[0].substring(5)), "/upload/" + f[1]);
-                n++;
-            }
+            int n = putSlots(o, q);
             joinSlots(o);
             o.addProperty("update_datetime", now());
             return Res.text("上传成功" + n + "张");
@@ -101,8 +96,19 @@ class MiscHandlers {
         });
     }
 
+    /** Each imageN file of the request into the order's slot N; answers how many. */
+    static int putSlots(JsonObject o, Req q) {
+        int n = 0;
+        for (String[] f : q.files) {
+            if (!f[0].matches("image\\d+")) continue;
+            o.addProperty(slot(f[0].substring(5)), "/upload/" + f[1]);
+            n++;
+        }
+        return n;
+    }
+
     /** The order's field of warranty picture slot n. */
-    static String slot(String n) {
+    private static String slot(String n) {
         return "7".equals(n) ? "guarantee_image_paths7" : "guarantee_image_path" + n;
     }
 

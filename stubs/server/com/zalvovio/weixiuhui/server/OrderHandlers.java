@@ -611,9 +611,7 @@ class OrderHandlers {
         });
         r.raw("POST", S + "/{order_id}/guarantee/image", q -> {
             JsonObject o = order(m, q, "order_id");
-            for (String[] f : q.files) {
-                if (f[0].matches("image\\d+")) o.addProperty(MiscHandlers.slot(f[0].substring(5)), "/upload/" + f[1]);
-            }
+            MiscHandlers.putSlots(o, q);
             MiscHandlers.joinSlots(o);
             return Res.text("上传成功");
         });

@@ -356,8 +356,9 @@ class PartHandlers {
             return Res.text("备件申请已提交，单号" + s(ap, "warehouseApplyNumber"));
         });
         r.raw("POST", A + "/apply/{warehouseApplyId}/cancel", q -> {
-            if (q.l("warehouseApplyId", 0) < 0) {
-                cancel(partOrder(m, q, -q.l("warehouseApplyId", 0)));
+            long id = q.l("warehouseApplyId", 0);
+            if (id < 0) {
+                cancel(partOrder(m, q, -id));
                 return Res.text("已取消申请");
             }
             JsonObject ap = apply(m, q, "warehouseApplyId");
@@ -367,8 +368,9 @@ class PartHandlers {
             return Res.text("已取消申请");
         });
         r.raw("POST", A + "/apply/{accessoryApplyId}/delivery", q -> {
-            if (q.l("accessoryApplyId", 0) < 0) {
-                receive(m, q.worker, partOrder(m, q, -q.l("accessoryApplyId", 0)));
+            long id = q.l("accessoryApplyId", 0);
+            if (id < 0) {
+                receive(m, q.worker, partOrder(m, q, -id));
                 return Res.text("已确认收货");
             }
             JsonObject ap = apply(m, q, "accessoryApplyId");

@@ -101,7 +101,7 @@ class ProjectHandlers {
             JsonObject p = project(m, q, q.l("projectOrderId", -1));
             String standard = q.s("standard");
             if (standard.isEmpty()) return Res.error(400, "请选择项目");
-            JsonObject it = find(p, standard);
+            JsonObject it = find(p, standard, false);
             if (it == null) {
                 // a model typed by the worker joins the project, for its customer
                 it = new JsonObject();
@@ -310,14 +310,17 @@ class ProjectHandlers {
     }
 
     private static JsonObject item(JsonObject p, String standard) {
-        JsonObject it = find(p, standard);
+        JsonObject it = find(p, standard, false);
         if (it == null) throw Res.fail(404, "项目" + standard + "不存在");
         return it;
     }
 
-    /** The project's item of that standard, or null. */
-    private static JsonObject find(JsonObject p, String standard) {
-        for (JsonElement e : items(p)) if (s(e.getAsJsonObject(), "standard").equals(standard)) return e.getAsJsonObject();
+    /** The project's first item of that standard (with open, the first not yet appraised), or null. */
+    private static JsonObject find(JsonObject p, String standard, boolean open) {
+        for (JsonElement e : items(p)) {
+            JsonObject x = e.getAsJsonObject();
+            if (s(x, "standard").equals(standard) && !(open && "已鉴定".equals(s(x, "status")))) return x;
+        }
         return null;
     }
 
@@ -332,14 +335,8 @@ class ProjectHandlers {
         String standard = q.s("standard");
         if (!standard.isEmpty()) {
             // the first item of that model not yet appraised (stores may share a model), else the first
-            JsonObject it = item(p, standard);
-            for (JsonElement e : items(p)) {
-                JsonObject x = e.getAsJsonObject();
-                if (s(x, "standard").equals(standard) && !"已鉴定".equals(s(x, "status"))) {
-                    it = x;
-                    break;
-                }
-            }
+            JsonObject open = find(p, standard, true);
+            JsonObject it = open != null ? open : item(p, standard);
             it.addProperty("sn", q.s("sn"));
             it.addProperty("remark", q.s("remark"));
             it.addProperty("resultId", q.s("resultId"));
