@@ -78,7 +78,7 @@ public class AccessoryLayoutActivity extends BaseActivity {
 		accessory_web.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {//重写
-				Log.e("shouldOverrideUrlLoading===", url);
+				Log.e("shouldOverrideUrlLoading===", url.split("\\?")[0]);
 				return false;
 			}
 			
@@ -95,7 +95,7 @@ public class AccessoryLayoutActivity extends BaseActivity {
 			
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				Log.e("onPageStarted===", url);
+				Log.e("onPageStarted===", url.split("\\?")[0]);
 				super.onPageStarted(view, url, favicon);
 			}
 			
