@@ -175,6 +175,8 @@ public class ConfirmFinishActivity extends BaseActivity {
 		expense_invoices_ll.setOnClickListener(this);
 		confirm_payed_btn.setOnClickListener(this);
 		confirm_resend.setOnClickListener(this);
+		findViewById(R.id.payed_model_rb1).setOnClickListener(this);
+		findViewById(R.id.payed_model_rb2).setOnClickListener(this);
 	}
 	
 	/**
@@ -183,6 +185,7 @@ public class ConfirmFinishActivity extends BaseActivity {
 	 */
 	class getPartTask extends AsyncTask<Void, Void, Void>{
 		private ArrayList<PartDetailBean> result_data;
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -192,15 +195,16 @@ public class ConfirmFinishActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			result_data = GetData.getOrderPartListBussnise(token, orderBean.getOrder_id());
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The outcome is read from HttpUtil.httpStatusCode after the call rather than from
-			// this task's result.
-			switch (HttpUtil.httpStatusCode) {
+			// The outcome is read from HttpUtil.httpStatusCode right after the call, in
+			// doInBackground, rather than from this task's result.
+			switch (status_code) {
 			case 200:
 				partDetailBeans.addAll(result_data);
 				if (partDetailBeans.size()!=0) {
@@ -255,6 +259,7 @@ public class ConfirmFinishActivity extends BaseActivity {
 	
 	class getServiceTask extends AsyncTask<Void, Void, Void>{
 		private ArrayList<ServiceDetailBean> result_data;
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -264,13 +269,14 @@ public class ConfirmFinishActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			result_data = GetData.getOrderServiceListBussnise(token, orderBean.getOrder_id());
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				// The section is shown only when the server returned at least one service.
 				// Otherwise it is hidden.
