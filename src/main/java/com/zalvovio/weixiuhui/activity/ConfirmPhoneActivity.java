@@ -29,6 +29,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
 	private Button confirm_phone_btn,code_confirm;
 	private String mobile_str,confrim_code_str;
 	private HashMap<String,String> check_map,confirm_map;
+	private ResendCount resendCount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +39,15 @@ public class ConfirmPhoneActivity extends BaseActivity {
 		initData();
 		initViews();
 		initMonitor();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (resendCount != null) {
+			resendCount.cancel();
+			resendCount = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -159,7 +169,8 @@ public class ConfirmPhoneActivity extends BaseActivity {
 			// the listener.
 			code_confirm.setBackgroundColor(getResources().getColor(R.color.gray_color));
 			code_confirm.setOnClickListener(null);
-			new ResendCount(60000, 1000).start();
+			resendCount = new ResendCount(60000, 1000);
+			resendCount.start();
 		}
 
 		@Override
