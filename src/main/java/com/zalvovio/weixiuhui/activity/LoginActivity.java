@@ -75,7 +75,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 		if(user_sp.getString("PARTURL", null)!=null){
 			if(!"".equals(user_sp.getString("PARTURL", null))){
 				CommonData.PARTURL=user_sp.getString("PARTURL", null);
-				CommonData.SERVERURL=CommonData.PARTURL+"terminal.json";
+				CommonData.SERVERURL=CommonData.PARTURL+"/STS/rest";
 				
 			}
 		}
@@ -239,6 +239,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 	}
 
 	public class LoginTask extends AsyncTask<Void, Void, Void> {
+		private int statusCode;
 
 		@Override
 		protected void onPreExecute() {
@@ -249,6 +250,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 		@Override
 		protected Void doInBackground(Void... params) {
 			token = GetData.loginBussnise(appSecret);
+			statusCode = HttpUtil.httpStatusCode;
 
 			return null;
 		}
@@ -256,7 +258,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (statusCode) {
 			case 200:
 				user_spe.putString("token", token);
 				user_spe.commit();
@@ -280,6 +282,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 	
 	public class GetNumberTask extends AsyncTask<Void, Void, Void> {
 		private  int number_int;
+		private int statusCode;
 
 		@Override
 		protected void onPreExecute() {
@@ -290,13 +293,14 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 		@Override
 		protected Void doInBackground(Void... params) {
 			number_result=GetData.getNumberBussnise();
+			statusCode = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (statusCode) {
 			case 200:
 				number_int=Integer.valueOf(number_result).intValue()+5000;
 				login_user_number.setText(number_int+"");
@@ -314,7 +318,7 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			exit_dialog.show();
-			break;
+			return true;
 
 		case KeyEvent.KEYCODE_MENU:
 			final EditText editText = new EditText(this);
