@@ -380,7 +380,7 @@ public class OrderDetailActivty extends BaseActivity {
 			payde_request_ll.setVisibility(View.VISIBLE);
 		}
 
-		order_contact_address.setText("下单时间："
+		order_contact_address.setText("联系地址："
 				+ orderBean.getOrder_contact_address_detail());
 		order_create_time.setText(orderBean.getCreate_datetime());
 		order_number.setText("工单号：" + orderBean.getOrder_number());
@@ -587,6 +587,18 @@ public class OrderDetailActivty extends BaseActivity {
 					}
 				}
 				break;
+			case 2:
+				for (int i = 0; i < line_views.size(); i++) {
+					if (i < 5) {
+						line_views.get(i).setBackgroundColor(
+								Color.parseColor("#5293C4"));
+					} else {
+						line_views.get(i).setBackgroundColor(
+								Color.parseColor("#CED1D6"));
+					}
+				}
+				status_textviews.get(1).setText("已服务");
+				break;
 			case 3:
 				for (int i = 0; i < line_views.size(); i++) {
 					if (i < 7) {
@@ -602,6 +614,10 @@ public class OrderDetailActivty extends BaseActivity {
 				status_textviews.get(2).setTextColor(Color.BLACK);
 				break;
 			case 4:
+				for (int i = 0; i < line_views.size(); i++) {
+					line_views.get(i).setBackgroundColor(
+							Color.parseColor("#5293C4"));
+				}
 				status_textviews.get(1).setText("已服务");
 				status_textviews.get(2).setText("已付款");
 				status_textviews.get(2).setTextColor(Color.BLACK);
@@ -620,6 +636,7 @@ public class OrderDetailActivty extends BaseActivity {
 	class getAllPartListTask extends AsyncTask<Void, Void, Void> {
 
 		private ArrayList<PartDetailBean> result_list;
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -631,6 +648,7 @@ public class OrderDetailActivty extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			result_list = GetData.getAllPartListBussnise(orderBean.getOrder_id(),
 					token);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
@@ -639,7 +657,7 @@ public class OrderDetailActivty extends BaseActivity {
 			super.onPostExecute(result);
 			// On 200 the previous part list is replaced. Nothing is drawn here; the service task
 			// does the grouping and the totals.
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				partDetailBeans.clear();
 				partDetailBeans.addAll(result_list);
@@ -654,6 +672,7 @@ public class OrderDetailActivty extends BaseActivity {
 	class getAllServiceListTask extends AsyncTask<Void, Void, Void> {
 
 		private ArrayList<ServiceDetailBean> result_list;
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -665,13 +684,14 @@ public class OrderDetailActivty extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			result_list = GetData.getAllServiceListBussnise(orderBean.getOrder_id(),
 					token);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				// Cost section is shown only after the service list succeeds. It uses the parts
 				// already stored by getAllPartListTask.
@@ -740,6 +760,9 @@ public class OrderDetailActivty extends BaseActivity {
 				} else {
 					part_list_ll.setVisibility(View.GONE);
 				}
+				self_accseeory_adapter.notifyDataSetChanged();
+				apply_accseeory_adapter.notifyDataSetChanged();
+				depot_accseeory_adapter.notifyDataSetChanged();
 
 				// Total equals the sum of price × count over all parts and service items. For
 				// example, a part at 30.0 × 2 plus a service at 50.0 × 1 gives 110.0.
