@@ -539,12 +539,11 @@ public class OrderFlowActivity extends BaseActivity {
 		}
 
 		/**
-		 * Removes by position from ButtomViews, so position must still index into the list.
+		 * Removes the page object the pager passes in, so position need not index into the list.
 		 */
 		@Override
 		public void destroyItem(View collection, int position, Object view) {
-			((ViewPager) collection).removeView(ButtomViews
-					.get(position));
+			((ViewPager) collection).removeView((View) view);
 		}
 	}
 
@@ -552,6 +551,8 @@ public class OrderFlowActivity extends BaseActivity {
 	 * 功能描述：用于流程页面的获取数据
 	 */
 	class GetStatusTask extends AsyncTask<Void, Void, Void> {
+		private int status_code;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -560,15 +561,16 @@ public class OrderFlowActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			interactiveBean = GetData.getOrderStatusBussnise(token, order_id);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The outcome is read from HttpUtil.httpStatusCode, not from the task result.
-			// interactiveBean is only used on 200.
-			switch (HttpUtil.httpStatusCode) {
+			// The outcome is read from HttpUtil.httpStatusCode right after the call, in
+			// doInBackground, not from the task result. interactiveBean is only used on 200.
+			switch (status_code) {
 			case 200:
 				// getQrCodeTask, GetNetPictrueTask, ConfirmServiceTask and initActionBar all read
 				// orderBean. It has to be set here, before initActionBar runs and before
@@ -676,6 +678,7 @@ public class OrderFlowActivity extends BaseActivity {
 			// Becomes true once createMaintain or maintainFinish has put an entry at index 3. A
 			// later editGuaranteeInfo then goes to index 4 and lands after that entry.
 			boolean isCreateMaintain = false;
+			refundTypeBeans.clear();
 			String[] action_str = interactiveBean.getOrderInfo()
 					.getCanOperateTypes();
 			for (int i = 0; i < action_str.length; i++) {
@@ -701,17 +704,17 @@ public class OrderFlowActivity extends BaseActivity {
 					enums.add(2, MainEnum.再次预约);
 				} else if (StringUtils.equal("editGuaranteeInfo", action_str[i])) {
 					if(isCreateMaintain)
-						enums.add(4, MainEnum.质保信息);
+						enums.add(Math.min(4, enums.size()), MainEnum.质保信息);
 					else
-						enums.add(3,MainEnum.质保信息);
+						enums.add(Math.min(3, enums.size()),MainEnum.质保信息);
 				} else if (StringUtils.equal("cancelAppointment", action_str[i])) {
-					enums.add(4, MainEnum.取消预约);
+					enums.add(Math.min(4, enums.size()), MainEnum.取消预约);
 				} else if (StringUtils.equal("orderPayedConfirm", action_str[i])) {
 					enums.add(1, MainEnum.一键Call);
 					enums.add(2, MainEnum.确认收款);
 				} else if (StringUtils.equal("workerRejectToMaintainSite", action_str[i])
 						|| StringUtils.equal("workerRejectToServicePerson", action_str[i])) {
-					// refundTypeBeans is never cleared and survives every refresh, so the contains
+					// refundTypeBeans is cleared at the start of each refresh, and the contains
 					// checks stop repeats. 退回网点 is offered only when getPerson_maintain_site() is
 					// "N".
 					if (StringUtils.equal("workerRejectToMaintainSite", action_str[i])
@@ -729,10 +732,10 @@ public class OrderFlowActivity extends BaseActivity {
 						enums.add(MainEnum.我要退单);
 				} else if (StringUtils.equal("createMaintain", action_str[i])){
 					isCreateMaintain = true;
-					enums.add(3, MainEnum.售后记录);
+					enums.add(Math.min(3, enums.size()), MainEnum.售后记录);
 				}
 				if (StringUtils.equal("maintainFinish", action_str[i])){
-					enums.add(3, MainEnum.完成服务);
+					enums.add(Math.min(3, enums.size()), MainEnum.完成服务);
 					// This also makes a later editGuaranteeInfo go to index 4 instead of 3.
 					isCreateMaintain = true;
 				}
