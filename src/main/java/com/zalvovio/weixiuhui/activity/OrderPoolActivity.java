@@ -96,7 +96,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				int last_position=order_listview.getLastVisiblePosition();
-				if (position!=last_position-1&&position!=0&&position!=last_position) {
+				if (position>0&&position<=order_list.size()) {
 					intent = new Intent(OrderPoolActivity.this,
 							OrderFlowActivity.class);
 					intent.putExtra("order_id", order_list.get(position-1).getOrder_id());
@@ -129,6 +129,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 	public void onRefresh() {
 		if (order_list != null) {
 			order_list.clear();
+			orderListAdapter.notifyDataSetChanged();
 		}
 		new PoolTask().execute();
 		onLoad();
@@ -148,6 +149,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 	// 订单池Task
 	class PoolTask extends AsyncTask<Void, Void, Void> {
 		private ArrayList<OrderBean> result_list;
+		private int status_code;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -156,12 +158,13 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... params) {
 			result_list = GetData.getOrderPoolBussnise(token);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				order_list.clear();
 				order_list.addAll(result_list);
@@ -181,6 +184,7 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	class ListTask extends AsyncTask<Void, Void, Void> {
+		private int status_code;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -190,13 +194,14 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 		protected Void doInBackground(Void... params) {
 			orderListBean = GetData.getOrderListBussnise(token,
 					get_order_map);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				order_list.addAll(orderListBean.getList());
 				orderListAdapter.notifyDataSetChanged();
@@ -211,11 +216,17 @@ public class OrderPoolActivity extends BaseActivity implements View.OnClickListe
 					orderListAdapter.notifyDataSetChanged();
 				
 				} else {
+					order_no_list.setPadding(0, 0, 0, 0);
 					order_no_list.setVisibility(View.VISIBLE);
 				}
 
 				break;
+			case 401:
+				loginout(OrderPoolActivity.this, HttpUtil.error_tip);
+				break;
 			default:
+				Toast.makeText(OrderPoolActivity.this, HttpUtil.error_tip,
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 			dismissProgressDialog();
