@@ -160,7 +160,7 @@ public class PartDepotActivity extends BaseActivity {
 				// position minus the first visible position.
 				View position_view = depot_part_lv.getChildAt(position - depot_part_lv.getFirstVisiblePosition());
 
-				depotAccessoryAdapter.getView(position - depot_part_lv.getFirstVisiblePosition(), position_view,
+				depotAccessoryAdapter.getView(position, position_view,
 						depot_part_lv);
 
 				CheckBox part_cb = (CheckBox) position_view.findViewById(R.id.part_cb);
