@@ -25,6 +25,7 @@ import com.zalvovio.weixiuhui.widget.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class PostSellDetailActivity extends BaseActivity {
 
@@ -267,7 +268,7 @@ public class PostSellDetailActivity extends BaseActivity {
 					service_lv.addFooterView(service_foot_view);
 					service_foot_title.setText("总计：");
 					// Sum of price times count over all services. For example, 30.0 × 2 plus 15.5
-					// × 1 gives 75.5, shown as "¥75.5".
+					// × 1 gives 75.5, shown as "¥75.50".
 					double service_count = 0;
 					for (int i = 0; i < postSellBean.getServiceInfos().size(); i++) {
 						service_count += postSellBean.getServiceInfos().get(i)
@@ -275,7 +276,8 @@ public class PostSellDetailActivity extends BaseActivity {
 								* postSellBean.getServiceInfos().get(i)
 										.getMaintain_service_count();
 					}
-					service_foot_count.setText("¥" + service_count);
+					service_foot_count.setText("¥"
+							+ String.format(Locale.US, "%.2f", service_count));
 				} else {
 					service_top_icon.setTypeface(typeface);
 				}
@@ -345,7 +347,8 @@ public class PostSellDetailActivity extends BaseActivity {
 								* postSellBean.getAccessoryInfos().get(i)
 										.getMaintain_accessory_count();
 					}
-					part_foot_count.setText("¥" + part_count);
+					part_foot_count.setText("¥"
+							+ String.format(Locale.US, "%.2f", part_count));
 				} else {
 					accseeory_top_icon.setTypeface(typeface);
 				}
