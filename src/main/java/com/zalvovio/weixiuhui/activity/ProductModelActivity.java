@@ -135,6 +135,9 @@ public class ProductModelActivity  extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String search_str = search_et.getText().toString();
+				if (result_data == null) {
+					return;
+				}
 				if (!"".equals(search_str)) {
 					// fitler_beans is reused, so it is emptied on every keystroke before the
 					// matches are collected again.
