@@ -276,8 +276,8 @@ public class QualityActivity extends BaseActivity {
 			quality_tip.setText(Html.fromHtml("质保信息：<font color=\"#EA6356\">*</font>"));
 			product_model_tip.setText(Html.fromHtml("产品型号：<font color=\"#EA6356\">*</font>"));
 			product_number_tip.setText(Html.fromHtml("机身编码：<font color=\"#EA6356\">*</font>"));
-			product_sell_tip.setText(Html.fromHtml("生产日期：<font color=\"#EA6356\">*</font>"));
-			product_produce_tip.setText(Html.fromHtml("销售日期：<font color=\"#EA6356\">*</font>"));
+			product_sell_tip.setText(Html.fromHtml("销售日期：<font color=\"#EA6356\">*</font>"));
+			product_produce_tip.setText(Html.fromHtml("生产日期：<font color=\"#EA6356\">*</font>"));
 			in_guarantee_period = "Y";
 			quality_map.put("in_guarantee_period", in_guarantee_period);
 		}
@@ -285,8 +285,8 @@ public class QualityActivity extends BaseActivity {
 			quality_tip.setText(Html.fromHtml("质保信息：<font color=\"#EA6356\">*</font>"));
 			product_model_tip.setText(Html.fromHtml("产品型号：<font color=\"#EA6356\">*</font>"));
 			product_number_tip.setText("机身编码：");
-			product_sell_tip.setText("生产日期：");
-			product_produce_tip.setText("销售日期：");
+			product_sell_tip.setText("销售日期：");
+			product_produce_tip.setText("生产日期：");
 			in_guarantee_period = "N";
 			quality_map.put("in_guarantee_period", in_guarantee_period);
 		}
@@ -581,9 +581,11 @@ public class QualityActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL url;
+			HttpURLConnection conn = null;
+			InputStream fis = null;
 			try {
 				url = new URL(uri);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setReadTimeout(10000);
@@ -592,7 +594,7 @@ public class QualityActivity extends BaseActivity {
 				// Only a 200 response is decoded. On any other code, or on an exception, bitmap
 				// stays null and onPostExecute sets a null image, which clears the view.
 				if (conn.getResponseCode() == 200) {
-					InputStream fis = conn.getInputStream();
+					fis = conn.getInputStream();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					int len = 0;
 					byte[] buffer = new byte[1024];
@@ -610,6 +612,17 @@ public class QualityActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			return null;
