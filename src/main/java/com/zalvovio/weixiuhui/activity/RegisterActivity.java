@@ -40,6 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private SharedPreferences register_sp;
 	private String confrim_code_str, mobile_str;
 	private HashMap<String,String> confirm_map,register_map;
+	private CountDownTimer resend_count;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,6 +49,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		initViews();
 		initMonitor();
 		new GetNumberTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (resend_count != null) {
+			resend_count.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -190,6 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	class ConfirmTask extends AsyncTask<Void,Void,Void>{
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -198,19 +208,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// listener.
 			register_confirm.setBackgroundColor(getResources().getColor(R.color.gray_color));
 			register_confirm.setOnClickListener(null);
-			new ResendCount(60000, 1000).start();
+			resend_count = new ResendCount(60000, 1000).start();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			GetData.ConfirmBussnise(confirm_map);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				
 				break;
@@ -224,6 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	class RegisterTask extends AsyncTask<Void,Void,Void>{
+		private int status_code;
 
 		@Override
 		protected void onPreExecute() {
@@ -234,13 +246,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected Void doInBackground(Void... params) {
 			GetData.RegisterBussnise(register_map);
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				// The mobile is stored in "register_sp" before RegisterFillOutActivity opens.
 				register_sp.edit().putString("mobile",mobile_str).commit();
@@ -283,6 +296,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		private String number_result;
 		private int number_int;
+		private int status_code;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -291,13 +305,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected Void doInBackground(Void... params) {
 			number_result = GetData.getNumberBussnise();
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				// The shown count is the server value plus 5000. For example, "120" is shown as
 				// 5120.
