@@ -74,6 +74,10 @@ public class SelectAccessoryActivity extends BaseActivity {
                 // "ab" finds names containing "ab" or "AB", but not "Ab".
                 String up_key_string = key_string.toUpperCase();
                 searchItemBeans.clear();
+                // A fresh adapter drops both the checked positions and the rows' checked marks,
+                // which would point into the old list.
+                selectAccessoryAdapter = new SelectAccessoryAdapter(this, partItemBeans, order_type);
+                select_accessory_lv.setAdapter(selectAccessoryAdapter);
                 select_accessory_lv.setVisibility(View.VISIBLE);
                 no_part_list.setVisibility(View.GONE);
                 // An empty search restores the full fetched list.
@@ -175,7 +179,7 @@ public class SelectAccessoryActivity extends BaseActivity {
                 // getChildAt takes an index among visible rows only. For example, position 12 with
                 // first visible 10 gives child 2.
                 View position_view = select_accessory_lv.getChildAt(position - select_accessory_lv.getFirstVisiblePosition());
-                selectAccessoryAdapter.getView(position - select_accessory_lv.getFirstVisiblePosition(), position_view, select_accessory_lv);
+                selectAccessoryAdapter.getView(position, position_view, select_accessory_lv);
                 CheckBox part_cb = (CheckBox) position_view.findViewById(R.id.part_cb);
                 // Each tap flips the row's checkbox.
                 part_cb.setChecked(part_cb.isChecked() ? false : true);
