@@ -302,6 +302,7 @@ public class NetPointFragment extends BaseFragment implements View.OnClickListen
 				new UploadPictrueTask().execute();
 				break;
 			default:
+				dismissProgressDialog();
 				Toast.makeText(getActivity(), HttpUtil.error_tip, 0).show();
 				break;
 			}
