@@ -135,6 +135,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				// Setting a non-empty adapter makes the spinner report its first entry, so each
 				// level starts loading the next one down.
 				provinceId = province_list.get(position).getId();
+				cityId = 0;
+				countyId = 0;
 				// Stored as a string because NetPointFragment reads it with getString.
 				register_sp.edit().putString("provinceId", provinceId + "").commit();
 				new GetAddressTask(CITY_SP).execute();
@@ -149,9 +151,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// Until the new county list arrives, countyId keeps the value from the previous
-				// city.
+				// Until the new county list arrives, countyId stays 0 so no county counts as
+				// chosen.
 				cityId = city_list.get(position).getId();
+				countyId = 0;
 				register_sp.edit().putString("cityId", cityId + "").commit();
 				new GetAddressTask(COUNTY_SP).execute();
 			}
@@ -193,6 +196,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 	class GetAddressTask extends AsyncTask<Void, Void, Void> {
 		private int address_flag;
+		private ArrayList<AddressBean> result_list;
+		private int status_code;
 
 		public GetAddressTask(int address_flag) {
 			this.address_flag = address_flag;
@@ -205,21 +210,22 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Results go into shared list fields that onPostExecute and the listeners read by
-			// spinner position.
+			// Results are held here and moved into the shared list fields in onPostExecute,
+			// together with the adapter that the listeners read by spinner position.
 			switch (address_flag) {
 			case PROVINCE_SP:
-				province_list = GetData.getAddressBussnise();
+				result_list = GetData.getAddressBussnise();
 				break;
 			case CITY_SP:
-				city_list = GetData.getAddressBussnise(provinceId);
+				result_list = GetData.getAddressBussnise(provinceId);
 				break;
 			case COUNTY_SP:
-				county_list = GetData.getAddressBussnise(cityId, 0);
+				result_list = GetData.getAddressBussnise(cityId, 0);
 				break;
 			default:
 				break;
 			}
+			status_code = HttpUtil.httpStatusCode;
 			return null;
 		}
 
@@ -228,12 +234,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			super.onPostExecute(result);
 			// A non-200 status leaves the spinner with its old adapter, and the toast shows
 			// HttpUtil.error_tip.
-			switch (HttpUtil.httpStatusCode) {
+			switch (status_code) {
 			case 200:
 				switch (address_flag) {
 				case PROVINCE_SP:
 					// Names are copied in list order so a spinner position indexes the matching
 					// AddressBean.
+					province_list = result_list;
 					String[] province_strs = new String[province_list.size()];
 					for (int i = 0; i < province_list.size(); i++) {
 						province_strs[i] = province_list.get(i).getName();
@@ -241,6 +248,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					province_spinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, province_strs));
 					break;
 				case CITY_SP:
+					city_list = result_list;
 					String[] city_strs = new String[city_list.size()];
 					for (int i = 0; i < city_list.size(); i++) {
 						city_strs[i] = city_list.get(i).getName();
@@ -249,6 +257,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 					break;
 				case COUNTY_SP:
+					county_list = result_list;
 					String[] area_strs = new String[county_list.size()];
 					for (int i = 0; i < county_list.size(); i++) {
 						area_strs[i] = county_list.get(i).getName();
