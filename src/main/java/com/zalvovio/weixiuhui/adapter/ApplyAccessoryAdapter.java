@@ -132,6 +132,8 @@ public class ApplyAccessoryAdapter extends CommonAbsListView.Adapter<ApplyPartBe
         String expressCompany;
         String expressNumber;
         String myselfcarry = applyPartBean.getMyselfcarry();
+        holder.tv_see_logistics.setText("");
+        holder.tv_see_logistics.setVisibility(View.VISIBLE);
         // "1" is self-pickup: the self-pickup label replaces courier details.
         if ("1".equals(myselfcarry)) {
             holder.tv_see_logistics.setText(SELF_CARRY_TEXT);
