@@ -91,11 +91,17 @@ public class ApplyingPartAdapter extends CommonAbsListView.Adapter<ApplyPartBean
         if (canOperateTypes.length != 0) {
             state = canOperateTypes[0];
         }
-        // viewConsignInfo with self-pickup leaves the action views as they are. The pickup icon
+        // viewConsignInfo with self-pickup hides all the action views. The pickup icon
         // set above marks the row instead.
         if ("viewConsignInfo".equals(state)) {
-            if (!"1".equals(myselfcarry))
+            if (!"1".equals(myselfcarry)) {
                 showLogistics(holder);
+            } else {
+                holder.tvCancleApply.setVisibility(View.INVISIBLE);
+                holder.tv_comfirm_receive.setVisibility(View.INVISIBLE);
+                holder.tv_partcount.setVisibility(View.INVISIBLE);
+                holder.tv_see_logistics.setVisibility(View.INVISIBLE);
+            }
         } else if ("deliveryAccessoryApply".equals(state)) {
             showComfirmReceive(holder);
         } else if ("cancelAccessoryApply".equals(state)) {
