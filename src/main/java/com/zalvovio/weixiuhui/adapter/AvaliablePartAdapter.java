@@ -51,6 +51,8 @@ public class AvaliablePartAdapter extends CommonAbsListView.Adapter<AvaliablePar
         holder.tvPartName.setText(accessoryName);
         if (accessoryCode != null)
             holder.tvMode.setText("NO." + accessoryCode);
+        else
+            holder.tvMode.setText("");
         holder.tvCount.setText("X" + amount);
         // price is a double joined as text, e.g. 12.5 shows "12.5" and 12 shows "12.0".
         holder.tvPice.setText("网点价：￥" + price);
