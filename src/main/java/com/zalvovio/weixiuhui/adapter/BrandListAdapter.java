@@ -43,6 +43,7 @@ public class BrandListAdapter extends CommonAbsListView.Adapter<CategoryBrandBea
 		List<CategoryBrandBean.BrandBean> list = categoryBrandBean.getList();
 		if (EmptyUtils.isNotEmpty(list)) {
 			// Each nested grid is bound with the categoryBean that bind() stored.
+			holder.mGridView.setVisibility(View.VISIBLE);
 			holder.brandItemGridAdapter.bind(list, categoryBean);
 		} else {
 			holder.mGridView.setVisibility(View.INVISIBLE);
