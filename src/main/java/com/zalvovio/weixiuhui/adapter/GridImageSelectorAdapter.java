@@ -89,11 +89,14 @@ public class GridImageSelectorAdapter extends CommonAbsListView.Adapter<String, 
 					@Override
 					protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
 						mSelectList = imageMultipleResultEvent.getResult();
+						dataList.clear();
+						dataList.add(placeholder);
 						// Result i is written into cell i, so results overwrite cells from index 0
 						// upward.
 						for (int i=0;i<mSelectList.size();i++) {
 							addImageNew(mSelectList.get(i).getOriginalPath(),i);
 						}
+						notifyDataSetChanged();
 					}
 				}).openGallery();
 			}
@@ -168,8 +171,8 @@ public class GridImageSelectorAdapter extends CommonAbsListView.Adapter<String, 
 	}
 
 	public List<String> getSelectPathList(){
-		// A count of 1 is taken to be only the placeholder.
-		if(getCount() == 1){
+		// A single cell holding the placeholder means nothing is selected.
+		if(getCount() == 1 && placeholder.equals(dataList.get(0))){
 			return Collections.emptyList();
 		}
 
