@@ -103,7 +103,7 @@ class IdentifationGridImageSelectorAdapter : CommonAbsListView.Adapter<String, I
                     .image()
                     .selected(mSelectList)
                     .multiple()
-                    .maxSize(99)
+                    .maxSize(maxSelectCount)
                     .cropropCompressionQuality(100)
                     .imageLoader(ImageLoaderType.FRESCO)
                     .subscribe(object : RxBusResultDisposable<ImageMultipleResultEvent>() {
