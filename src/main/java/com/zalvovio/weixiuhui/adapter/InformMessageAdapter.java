@@ -115,14 +115,16 @@ public class InformMessageAdapter extends BaseAdapter {
                     String messageType = message.getMessageType();
                     String content = message.getMessageTitle();
 
-                    // Other message types set no label or icon, so a reused row keeps what it
-                    // showed before.
+                    // Other message types show no label or icon, so a reused row is cleared.
                     if ("SYSTEM_MESSAGE".equals(messageType)) {
                         viewHolder.tvMessageType.setText("系统通知");
                         viewHolder.ivMessagType.setImageResource(R.mipmap.ic_systemmessage);
                     } else if ("UPGRADE_MESSAGE".equals(messageType)) {
                         viewHolder.tvMessageType.setText("升级公告");
                         viewHolder.ivMessagType.setImageResource(R.mipmap.ic_upgrade);
+                    } else {
+                        viewHolder.tvMessageType.setText("");
+                        viewHolder.ivMessagType.setImageDrawable(null);
                     }
                     viewHolder.tvMessageTitle.setText(content);
                     // createDatetime is in milliseconds and is passed on in seconds, e.g.
