@@ -27,6 +27,7 @@ import com.zalvovio.weixiuhui.widget.QrCodeDialog;
 import com.zalvovio.weixiuhui.widget.ServiceStandardDialog;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Chat-style list. Each item can show a system message block, a status-change block, both or
@@ -115,9 +116,9 @@ public class MessageListAdapter extends BaseAdapter {
 			// Splitting on the bare word makes messages[0] the text before its first occurrence,
 			// so its length is where the link starts. For "请阅读唯修汇服务规范" the link covers 3 to 10.
 			// The 7 is that word's length.
-			String[] messages = message.split("唯修汇服务规范");
+			String[] messages = message.split("唯修汇服务规范", -1);
 			message_span = new SpannableString(message);
-			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, messages[0].length() - 1,
+			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, Math.max(0, messages[0].length() - 1),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			message_span.setSpan(new ClickableSpan() {
@@ -134,8 +135,8 @@ public class MessageListAdapter extends BaseAdapter {
 			message = message.replace("{工单二维码}", "工单二维码");
 			message_span = new SpannableString(message);
 			
-			String[] messages = message.split("工单二维码");
-			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, messages[0].length() - 1,
+			String[] messages = message.split("工单二维码", -1);
+			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, Math.max(0, messages[0].length() - 1),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			message_span.setSpan(new ClickableSpan() {
@@ -162,17 +163,21 @@ public class MessageListAdapter extends BaseAdapter {
 	/**
 	 * The order number is always filled in, padded with two spaces on each side. An operator link
 	 * is added only for the customer-service user type, and a maintain-number link only when that
-	 * number is present. A later span replaces an earlier one, as in handleRobitString.
+	 * number is present. When both links apply, they share one span.
 	 */
 	private void handleUserString(TextView self_content, final int position) {
 		SpannableString message_span = null;
 		String message = messageBeans.get(position).getStatusChangeMessageTemplate();
 		message = message.replace("{order_number}", "  " + orderBean.getOrder_number() + "  ");
+		if (messageBeans.get(position).getOrder_maintain_number() != null) {
+			message = message.replace("{order_maintain_number}",
+					"  " + messageBeans.get(position).getOrder_maintain_number() + "  ");
+		}
 
 		if (messageBeans.get(position).getOperator_name() != null && ("客服人员".equals(messageBeans.get(position).getOperator_user_type())) ) {
 			message = message.replace("{operator_name}", "  " + messageBeans.get(position).getOperator_name() + "  ");
-			// split takes a regular expression, so the operator name is used as a pattern here.
-			String[] messages = message.split(messageBeans.get(position).getOperator_name());
+			// split takes a regular expression, so the operator name is quoted first.
+			String[] messages = message.split(Pattern.quote(messageBeans.get(position).getOperator_name()));
 
 			message_span = new SpannableString(message);
 			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, messages[0].length() - 1,
@@ -193,8 +198,10 @@ public class MessageListAdapter extends BaseAdapter {
 		if (messageBeans.get(position).getOrder_maintain_number() != null) {
 			message = message.replace("{order_maintain_number}",
 					"  " + messageBeans.get(position).getOrder_maintain_number() + "  ");
-			message_span = new SpannableString(message);
-			String[] messages = message.split(messageBeans.get(position).getOrder_maintain_number());
+			if (message_span == null) {
+				message_span = new SpannableString(message);
+			}
+			String[] messages = message.split(Pattern.quote(messageBeans.get(position).getOrder_maintain_number()));
 			message_span.setSpan(new StyleSpan(Typeface.NORMAL), 0, messages[0].length() - 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
