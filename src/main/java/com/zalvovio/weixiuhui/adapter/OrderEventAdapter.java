@@ -187,8 +187,9 @@ public class OrderEventAdapter extends CommonAbsListView.Adapter<OrderEvent, Ord
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures are only logged; the user sees nothing.
+                        // Failures are logged and the user is told the order could not be loaded.
                         Logger.e(throwable.getMessage());
+                        ToastUtil.INSTANCE.show("获取工单信息失败");
                     }
                 });
     }
