@@ -1,6 +1,8 @@
 package com.zalvovio.weixiuhui.adapter;
 
 import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,29 @@ public class PartHasSelectedAdapter extends CommonAbsListView.Adapter<PartsItemB
         // reused EditText on every bind.
         final EditNumberHelper helper = new EditNumberHelper((Activity) context, 1, 1);
         helper.bindEditText(holder.edtCount);
+        if (holder.countWatcher != null) {
+            holder.edtCount.removeTextChangedListener(holder.countWatcher);
+        }
         holder.edtCount.setText(count + "");
+        holder.countWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    parItem.setCount(Integer.valueOf(s.toString()));
+                } catch (NumberFormatException e) {
+                    // Incomplete input such as an empty field keeps the last count.
+                }
+            }
+        };
+        holder.edtCount.addTextChangedListener(holder.countWatcher);
         holder.ivReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +119,7 @@ public class PartHasSelectedAdapter extends CommonAbsListView.Adapter<PartsItemB
         ImageView ivReduce;
         ImageView ivAdd;
         EditText edtCount;
+        TextWatcher countWatcher;
         TextView tvPartName;
         TextView tvPartPrice;
 
