@@ -83,6 +83,7 @@ public class SelectAccessoryAdapter extends BaseAdapter {
         TextView part_count_add = ViewHolder.get(view_child, R.id.part_count_add);
         final TextView part_count_tv = ViewHolder.get(view_child, R.id.part_count_tv);
         TextView part_count_sub = ViewHolder.get(view_child, R.id.part_count_sub);
+        part_count_tv.setText(partItemBeans.get(position).getPart_number() + "");
         CheckBox part_cb = ViewHolder.get(view_child, R.id.part_cb);
         part_cb.setTag(position);
         // The checked state is restored before addListener runs, so this setChecked does not fire
