@@ -77,6 +77,8 @@ public class SelectOrderAdapter extends CommonAbsListView.Adapter<OrderBean,Sele
             holder.order_flag_iv.setBackgroundResource(R.mipmap.move_flag);
         }else if("保养".equals(order_service_type))  {//保养
             holder.order_flag_iv.setBackgroundResource(R.mipmap.care_flag);
+        }else {
+            holder.order_flag_iv.setBackgroundResource(0);
         }
 
     }
