@@ -118,6 +118,13 @@ public class SelectServiceAdapter extends BaseAdapter {
         }
         serviceDescription.setText(serviceBeans.get(position).getService_type_content());
         serviceNameTv.setText(serviceBeans.get(position).getService_type_name());
+        // A row reused for another service starts collapsed; a rebind of the same position (as
+        // the legacy picker's row tap does) keeps its open state.
+        if (!Integer.valueOf(position).equals(serviceDescription.getTag())) {
+            serviceDescription.setTag(position);
+            serviceDescription.setVisibility(View.GONE);
+            Picasso.with(context).load(R.drawable.update_detail_down).into(openImage);
+        }
 
         // Both branches set the state, so a recycled row never keeps the previous row's check.
         if (selectIndex != -1 && selectIndex == position) {
@@ -179,9 +186,7 @@ public class SelectServiceAdapter extends BaseAdapter {
     }
 
     /**
-     * Toggles the row's description and swaps the arrow icon. Constructing one also replaces
-     * select_position with its position, so after a layout pass that list holds the last row
-     * bound.
+     * Toggles the row's description and swaps the arrow icon.
      */
     class ClickListener implements View.OnClickListener {
         TextView service_description;
@@ -190,8 +195,6 @@ public class SelectServiceAdapter extends BaseAdapter {
         public ClickListener(int position, TextView service_description) {
             this.position = position;
             this.service_description = service_description;
-            select_position.clear();
-            select_position.add(position);
         }
 
         @Override
