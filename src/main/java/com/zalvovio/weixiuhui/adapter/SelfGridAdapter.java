@@ -59,11 +59,15 @@ public class SelfGridAdapter extends BaseAdapter {
         // hidden but still takes up its space.
         if (position > 5) {
             line_bottom.setVisibility(View.INVISIBLE);
+        } else {
+            line_bottom.setVisibility(View.VISIBLE);
         }
         // Positions 2, 5, 8 and so on end a row of three. Their right divider is removed and takes
         // no space.
         if (position % 3 == 2) {
             line_right.setVisibility(View.GONE);
+        } else {
+            line_right.setVisibility(View.VISIBLE);
         }
         self_item_tv.setText(gridItemBeans.get(position).getSelf_item_name());
         // The bean's picture id is used as a drawable resource for the background, not as the
