@@ -158,6 +158,6 @@ public class LivePreference {
     }
 
     public static void saveLose(String topicId) {
-        getPreference().edit().putBoolean("showId_"+topicId,false).apply();
+        getPreference().edit().putBoolean("showId_"+topicId,true).apply();
     }
 }
