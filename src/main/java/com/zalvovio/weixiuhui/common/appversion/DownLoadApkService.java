@@ -61,12 +61,12 @@ public class DownLoadApkService extends Service {
                         startDownLoad(downloadUrl,downLoadFileName,preferences,isForce);
                         break;
                     // Paused, pending and running requests are left alone so the same APK is not
-                    // enqueued twice. Nothing is enqueued or registered in these branches.
+                    // enqueued twice. Nothing is enqueued in these branches; only the completion
+                    // receiver is registered if it is not already.
                     case DownloadManager.STATUS_PAUSED:
-                        break;
                     case DownloadManager.STATUS_PENDING:
-                        break;
                     case DownloadManager.STATUS_RUNNING:
+                        registerCompleteReceiver();
                         break;
                     // A finished file is reused only if it is still on disk and is a strictly
                     // newer build of this package with the same signers. Otherwise it is treated
@@ -116,8 +116,14 @@ public class DownLoadApkService extends Service {
         // id back from preferences to match the completion broadcast, and the next start of the
         // service reads it to decide reuse.
         preferences.edit().putLong(preference_download_id, downloadId).commit();
-        receiver=new DownloadCompleteReceiver();
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerCompleteReceiver();
+    }
+
+    private void registerCompleteReceiver() {
+        if (receiver==null){
+            receiver=new DownloadCompleteReceiver();
+            registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
     }
 
     @Override
