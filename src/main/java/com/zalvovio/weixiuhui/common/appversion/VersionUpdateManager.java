@@ -219,6 +219,9 @@ public class VersionUpdateManager {
         if (requestCode==REQUEST_STORAGE_PERMISSION){//返回权限回调
             // Indexes follow the request order: 0 is write storage and 1 is read storage, and both
             // must be granted.
+            if (grantResults.length < 2) {
+                return;
+            }
             if (grantResults[0]==PackageManager.PERMISSION_GRANTED
              && grantResults[1]==PackageManager.PERMISSION_GRANTED){
 
