@@ -99,6 +99,9 @@ public class CommonData {
         NEW_URL = HOST.concat("/wxh-worker-rest/rest");
         APPRAISE_URL = HOST.concat("/wxh-appraise-rest/rest");
         SERVERURL = PARTURL.concat("/rest");
+        SOA_URL = HOST.concat("/wxh-soa-rest/rest");
+
+        RestApi.reset();
     }
 
 
