@@ -79,6 +79,7 @@ class FlutterPluginJumpHandler(private val activity: Context) : MethodChannel.Me
             result.success(UserManager.getToken())
         } else if (call.method == "openServiceSpecification"){
             activity.startActivity(Intent(activity, OderMorePlatformPolicyActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            result.success("success")
         } else if (call.method == "getPersoanlSite") {
             // Reports true when "personal_site" was never stored.
             result.success(UserManager.getUserPreference().getBoolean("personal_site",true))
