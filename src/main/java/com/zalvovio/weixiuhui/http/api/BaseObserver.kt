@@ -71,6 +71,7 @@ abstract class BaseObserver : DefaultObserver<PublicBean> {
         if (mDialog == null && mContext != null) {
             mDialog = LoadingDialog(mContext!!)
             mDialog!!.setMessage("加载中...")
+            if (!canCancel) mDialog!!.setCancelable(false)
         }
         if (mContext != null && isShowDialog && mDialog != null && !mDialog!!.isShowing) {
             if (mContext is Activity) {
