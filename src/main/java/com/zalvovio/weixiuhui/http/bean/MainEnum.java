@@ -48,9 +48,9 @@ public enum MainEnum {
                 return 修改预约;
             case 6:
                 return 取消预约;
-            //立即接单
+            //质保信息
             case 7:
-                return 立即接单;
+                return 质保信息;
             case 8:
                 return 售后记录;
             case 9:
