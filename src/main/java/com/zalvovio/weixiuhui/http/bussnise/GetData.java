@@ -243,12 +243,10 @@ public class GetData {
                 sb.append(stringStringEntry.getKey() + "=" + stringStringEntry.getValue() + "&");
             }
             sb.deleteCharAt(sb.length() - 1);
-            Response response = null;
-            String data_string = response.body().string();
+            String data_string = HttpUtil.httpGet(sb.toString());
             Log.d("data_string==", data_string);
-            HttpUtil.httpStatusCode = response.code();
 
-            if (200 == response.code()) {
+            if (200 == HttpUtil.httpStatusCode) {
                 data = gson.fromJson(data_string, MaintainOrderBean.class);
             } else {
                 HttpUtil.error_tip = data_string;
