@@ -57,6 +57,12 @@ public class UploadLbsService extends Service {
                 }
                 mUploading = true;
                 mLocationClient.stop();
+                // A failed fix carries the placeholder coordinates 4.9E-324 (Double.MIN_VALUE).
+                if (location == null || location.getLatitude() == Double.MIN_VALUE
+                        || location.getLongitude() == Double.MIN_VALUE) {
+                    stopSelf();
+                    return;
+                }
                 upload(token, location);
             }
         });
