@@ -125,6 +125,7 @@ class ApplyAccessoryActivity : BaseActivityOld(), View.OnClickListener {
         // strings must equal the constants exactly.
         tv_apply_type_content.text = order_apply_type
         if (index == ACCESSORY_APPLY) {
+            tv_order_hint.visibility = View.VISIBLE
             ll_ordernum.visibility = View.VISIBLE
             ll_part_pic.visibility = View.VISIBLE
             ll_produc_code.visibility = View.VISIBLE
@@ -273,10 +274,16 @@ class ApplyAccessoryActivity : BaseActivityOld(), View.OnClickListener {
                 mAdapter!!.clear()
                 listview_partselected.setVisibility(View.GONE)
                 et_content.setText("")
+                tv_service_measure.text = ""
+                mMeasureName = null
+                mSymptoms = null
+                mSymptomcause = null
+                tv_product_code.text = ""
             }
             tv_orderCategory.text = orderBean.order_number
             // Assigned after the comparison above, which needs the previous order.
             this.orderBean = orderBean
+            productModeId = orderBean.lianbao_product_id
 
             setApplyType(if (this.orderBean?.in_guarantee_period == "Y") ACCESSORY_APPLY else ACCESSORY_BUY)
         } else if (requestCode == SELECT_PART && resultCode == RESULT_OK && data != null) {
