@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
@@ -176,6 +177,13 @@ public class OldAccessoryReturnActivity extends BaseFragmentActivity {
         @Override
         public Fragment getItem(int position) {
             return  mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            mFragmentList.set(position, (OldAccessoryReturnFragment) fragment);
+            return fragment;
         }
 
         @Override
