@@ -183,6 +183,7 @@ public class OldAccessoryReturnFragment extends Fragment implements XListView.IX
             @Override
             public void onError(Throwable throwable) {
                 mListView.stopLoadMore();
+                OldAccessoryReturnFragment.this.startRowNumber = Math.max(1, startRowNumber - count);
                 ExceptionUtils.showToastAccessNetWorkException(throwable, "获取数据失败");
             }
 
@@ -217,16 +218,21 @@ public class OldAccessoryReturnFragment extends Fragment implements XListView.IX
             if (IS_PAONE.equals(typeName)) {
                 inGuaranteePeriod = "Y";
                 mAdapter.clear();
+                mDataList.clear();
+                startRowNumber = 1;
                 getWaitBackAccessoryList(startRowNumber,count,statusRange,"Y");
             }else if (NOT_PAONT.equals(typeName)) {
                 inGuaranteePeriod = "N";
                 mAdapter.clear();
+                mDataList.clear();
+                startRowNumber = 1;
                 getWaitBackAccessoryList(startRowNumber,count,statusRange,"N");
             }
         }else if (currentType == TPE_HASBACK){
             if (STATUS_WRETURN.equals(typeName)) {
                 statusRange = "returnPartStatusRangeNotBacked";
                 mAdapter.clear();
+                mDataList.clear();
                 // A status change restarts paging at row 1 with 10 per page.
                 startRowNumber = 1;
                 count = 10;
@@ -234,18 +240,21 @@ public class OldAccessoryReturnFragment extends Fragment implements XListView.IX
             }else if (STATUS_ISAUDIT.equals(typeName)) {
                 statusRange = "returnPartStatusRangeHasAudited";
                 mAdapter.clear();
+                mDataList.clear();
                 startRowNumber = 1;
                 count = 10;
                 getWaitBackAccessoryList(startRowNumber,count,"returnPartStatusRangeHasAudited",inGuaranteePeriod);
             }else if (STATUS_ISRETURN.equals(typeName)) {
                 statusRange = "returnPartStatusRangeHasBacked";
                 mAdapter.clear();
+                mDataList.clear();
                 startRowNumber = 1;
                 count = 10;
                 getWaitBackAccessoryList(startRowNumber,count,"returnPartStatusRangeHasBacked",inGuaranteePeriod);
             }else if (STATUS_ISCALL.equals(typeName)) {
                 statusRange = "returnPartStatusRangeRejected";
                 mAdapter.clear();
+                mDataList.clear();
                 startRowNumber = 1;
                 count = 10;
                 getWaitBackAccessoryList(startRowNumber,count,"returnPartStatusRangeRejected",inGuaranteePeriod);
