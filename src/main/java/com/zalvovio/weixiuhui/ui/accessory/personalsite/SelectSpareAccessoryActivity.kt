@@ -48,7 +48,7 @@ class SelectSpareAccessoryActivity :  BaseHasTitleActivity(), View.OnClickListen
             list: List<WarehouseSparePartBeanReceivedItems>?
         ) {
             val intent = Intent(context, SelectSpareAccessoryActivity::class.java)
-            intent.putExtra("list", list as Serializable)
+            intent.putExtra("list", list as Serializable?)
             intent.putExtra("order_bean",orderBean)
             context.startActivityForResult(intent, request_code)
         }
