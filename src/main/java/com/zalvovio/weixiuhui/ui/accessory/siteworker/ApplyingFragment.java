@@ -122,11 +122,11 @@ public class ApplyingFragment extends BaseFragmentOld implements
                     mAdapter.bind(partBeans);
                     if (partBeans != null && partBeans.size() > 0) {
                         iv_searchempty.setVisibility(View.INVISIBLE);
-                        // The count is reported as a string, and only for a non-empty list, so an
-                        // empty result leaves the last reported count.
+                        // The count is reported as a string; an empty result reports zero.
                         if (mListener != null) mListener.itemCount("" + partBeans.size());
                     } else {
                         iv_searchempty.setVisibility(View.VISIBLE);
+                        if (mListener != null) mListener.itemCount("0");
                     }
                 }
                 // Runs after both branches; onError also stops the refresh.
