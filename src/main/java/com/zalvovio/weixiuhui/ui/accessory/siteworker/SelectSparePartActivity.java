@@ -75,6 +75,10 @@ public class SelectSparePartActivity extends OldBaseActivity {
                 String search = search_et.getText().toString();
                 String search_Capital = search.toUpperCase();
                 searchItemBeans.clear();
+                // A fresh adapter drops both the checked positions and the rows' checked marks,
+                // which would point into the old list.
+                selectAccessoryAdapter = new SelectAccessoryAdapter(this, partItemBeans, order_type);
+                select_accessory_lv.setAdapter(selectAccessoryAdapter);
                 select_accessory_lv.setVisibility(View.VISIBLE);
                 no_part_list.setVisibility(View.GONE);
                 // Matching is case-sensitive against both the typed text and its upper-case form.
@@ -156,7 +160,7 @@ public class SelectSparePartActivity extends OldBaseActivity {
                 // getChildAt takes an index among visible rows only, so the adapter position is
                 // shifted by the first visible position.
                 View part_view = select_accessory_lv.getChildAt(position - select_accessory_lv.getFirstVisiblePosition());
-                selectAccessoryAdapter.getView(position - select_accessory_lv.getFirstVisiblePosition(), part_view, select_accessory_lv);
+                selectAccessoryAdapter.getView(position, part_view, select_accessory_lv);
                 CheckBox cb = (CheckBox) part_view.findViewById(R.id.part_cb);
                 // Checking is toggled on the row's own CheckBox. A row scrolled off screen has no
                 // child view here.
