@@ -79,7 +79,7 @@ class AccessoryChargeActivity : BaseActivityOld(), View.OnClickListener {
 
         // The amount must be non-empty and must not equal zero. Input such as "0" or "0.00" goes
         // to the zero message in the else branch.
-        if (!EmptyUtils.isEmpty(chargeAmount) && chargeAmount.toFloat() != 0f) {
+        if (!EmptyUtils.isEmpty(chargeAmount) && (chargeAmount.toFloatOrNull() ?: 0f) != 0f) {
             if (EmptyUtils.isEmpty(chargeDate)) {
                 ToastUtil.show("请选择充值日期")
                 return
@@ -117,7 +117,7 @@ class AccessoryChargeActivity : BaseActivityOld(), View.OnClickListener {
                         ExceptionUtils.showToastAccessNetWorkException(it, "充值信息提交失败")
                     })
         } else {
-            if (!EmptyUtils.isEmpty(chargeAmount) && chargeAmount.toFloat() == 0f) ToastUtil.show("充值金额不能为0")
+            if (!EmptyUtils.isEmpty(chargeAmount) && chargeAmount.toFloatOrNull() == 0f) ToastUtil.show("充值金额不能为0")
             else ToastUtil.show("充值金额不能为空")
         }
     }
