@@ -309,16 +309,15 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
         // Reads the upper bound from filters[0]. This relies on the min/max filter set in
         // updateView being the first filter on et_num.
         val max = (editText.filters[0] as InputUtils.InputFilterMinMax).max
-        // tv_add stops at the filter maximum and tv_minus stops at 0. The text must parse as a
-        // number.
+        // tv_add stops at the filter maximum and tv_minus stops at 0. Empty text counts as 0.
         when (it!!.id) {
             R.id.tv_add -> {
-                val currentPrice = editText.text.toString().toLong() + 1
+                val currentPrice = (editText.text.toString().toLongOrNull() ?: 0L) + 1
                 if (currentPrice <= max)
                     editText.setText("$currentPrice")
             }
             R.id.tv_minus -> {
-                val currentPrice = editText.text.toString().toLong()
+                val currentPrice = editText.text.toString().toLongOrNull() ?: 0L
                 if (currentPrice > 0) {
                     editText.setText("${currentPrice - 1}")
                 }
@@ -404,7 +403,7 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
                 if (it.needSn == 0) {
                     val etNum = itemView.findViewById<EditText>(R.id.et_num)
                     val cbOk = itemView.findViewById<CheckBox>(R.id.cb_button)
-                    val number = etNum.text.toString()
+                    val number = etNum.text.toString().ifEmpty { "0" }
                     if (!cbOk.isChecked) {
                         ToastUtil.show("请确认勾选！")
                         check = true
@@ -420,15 +419,6 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
                     }
 
 
-                } else if (it.needSn == 1) {
-                    // For scanned rows, the finished count is the number of codes. An empty string
-                    // counts as 0. For example, "A,B,C" gives 3.
-                    val sn = if (it.categorySn == "") null else it.categorySn
-                    val list = sn?.split(",")
-                    if (list == null || list.isEmpty()) {
-                        it.categoryFinishedNum = 0
-                    } else
-                        it.categoryFinishedNum = list.size
                 }
             }
         }
@@ -442,6 +432,18 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
             ToastUtil.show("请选择至少一张图片！")
             return
         }
+        engineeringDetailBean?.categoryList?.forEach {
+            if (it.needSn == 1) {
+                // For scanned rows, the finished count is the number of codes. An empty string
+                // counts as 0. For example, "A,B,C" gives 3.
+                val sn = if (it.categorySn == "") null else it.categorySn
+                val list = sn?.split(",")
+                if (list == null || list.isEmpty()) {
+                    it.categoryFinishedNum = 0
+                } else
+                    it.categoryFinishedNum = list.size
+            }
+        }
 
         done(isFinish)
 
@@ -452,7 +454,7 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
             showLoadingDialog("加载中...")
 
             val selectPathList = selectorAdapter?.selectPathList
-            val deferred = async {
+            val deferred = async(Dispatchers.IO) {
                 ImageCompressUtil.compressPicture(this@EngineeringDoneDetailActivity, selectPathList!!)
             }
 
@@ -493,6 +495,7 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
                         }
 
                         override fun onFailure(errorCode: Int, description: String?) {
+                            dismissProgressDialog()
                             ToastUtil.show(description)
                         }
                     })
@@ -521,6 +524,7 @@ class EngineeringDoneDetailActivity : BaseHasTitleActivity(), View.OnClickListen
                         }
 
                         override fun onFailure(errorCode: Int, description: String?) {
+                            dismissProgressDialog()
                             ToastUtil.show(description)
                         }
                     })
