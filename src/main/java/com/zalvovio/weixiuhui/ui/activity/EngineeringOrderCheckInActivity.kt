@@ -227,14 +227,12 @@ class EngineeringOrderCheckInActivity: BaseHasTitleActivity(), SensorEventListen
 
             //地理编码查询结果回调函数
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {
-                // A null result returns without a message, and the geocoder is not destroyed. It
-                // is destroyed only on the success path below.
-                if (result == null || result.location == null) {
-                    return
-                }
-
-                if (result.error != SearchResult.ERRORNO.NO_ERROR) {
+                // Without a destination check-in cannot work, so the geocoder is destroyed and the
+                // screen closes.
+                if (result == null || result.location == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     ToastUtil.show("获取位置失败")
+                    mSearch.destroy()
+                    finish()
                     return
                 }
 
