@@ -221,10 +221,12 @@ class EngineeringShowDetailActivity : BaseHasTitleActivity() {
 
                     //endregion localMedia
 
-                    initEngineeringTrace(
-                        engineeringDetailBean!!.projectNo,
-                        engineeringDetailBean!!.projectOrderNo
-                    )
+                    engineeringDetailBean?.let {
+                        initEngineeringTrace(
+                            it.projectNo,
+                            it.projectOrderNo
+                        )
+                    }
 
 
                 }
