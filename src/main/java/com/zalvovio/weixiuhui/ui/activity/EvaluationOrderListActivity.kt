@@ -79,6 +79,7 @@ class EvaluationOrderListActivity : BaseListActivity<EvaluationOrderListBean>() 
             .subscribe({ ret ->
                 if (ret == null){
                     // With a null result no token is stored and the list is not requested.
+                    finishRefresh()
                     return@subscribe
                 }
                 // Store the token before the list call, because getEvaluationOrderList reads it
@@ -86,6 +87,7 @@ class EvaluationOrderListActivity : BaseListActivity<EvaluationOrderListBean>() 
                 UserManager.putData("appsecret_by_new", ret)
                 getEvaluationOrderList()
             }, { e ->
+                finishRefresh()
                 if (e is HttpException) {
                     val msg = e.message
                     val resCode = e.responseCode
@@ -103,6 +105,8 @@ class EvaluationOrderListActivity : BaseListActivity<EvaluationOrderListBean>() 
                 } else if (e != null) {
                     if (e is SocketTimeoutException || e is ConnectTimeoutException) {
                         ToastUtil.show("网络接连超时！！")
+                    } else {
+                        ToastUtil.show("网络连接失败，请稍后重试！")
                     }
                 }
             })
@@ -156,7 +160,7 @@ class EvaluationOrderListActivity : BaseListActivity<EvaluationOrderListBean>() 
         val orderreceive = viewHolder.getView(R.id.order_receive) as TextView
 
         orderreceive.setOnClickListener {
-            intent = Intent(
+            val intent = Intent(
                 this,
                 EvaluationQrCodeActivity::class.java
             )
