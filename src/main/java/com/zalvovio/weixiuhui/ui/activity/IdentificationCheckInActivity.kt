@@ -93,7 +93,6 @@ class IdentificationCheckInActivity : BaseHasTitleActivity(), SensorEventListene
     override fun initData() {
         super.initData()
         initBaiduMap()
-        initLocation()
 
         rxPermissions = RxPermissions(this)
         initPermission()
@@ -108,6 +107,9 @@ class IdentificationCheckInActivity : BaseHasTitleActivity(), SensorEventListene
             ?.subscribe { aBoolean ->
                 dismissProgressDialog()
                 if (aBoolean) {
+                    if (mDestinationPoint == null) {
+                        initLocation()
+                    }
                     //如果GPS没打开,则跳转到定位设置并提示
                     if (!LocationUtil.isOPenGPS(this)) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -160,13 +162,16 @@ class IdentificationCheckInActivity : BaseHasTitleActivity(), SensorEventListene
             val mSearch = GeoCoder.newInstance()
             mSearch.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
                 override fun onGetGeoCodeResult(geoCodeResult: GeoCodeResult?) {
-                    // A null result returns quietly; no destination is set and no location client
-                    // is started.
+                    // A null result or one without a location is reported and closes the page.
                     if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+                        ToastUtil.show("获取位置失败,请检查定位权限是否关闭")
+                        mSearch.destroy()
+                        finish()
                         return
                     }
                     if (geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                         ToastUtil.show("获取位置失败,请检查定位权限是否关闭")
+                        mSearch.destroy()
                         finish()
                         return
                     }
