@@ -42,6 +42,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
 
     private var page = 1
     private var keyword = ""
+    private var searchSeq = 0
     private var project_order_id = -1L
 
     private var search_order_list: MutableList<IdentificationChooseProductBeanData> = mutableListOf()
@@ -235,6 +236,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
         recyclerView.adapter?.notifyDataSetChanged()
 
         keyword = search_et.text.toString().trim()
+        searchSeq++
         searchOrder()
     }
 
@@ -252,6 +254,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
     }
 
     private fun searchOrder() {
+        val seq = searchSeq
         ApiGo.createApi().orderAppraiseGroup(
             UserManager.getToken(),
             project_order_id,
@@ -269,6 +272,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
                 }
 
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (seq != searchSeq) return
                     refresh?.finishRefresh()
                     refresh?.finishLoadMore()
                     dismissProgressDialog()
