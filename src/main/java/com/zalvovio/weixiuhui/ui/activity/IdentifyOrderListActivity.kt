@@ -52,7 +52,9 @@ class IdentifyOrderListActivity : BaseListActivity<IdentifyBean>() {
        val tv_operate_one = viewHolder.getView(R.id.tv_operate_one) as TextView
         tv_operate_one.text = "鉴定"
         tv_operate_one.setOnClickListener {
-            startActivity(Intent(this, IdentifyOrderListActivity::class.java))
+            val intent = Intent(this, IdentifyActivityOld::class.java)
+            intent.putExtra("id", itemBean.id.toString())
+            startActivity(intent)
         }
         val tv_qrCode_msg = viewHolder.getView(R.id.tv_qrCode_msg) as TextView?
         tv_qrCode_msg?.text =itemBean.recordNumber
@@ -82,7 +84,11 @@ class IdentifyOrderListActivity : BaseListActivity<IdentifyBean>() {
                 // this request.
                 finishLoadMore(true)
                 setData(violationBeans)
-            }, Action1<Throwable> { throwable -> throwable!!.printStackTrace() })
+            }, Action1<Throwable> { throwable ->
+                finishRefresh(false)
+                finishLoadMore(false)
+                throwable!!.printStackTrace()
+            })
     }
 
     private  var mData: List<IdentifyBean> ?=null
