@@ -178,13 +178,16 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
         val mCoder = GeoCoder.newInstance()
         mCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(result: GeoCodeResult?) {
-                // A null result or location leaves the destination unset, so no location client
-                // starts and the buttons never get listeners.
+                // A null result or location is reported and leaves the destination unset, so no
+                // location client starts and the buttons never get listeners.
                 if (result == null || result.location == null) {
+                    ToastUtil.show("获取位置失败,请检查定位权限是否关闭")
+                    mCoder.destroy()
                     return
                 }
                 if (result.error !== SearchResult.ERRORNO.NO_ERROR) {  //详情地址有误
                     ToastUtil.show("获取位置失败,请检查定位权限是否关闭${result.error}")
+                    mCoder.destroy()
                     return
                 }
 
@@ -198,7 +201,7 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
                 // views do nothing.
                 findViewById<TextView>(R.id.arriver_bt).setOnClickListener(this@OrderCheckInActivity)
                 findViewById<TextView>(R.id.tv_re_location).setOnClickListener(this@OrderCheckInActivity)
-                // The coder is destroyed only on success; failure paths return before this.
+                // The coder is destroyed here on success; failure paths destroy it before returning.
                 mCoder.destroy()
             }
 
