@@ -99,15 +99,15 @@ class OrderCheckInFoActivity : BaseHasTitleActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_money -> {
-                // The tag is true only while the exam is not passed, as set in getData.
-                if(v.tag == true){
+                // Only a false tag, set in getData once the exam is passed, opens the entry.
+                if(v.tag != false){
                     ToastUtil.show("请先完成服务规范考试！")
                     return
                 }
                 startActivity(Intent(this, OderMoreRetentionMoneyActivity::class.java))
             }
             R.id.tv_type_and_area -> {
-                if(v.tag == true){
+                if(v.tag != false){
                     ToastUtil.show("请先完成服务规范考试！")
                     return
                 }
