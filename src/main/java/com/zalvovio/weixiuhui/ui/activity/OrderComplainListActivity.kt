@@ -71,7 +71,7 @@ class OrderComplainListActivity : BaseListActivity<ComplaintAndRemindList>() {
                 viewHolder.getView<TextView>(com.apicloud.baidumap.R.id.tv_title).text = itemBean.remark.toString()
             }
         }else{
-            viewHolder.getView<TextView>(com.apicloud.baidumap.R.id.tv_title).text = itemBean.remark.toString()
+            viewHolder.getView<TextView>(com.apicloud.baidumap.R.id.tv_title).text = ""
         }
         // Concatenating null fields writes the text "null", so every "null" is stripped from the
         // joined line.
@@ -158,6 +158,8 @@ class OrderComplainListActivity : BaseListActivity<ComplaintAndRemindList>() {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
+                    finishRefresh(false)
+                    finishLoadMore(false)
                     ToastUtil.show(msg)
                 }
             })
