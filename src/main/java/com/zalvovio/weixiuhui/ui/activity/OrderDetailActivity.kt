@@ -435,8 +435,8 @@ class OrderDetailActivity : BaseHasTitleActivity(), OrderDetailContract.OrderDet
             }
         }
         // This runs after the DONE/CLOSE branch. It makes ll_tool_layout visible whenever
-        // canOperateTypes is non-empty, even for a finished or closed order.
-        if (orderBean.canOperateTypes.size == 0) {
+        // canOperateTypes is non-empty, except for a finished or closed order.
+        if (orderBean.canOperateTypes.size == 0 || orderBean.order_progress == "DONE" || orderBean.order_progress == "CLOSE") {
             ll_tool_layout?.visibility = View.GONE
         } else {
             ll_tool_layout?.visibility = View.VISIBLE
