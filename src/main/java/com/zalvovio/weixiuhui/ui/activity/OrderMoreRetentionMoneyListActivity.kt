@@ -116,7 +116,7 @@ class OrderMoreRetentionMoneyListActivity : BaseListActivity<OrderMoreRetentionM
                         rbList = Gson().fromJson(
                             this,
                             Array<OrderMoreRetentionMoneyListItemBean>::class.java
-                        ).toMutableList()
+                        )?.toMutableList() ?: ArrayList()
                     }
                     // A full page means there may be more to load
                     if (rbList != null) {
@@ -131,8 +131,10 @@ class OrderMoreRetentionMoneyListActivity : BaseListActivity<OrderMoreRetentionM
                     setData(rbList)
                 }
 
-                // Failure only shows the message.
+                // Failure ends both indicators and shows the message.
                 override fun onFailure(code: Int, msg: String?) {
+                    finishRefresh(false)
+                    finishLoadMore(false)
                     ToastUtil.show(msg)
                 }
             })
