@@ -126,6 +126,7 @@ class OrderNoticeListActivity : BaseListActivity<ReceivesBeanDataList>() {
 
         // Cleared locally before any request so the red dot disappears at once. A failed server
         // call does not restore it.
+        val wasUnread = bean.readFlag == 0
         bean.readFlag = 1
         findViewById<RecyclerView>(R.id.recycler_list)
             .adapter?.notifyItemChanged(position)
@@ -143,7 +144,7 @@ class OrderNoticeListActivity : BaseListActivity<ReceivesBeanDataList>() {
             // With a businessId the lookup filters by it and sends a null type. Without one it
             // asks for the type "提醒" instead.
             ApiGo.createApi().complaintList(UserManager.getToken(),
-                page, Constants.LIST_LIMIT,
+                1, Constants.LIST_LIMIT,
                 if (bean.businessId != null)null else "提醒",bean.businessId)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(object :BaseObserver(mContext,true){
@@ -156,7 +157,7 @@ class OrderNoticeListActivity : BaseListActivity<ReceivesBeanDataList>() {
                                 OrderComplainAndRemindDetailActivity.forward(this@OrderNoticeListActivity,
                                     list[0])
 
-                                if(bean.readFlag==0){
+                                if(wasUnread){
                                     ApiGo.createApi().addReceive(UserManager.getToken(),bean.id,bean.businessId,bean.noticeType)
                                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                                         .subscribe(object :BaseObserver(mContext,false){
@@ -214,7 +215,7 @@ class OrderNoticeListActivity : BaseListActivity<ReceivesBeanDataList>() {
                     json.optString("list")?.let {
                         // rbList holds only the page just fetched, and setData receives that page
                         // alone.
-                        rbList = Gson().fromJson(it, Array<ReceivesBeanDataList>::class.java).toMutableList()
+                        rbList = Gson().fromJson(it, Array<ReceivesBeanDataList>::class.java)?.toMutableList() ?: ArrayList()
                     }
 
 
@@ -233,6 +234,8 @@ class OrderNoticeListActivity : BaseListActivity<ReceivesBeanDataList>() {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
+                    finishRefresh(false)
+                    finishLoadMore(false)
                     ToastUtil.show(msg)
                 }
             })
