@@ -123,7 +123,7 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
         } else if (bean.informationType == "工单提醒") {
             ApiGo.createApi().complaintList(
                     UserManager.getToken(),
-                    page,
+                    1,
                     Constants.LIST_LIMIT,
                     if (bean.businessId != null) null else "提醒",
                     bean.businessId
@@ -202,8 +202,8 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
 
                         val listBean = JSONObject(t).optString("list")
                         if (listBean != null) {
-                            val receivesAndRemindsItemBean: Array<ReceivesAndRemindsItemBean> = Gson().fromJson(listBean, Array<ReceivesAndRemindsItemBean>::class.java)
-                            rbList = receivesAndRemindsItemBean.toMutableList()
+                            val receivesAndRemindsItemBean: Array<ReceivesAndRemindsItemBean>? = Gson().fromJson(listBean, Array<ReceivesAndRemindsItemBean>::class.java)
+                            rbList = receivesAndRemindsItemBean?.toMutableList() ?: ArrayList()
                         }
 
                         if (rbList != null) {
@@ -218,6 +218,8 @@ class OrderRemindHomeListActivity : BaseListActivity<ReceivesAndRemindsItemBean>
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
+                        finishRefresh(false)
+                        finishLoadMore(false)
                         ToastUtil.show(msg)
                     }
                 })
