@@ -104,9 +104,8 @@ class OrderRemindListActivity : BaseListActivity<ComplaintAndRemindList>() {
                 viewHolder.getView<TextView>(R.id.tv_title).text = itemBean.remark.toString()
             }
         } else {
-            // Plain remarks are shown as they are. A null remark renders as "null", because
-            // toString on a null value gives that text.
-            viewHolder.getView<TextView>(R.id.tv_title).text = itemBean.remark.toString()
+            // Plain remarks are shown as they are. A null remark shows as an empty title.
+            viewHolder.getView<TextView>(R.id.tv_title).text = itemBean.remark ?: ""
         }
         // Concatenation turns missing fields into "null", which is removed afterwards. For
         // example, street "A", brand null, category "B", type "C" gives "A(BC)".
@@ -161,6 +160,8 @@ class OrderRemindListActivity : BaseListActivity<ComplaintAndRemindList>() {
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
+                        finishRefresh(false)
+                        finishLoadMore(false)
                         ToastUtil.show(msg)
                     }
 
