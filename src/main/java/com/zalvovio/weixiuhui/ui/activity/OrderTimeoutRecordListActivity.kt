@@ -91,9 +91,9 @@ class OrderTimeoutRecordListActivity : BaseListActivity<OrderTimeoutBean>(){
                     // stopped.
                     finishRefresh(true)
                     finishLoadMore(true)
-                    val json = JSONObject(t).optString("list")
+                    val json = JSONObject(t ?: "{}").optString("list")
                     json?.let {
-                        rbList = Gson().fromJson(it, Array<OrderTimeoutBean>::class.java).toMutableList()
+                        rbList = Gson().fromJson(it, Array<OrderTimeoutBean>::class.java)?.toMutableList() ?: ArrayList()
                     }
                     if (rbList!=null){
                         // A full page means more rows may follow, so load-more is enabled and page
@@ -109,6 +109,8 @@ class OrderTimeoutRecordListActivity : BaseListActivity<OrderTimeoutBean>(){
                     setData(rbList)
                 }
                 override fun onFailure(errorCode: Int, msg: String?) {
+                    finishRefresh(false)
+                    finishLoadMore(false)
                     ToastUtil.show(msg)
                 }
             })
