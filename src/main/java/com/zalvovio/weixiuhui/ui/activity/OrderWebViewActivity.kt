@@ -61,12 +61,14 @@ class OrderWebViewActivity : BaseHasTitleActivity() {
     }
 
     var order_id: Long? = null
+    private var mStartHost: String? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
         super.initView()
         val url = intent.getStringExtra("order_web_url")
         order_id = intent.getLongExtra("order_id", -1)
+        mStartHost = url?.let { Uri.parse(it).host }
         val webContent = findViewById<View>(R.id.web_container) as LinearLayout
         val context = this
         mProgressBar = findViewById<View>(R.id.progressbar) as ProgressBar //发现进度条控件
@@ -98,6 +100,7 @@ class OrderWebViewActivity : BaseHasTitleActivity() {
                 if (newProgress == 100) {
                     mProgressBar!!.visibility = View.GONE //加载完网页进度条消失
                 } else {
+                    mProgressBar!!.visibility = View.VISIBLE
                     mProgressBar!!.progress = newProgress //设置进度值
                 }
             }
@@ -155,14 +158,14 @@ class OrderWebViewActivity : BaseHasTitleActivity() {
             when (method) {
                 "getToken" -> {
                     runOnUiThread {
-                        if (mWebView != null) {
+                        if (mWebView != null && isTrustedPage() && isSafeCallback(jsCallBack)) {
                             mWebView!!.loadUrl("javascript:" + jsCallBack + "('" + UserManager.getToken() + "')")
                         }
                     }
                 }
                 "getOrderId" -> {
                     runOnUiThread {
-                        if (mWebView != null) {
+                        if (mWebView != null && isSafeCallback(jsCallBack)) {
                             mWebView!!.loadUrl("javascript:" + jsCallBack + "('" + order_id + "')")
                         }
                     }
@@ -175,6 +178,15 @@ class OrderWebViewActivity : BaseHasTitleActivity() {
                 }
             }
         }
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val host = mWebView?.url?.let { Uri.parse(it).host }
+        return host != null && host == mStartHost
+    }
+
+    private fun isSafeCallback(name: String): Boolean {
+        return name.matches(Regex("[A-Za-z_\$][\\w\$.]*"))
     }
 
     private fun openImageChooserActivity() {
