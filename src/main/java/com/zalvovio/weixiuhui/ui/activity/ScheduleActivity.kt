@@ -133,7 +133,7 @@ class ScheduleActivity : BaseHasTitleActivity(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver(this, true) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
-                    val list = Gson().fromJson(t, Array<TodoOrdersBean>::class.java)?.toMutableList()
+                    val list = Gson().fromJson(t, Array<TodoOrdersBean>::class.java)?.toMutableList() ?: ArrayList()
                     if (queryData =="today") {
                         todoOrdersBean = list
                         findViewById<MyTabLayoutBigTitle>(R.id.tablayout).getTabAt(0)?.customView?.findViewById<TextView>(R.id.tab_text)?.text =
