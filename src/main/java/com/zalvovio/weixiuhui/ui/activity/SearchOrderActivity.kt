@@ -107,7 +107,7 @@ class SearchOrderActivity : BaseActivityOld(), View.OnClickListener {
                 }
 
                 if (viewHolder.getView<TextView>(R.id.textViewCustomer) != null)
-                    viewHolder.getView<TextView>(R.id.textViewCustomer).text =name+" "+itemBean.contactName
+                    viewHolder.getView<TextView>(R.id.textViewCustomer).text =name
                 if (viewHolder.getView<TextView>(R.id.textViewItem) != null)
                     viewHolder.getView<TextView>(R.id.textViewItem).text =
                         (itemBean.provinceName + itemBean.cityName + itemBean.communityName+itemBean.streetName).replace("null","")
