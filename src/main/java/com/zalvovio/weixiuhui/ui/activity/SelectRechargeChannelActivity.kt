@@ -17,6 +17,7 @@ import com.zalvovio.weixiuhui.util.ToastUtil
 
 import java.text.DecimalFormat
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -26,6 +27,8 @@ import rx.schedulers.Schedulers
  * payment the screen closes, so the warehouse page reloads the deposit.
  */
 class SelectRechargeChannelActivity : BaseHasTitleActivity() {
+
+    private var rechargeSubscription: Subscription? = null
 
     override fun setTitle(): String {
         return "充值"
@@ -55,7 +58,7 @@ class SelectRechargeChannelActivity : BaseHasTitleActivity() {
             "wx"
         }
         showLoadingDialog("提交中...")
-        RestApi.getStringService().wechatRecharge(
+        rechargeSubscription = RestApi.getStringService().wechatRecharge(
             UserManager.getToken(),
             DecimalFormat("0.00").format(amount),
             "配件押金充值",
@@ -72,6 +75,11 @@ class SelectRechargeChannelActivity : BaseHasTitleActivity() {
                 dismissProgressDialog()
                 ExceptionUtils.showToastAccessNetWorkException(throwable, "充值信息提交失败")
             }
+    }
+
+    override fun onDestroy() {
+        rechargeSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
