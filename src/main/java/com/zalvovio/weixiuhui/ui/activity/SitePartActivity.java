@@ -67,8 +67,10 @@ public class SitePartActivity extends BaseFragmentActivity {
         titleList.add("申请中");
 
         fragments = new ArrayList<>();
-        avaliableFragment = new AvaliableFragment();
-        applyingFragment = new ApplyingFragment();
+        Fragment restored0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpager_sitepart + ":0");
+        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpager_sitepart + ":1");
+        avaliableFragment = restored0 instanceof AvaliableFragment ? (AvaliableFragment) restored0 : new AvaliableFragment();
+        applyingFragment = restored1 instanceof ApplyingFragment ? (ApplyingFragment) restored1 : new ApplyingFragment();
         fragments.add(avaliableFragment);
         fragments.add(applyingFragment);
 
