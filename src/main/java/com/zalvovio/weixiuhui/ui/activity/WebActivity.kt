@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -154,6 +155,10 @@ open class WebActivity : BaseHasTitleActivity() {
         intent.addCategory("android.intent.category.BROWSABLE")
         val content_url = Uri.parse(url)
         intent.data = content_url
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 }
