@@ -244,7 +244,6 @@ public abstract class BaseActivityOld extends AppCompatActivity{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         MobclickAgent.onResume(this);
-        super.onResume();
     }
 
     @Override
