@@ -178,7 +178,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         MobclickAgent.onResume(this);
-        super.onResume();
     }
 
     @Override
@@ -193,6 +192,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
         // the stack before super.onDestroy runs.
         OkHttpManager.getInstance().getOkHttpClient().cancel(this);
         ActivityManager.getInstance().removeFromStack(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
