@@ -127,10 +127,11 @@ abstract class BaseListActivity<T> : BaseActivity() {
         return null
     }
 
-    // Clears without notifying the adapter; the next setData redraws. Overrides must call super,
+    // Clears and notifies the adapter; the next setData redraws with the new rows. Overrides must call super,
     // or new pages are appended to the old rows.
     open fun onRefresh() {
         mBaseData.clear()
+        mAdapter?.notifyDataSetChanged()
     }
 
     fun finishRefresh() {
