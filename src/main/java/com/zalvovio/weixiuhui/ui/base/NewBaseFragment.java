@@ -49,6 +49,8 @@ public abstract class NewBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        needShowProgress = false;
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
