@@ -114,7 +114,6 @@ public abstract class OldBaseActivity extends AppCompatActivity implements
 
 		/* 友盟统计 begin */
 		MobclickAgent.onResume(this);
-		super.onResume();
 		/* 友盟统计 end */
 	}
 
@@ -159,7 +158,7 @@ public abstract class OldBaseActivity extends AppCompatActivity implements
 	 */
 	public void dismissProgressDialog() {
 		try {
-			if (progressDialog != null && !isFinishing()) {
+			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 
@@ -192,6 +191,7 @@ public abstract class OldBaseActivity extends AppCompatActivity implements
 		// Cancels network calls and unregisters from ActivityManager before the framework destroy
 		// runs.
 		cancelOkHttpTask();
+		dismissProgressDialog();
 		activityManager.removeFromStack(this);
 		super.onDestroy();
 
