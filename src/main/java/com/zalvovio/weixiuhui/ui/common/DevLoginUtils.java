@@ -72,11 +72,7 @@ public class DevLoginUtils {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // onFailure fires before any retry. With a stale secret, the caller
-                            // may see onFailure and then onSuccess from the retry.
-                            if (loginResult != null) {
-                                loginResult.onFailure();
-                            }
+                            // onFailure fires only when no retry follows.
                             // Errors that are not HttpException show no message.
                             if (throwable instanceof HttpException) {
                                 String errMsg = ((HttpException) throwable).getMessage();
@@ -89,10 +85,14 @@ public class DevLoginUtils {
                                     //清除保存的数据，重新登录获取密码
                                     appSecretMap.clear();
                                     login(userName,pwd,loginResult);
+                                    return;
                                 } else {
                                     ToastUtil.INSTANCE.show(errMsg);
                                 }
 
+                            }
+                            if (loginResult != null) {
+                                loginResult.onFailure();
                             }
                         }
                     });
