@@ -359,6 +359,8 @@ public class SplashHelper implements View.OnClickListener {
                 getContext().startService(new Intent(getContext(), UploadLbsService.class));
                 break;
             case R.id.start_skip_count_down:
+                if (mCountDownTimer != null)
+                    mCountDownTimer.cancel();
                 if (!isHide)
                     setHide();
                 getContext().startService(new Intent(getContext(), UploadLbsService.class));
