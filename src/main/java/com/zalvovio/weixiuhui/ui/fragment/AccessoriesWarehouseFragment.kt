@@ -270,9 +270,9 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
         // given.
         if (activity?.intent != null && activity?.intent?.getIntExtra("position", -1) != -1) {
             val position = activity?.intent?.getIntExtra("position", -1)
-            // Only positions below size - 1 (0 to 3 with five titles) are applied, so the last tab
-            // cannot be preselected through the extra.
-            if (position != null && position < bigTitleList.size - 1) {
+            // Only positions below size (0 to 4 with five titles) are applied, so any tab can be
+            // preselected through the extra.
+            if (position != null && position < bigTitleList.size) {
                 requireView().findViewById<MyViewpager>(R.id.fragmentViewpager).currentItem = position
                 requireView().findViewById<MyTabLayoutBigTitle>(R.id.tablayout).getTabAt(position)?.select()
             }
@@ -315,6 +315,9 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
                     }
 
                     override fun onFailure(errorCode: Int, msg: String?) {
+                        if (view == null) {
+                            return
+                        }
                         requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh)?.finishRefresh()
                         requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh)?.finishLoadMore()
                     }
@@ -323,6 +326,9 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
         // R.id.refresh.
         AccessoryHelper.querySiteDepositById(UserManager.getMaintainSiteId().toString(), object : RestApiCallBack<DepositBean> {
             override fun call(depositBean: DepositBean?) {
+                if (view == null) {
+                    return
+                }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 if (depositBean != null) {
@@ -362,6 +368,9 @@ class AccessoriesWarehouseFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onError(throwable: Throwable) {
+                if (view == null) {
+                    return
+                }
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 ExceptionUtils.showToastAccessNetWorkException(throwable, "获取配件款失败")
