@@ -33,7 +33,7 @@ class CarouselPictureClickListener(private val bean: OrderCarouselPicturesBean, 
                         override fun onSuccess(t: String?, msg: String?, source: String?) {
                             // This bean is the notice detail and shadows the carousel bean.
                             val bean = Gson().fromJson(t, ReceivesBeanDataList::class.java)
-                            OrderNoticeDetailActivity.forward(observer.orderFragment.context!!, bean)
+                            OrderNoticeDetailActivity.forward(observer.orderFragment.context ?: return, bean)
                         }
 
                         override fun onFailure(errorCode: Int, msg: String?) {
