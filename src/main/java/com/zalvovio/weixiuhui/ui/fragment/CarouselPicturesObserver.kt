@@ -23,12 +23,13 @@ class CarouselPicturesObserver(val orderFragment: OrderFragment, context: Contex
     override fun onSuccess(t: String?, msg: String?, source: String?) {
         val json = JSONObject(t)
         val datalist = json.optString("list")
-        val data = datalist?.let { Gson().fromJson(datalist, Array<OrderCarouselPicturesBean>::class.java).toMutableList() }
+        val data = datalist?.let { Gson().fromJson(datalist, Array<OrderCarouselPicturesBean>::class.java)?.toMutableList() }
         // An empty list hides the flipper and leaves old items in place.
         if (data == null || data.size == 0) {
             orderFragment.viewFlipperWallet.visibility = View.GONE
             return
         } else {
+            orderFragment.viewFlipperWallet.visibility = View.VISIBLE
             orderFragment.viewFlipperWallet.setInAnimation(orderFragment.context, R.anim.slide_in_from_top)
             orderFragment.viewFlipperWallet.setOutAnimation(orderFragment.context, R.anim.slide_out_to_bottom)
             // Each item shows for 5000 ms before flipping.
