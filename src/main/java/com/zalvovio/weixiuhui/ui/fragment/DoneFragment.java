@@ -152,6 +152,12 @@ public class DoneFragment extends BaseLazyFragment implements XListView.IXListVi
             public void onError(Request request, Exception e) {
                 isRefreshing = false;
                 DoneFragment.this.dismissProgressDialog();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    pageNumber = pageNumber - 1;
+                    get_order_map.put("pageNumber", pageNumber + "");
+                }
+                onLoad();
             }
 
             @Override
@@ -176,6 +182,7 @@ public class DoneFragment extends BaseLazyFragment implements XListView.IXListVi
                         order_list.addAll(orderListBean.getList());
                         doneOrderAdapter.notifyDataSetChanged();
                         if (order_list.size() == 0) {
+                            order_no_list.setPadding(0, 0, 0, 0);
                             order_no_list.setVisibility(View.VISIBLE);
                         } else {
                             order_no_list.setVisibility(View.GONE);
@@ -191,6 +198,8 @@ public class DoneFragment extends BaseLazyFragment implements XListView.IXListVi
                         // example, 12 orders turns pull-up off.
                         if (order_list.size() < 20) {
                             orderlist_com_xlv.setPullLoadEnable(false);
+                        } else {
+                            orderlist_com_xlv.setPullLoadEnable(true);
                         }
                     }
                 }
