@@ -74,12 +74,15 @@ class EngineeringAdapter(val fragment: OrderItemWaitDoneFragment, context: Conte
         if (itemBean.projectOrderStatus=="未预约"){
             //只有预约
             tvReserve.setText("预约")
+            tvDone.visibility = View.GONE
+            tvDone.setOnClickListener(null)
             // Before an appointment exists, the payment entry stays hidden.
             tvPay.visibility =View.GONE
 
         }else if (itemBean.projectOrderStatus=="未签到"){
             tvReserve?.setText("改约")
             tvDone?.setText("签到")
+            tvDone.visibility = View.VISIBLE
             // Check-in first fetches the full order, so the check-in screen gets an
             // EngineeringDetailBean instead of the list item.
             tvDone?.setOnClickListener{
@@ -99,7 +102,7 @@ class EngineeringAdapter(val fragment: OrderItemWaitDoneFragment, context: Conte
                             val projectOrder = jsonObject.optString("projectOrder")
                             if (projectOrder !=null){
                                 var projectOrderDetailBean =Gson().fromJson(projectOrder, EngineeringDetailBean::class.java)
-                                EngineeringOrderCheckInActivity.forward(fragment.context!!, projectOrderDetailBean)
+                                fragment.context?.let { EngineeringOrderCheckInActivity.forward(it, projectOrderDetailBean) }
                             }
 
                         }
@@ -114,6 +117,7 @@ class EngineeringAdapter(val fragment: OrderItemWaitDoneFragment, context: Conte
         }else if (itemBean.projectOrderStatus=="待完工"||itemBean.projectOrderStatus=="已签到"){
             tvReserve?.setText("改约")
             tvDone.setText("完工")
+            tvDone.visibility = View.VISIBLE
             tvPay.visibility =View.VISIBLE
 
             //完工
