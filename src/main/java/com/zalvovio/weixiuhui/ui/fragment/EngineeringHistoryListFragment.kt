@@ -24,13 +24,17 @@ import com.zalvovio.weixiuhui.ui.base.BaseRecycleViewAdapter
 import com.zalvovio.weixiuhui.ui.base.ViewHolder
 import com.zalvovio.weixiuhui.util.DateTimeUtils
 import com.zalvovio.weixiuhui.util.OrderTypeUtils
+import android.widget.Toast
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 class EngineeringHistoryListFragment : Fragment() {
 
     private var mGson: Gson? = null
+
+    private val mDisposables = CompositeDisposable()
 
     //工程列表
     var engineeringBeanList: MutableList<EngineeringBean>? = ArrayList()
@@ -123,15 +127,24 @@ class EngineeringHistoryListFragment : Fragment() {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        mDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun getData() {
         // The request runs on the IO thread, and results come back on the main thread, where the
         // views are updated.
         ApiGo.createApi().projectQueryByWorker(UserManager.getToken(), "Y")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe { mDisposables.add(it) }
                 .subscribe(object : BaseObserver(context, false) {
 
                     override fun onFailure(errorCode: Int, msg: String?) {
+                        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                        if (context != null && !msg.isNullOrEmpty()) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
