@@ -173,19 +173,14 @@ class NewPartApplyFragment : Fragment() {
                                     tv_lianbao_brand_name.text =  ("【${it.categoryName}-${it.brandName}】").replace("null","")
                                     tv_apply_count.text = "数量：" + it.quantity
                                     if (itemBean.images != null) {
-                                        // A picture is loaded only when images contains a comma.
-                                        // The text before the first comma is appended to
-                                        // CommonData.PARTURL, so "a.jpg,b.jpg" loads "a.jpg".
-                                        // Every part row of one order shows that same order-level
-                                        // picture.
-                                        if (itemBean.images == null ||
-                                            itemBean.images.indexOf(",") != -1) {
+                                        // The text before the first comma (or the whole text) is
+                                        // appended to CommonData.PARTURL, so "a.jpg,b.jpg" loads
+                                        // "a.jpg". Every part row of one order shows that same
+                                        // order-level picture.
+                                        if (itemBean.images.isNotEmpty()) {
                                             PicassoHelper.loadCircle(
                                                 context,
-                                                CommonData.PARTURL + itemBean.images.substring(
-                                                    0,
-                                                    itemBean.images.indexOf(",")
-                                                ),
+                                                CommonData.PARTURL + itemBean.images.substringBefore(","),
                                                 iv_accessory_pic
                                             )
                                         }
@@ -217,6 +212,7 @@ class NewPartApplyFragment : Fragment() {
             // Load-more keeps page and appends to them.
             page = 1
             mDataList?.clear()
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
             getDate()
         }
 
@@ -234,6 +230,7 @@ class NewPartApplyFragment : Fragment() {
     fun initData() {
         page = 1
         mDataList?.clear()
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
         getDate()
     }
 
@@ -270,6 +267,7 @@ class NewPartApplyFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     // One callback serves both refresh and load-more, so both indicators are
                     // stopped whichever of them started the request.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
@@ -298,8 +296,8 @@ class NewPartApplyFragment : Fragment() {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(msg)
                 }
 
