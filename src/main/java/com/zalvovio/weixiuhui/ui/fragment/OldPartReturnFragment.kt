@@ -180,6 +180,7 @@ class OldPartReturnFragment : Fragment() {
                     msg: String?,
                     source: String?
                 ) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     // A null body counts as an empty page: nothing is added, load-more is turned
@@ -211,8 +212,8 @@ class OldPartReturnFragment : Fragment() {
                 // Both spinners are stopped whichever gesture started the request. page is not
                 // advanced, so the next load-more asks for the same page again.
                 override fun onFailure(errorCode: Int, msg: String?) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(msg)
                 }
             })
