@@ -58,6 +58,7 @@ class OldPartReturnHistoryFragment : androidx.fragment.app.Fragment() {
 
     private fun initView() {
         view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(context)
+        page = 1
         mOldPartReturnHistoryBeanList?.clear()
         view!!.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             adapter = object : BaseRecycleViewAdapter<OldPartReturnHistoryBeanData>(activity, mOldPartReturnHistoryBeanList, R.layout.part_return_history_item_layout) {
@@ -108,6 +109,7 @@ class OldPartReturnHistoryFragment : androidx.fragment.app.Fragment() {
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     view!!.findViewById<SmartRefreshLayout>(R.id.refresh)?.apply {
                         // One callback serves both pull-to-refresh and load-more, so both
                         // indicators are finished, whichever one started this request.
@@ -148,7 +150,7 @@ class OldPartReturnHistoryFragment : androidx.fragment.app.Fragment() {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.refresh)?.apply {
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.apply {
                         finishRefresh()
                         finishLoadMore()
                     }
