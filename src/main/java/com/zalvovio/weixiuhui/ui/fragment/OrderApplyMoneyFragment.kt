@@ -184,7 +184,7 @@ class OrderApplyMoneyFragment : RxFragment(),View.OnClickListener {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
                         if (t != null) {
                             specialfeeInitBeanData = Gson().fromJson(t,SpecialfeeInitBeanData::class.java)
-                            initView()
+                            if (this@OrderApplyMoneyFragment.view != null) initView()
                         }
                     }
 
@@ -199,6 +199,7 @@ class OrderApplyMoneyFragment : RxFragment(),View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : BaseObserver(context, true) {
                     override fun onSuccess(t: String?, msg: String?, source: String?) {
+                        if (this@OrderApplyMoneyFragment.view == null) return
                         // An empty or null distance is shown as "未知" instead of a number.
                         if(t!=null && t!=""){
                             requireView().findViewById<TextView>(R.id.tv_distance).text = "约"+t+"公里"
