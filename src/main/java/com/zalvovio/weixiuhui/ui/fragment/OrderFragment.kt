@@ -250,17 +250,19 @@ class OrderFragment : BaseFragment(), View.OnClickListener {
         // Preselects tab 3 (未完工), matching currentItem = 3 below.
         tablayout.getTabAt(3)?.select()
         fragmentViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            // Runs repeatedly while a page scrolls and reloads the current page each time. Each
-            // cast must match the fragment type the adapter returns at that index. The bottom bar
+            // Runs repeatedly while a page scrolls and reloads a page each time: the one at
+            // position for 2 and 3 (during a scroll the current item may already be the next
+            // page), else the current one. Each cast must match the fragment type the adapter
+            // returns at that index. The bottom bar
             // is hidden on every call and shown again only on page 4 for personal sites.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 ll_wait_return_bottom.visibility = View.GONE
                 if (position < 2) {
                     (mFragPAdapter.getItem(fragmentViewpager.currentItem) as OrderItemFragment).initData()
                 } else if (position == 2) {
-                    (mFragPAdapter.getItem(fragmentViewpager.currentItem) as OrderItemFragment).initData()
+                    (mFragPAdapter.getItem(position) as OrderItemFragment).initData()
                 } else if (position == 3) {
-                    (mFragPAdapter.getItem(fragmentViewpager.currentItem) as OrderItemWaitDoneFragment).initData()
+                    (mFragPAdapter.getItem(position) as OrderItemWaitDoneFragment).initData()
                 } else if (position == 4) {
                     if (!isPersoanlSite) {
                         (mFragPAdapter.getItem(fragmentViewpager.currentItem) as OrderNotReturnFragment).initData()
