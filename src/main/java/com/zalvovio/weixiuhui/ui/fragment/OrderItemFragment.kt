@@ -140,6 +140,8 @@ class OrderItemFragment : BaseFragment() {
 
                 if (itemBean.hasComplaint) {
                     viewHolder.getView<TextView>(R.id.tv_complaint).visibility = View.VISIBLE
+                } else {
+                    viewHolder.getView<TextView>(R.id.tv_complaint).visibility = View.GONE
                 }
 
                 viewHolder?.getView<TextView>(R.id.order_contact_brand_tv)?.text = itemBean?.lianbao_brand_name + " " + itemBean?.category_name
@@ -183,13 +185,13 @@ class OrderItemFragment : BaseFragment() {
                         }
 
                         viewHolder?.getView<TextView>(R.id.tv_operate_three)?.text = "预约"
-                        DrawableUtils.setDrawableLeft(context, viewHolder?.getView<TextView>(R.id.tv_operate_three), R.drawable.icon_help)
+                        DrawableUtils.setDrawableLeft(context, viewHolder?.getView<TextView>(R.id.tv_operate_three), R.drawable.icon_reserver)
                         viewHolder?.getView<TextView>(R.id.tv_operate_three)?.setOnClickListener {
 
                             OrderOperationListenerImpl().OrderAppointmentClick(context, itemBean, object : AppointmentHelper.AppointmentCallBack {
                                 override fun appointSuccess() {
-                                    // Reloads with the current page. Only initData resets it to 1.
-                                    getData()//刷新数据
+                                    // Reloads from the first page through initData.
+                                    initData()//刷新数据
                                 }
                             })
                         }
@@ -412,6 +414,7 @@ class OrderItemFragment : BaseFragment() {
                         }
                     }
                 }, { e ->
+                    ExceptionUtils.showToastAccessNetWorkException(e, "获取工单列表错误，请稍后重试！")
                     if (mOrderBeanList != null && mOrderBeanList?.size != 0) {
                         ll_empty?.visibility = View.GONE
                         recyclerView?.visibility = View.VISIBLE
@@ -442,12 +445,12 @@ class OrderItemFragment : BaseFragment() {
                         // 跳转到订单详情
                         OrderDetailActivity.forward(context!!, t.order_id)
                         // 抢单后刷新订单列表
-                        getData()
+                        initData()
                         ToastUtil.show(baseResp.body())
                     } else {
-                        ToastUtil.show(baseResp.body())
+                        ToastUtil.show(baseResp.errorBody()?.string())
                     }
-                    // Checked apart from isSuccessful, so a 420 first shows the body as a toast
+                    // Checked apart from isSuccessful, so a 420 first shows the error body as a toast
                     // and then the prompt to complete account verification.
                     if (baseResp.code() == 420) {
                         val alertDialog = AlertDialog.Builder(context)
