@@ -60,6 +60,8 @@ class OrderItemWaitDoneAdapter(val fragment: OrderItemWaitDoneFragment, context:
             PicassoHelper.load(fragment.activity, CommonData.PARTURL + orderBean.category_logo, viewHolder.getView<ImageView>(R.id.iv_order_item_type_pic))
             if (orderBean.hasComplaint) {
                 viewHolder.getView<TextView>(R.id.tv_complaint).visibility = View.VISIBLE
+            } else {
+                viewHolder.getView<TextView>(R.id.tv_complaint).visibility = View.GONE
             }
             if (fragment.type == "2") {
                 viewHolder.getView<TextView>(R.id.tv_operate_one)?.text = "电话"
@@ -122,7 +124,7 @@ class OrderItemWaitDoneAdapter(val fragment: OrderItemWaitDoneFragment, context:
                     viewHolder.getView<TextView>(R.id.tv_operate_two)?.setOnClickListener(View.OnClickListener { view -> CustomerServiceDialog().show(fragment.childFragmentManager, "customer") })
 
                     viewHolder.getView<TextView>(R.id.tv_operate_three)?.text = "预约"
-                    DrawableUtils.setDrawableLeft(fragment.context, viewHolder.getView<TextView>(R.id.tv_operate_three), R.drawable.icon_help)
+                    DrawableUtils.setDrawableLeft(fragment.context, viewHolder.getView<TextView>(R.id.tv_operate_three), R.drawable.icon_reserver)
                     viewHolder.getView<TextView>(R.id.tv_operate_three)?.setOnClickListener(View.OnClickListener { view -> OrderOperationListenerImpl().OrderAppointmentClick(fragment.context, orderBean, object : AppointmentHelper.AppointmentCallBack{
                         override fun appointSuccess() {
                             // Reloading after a successful booking re-binds this order with its
