@@ -58,6 +58,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
@@ -91,6 +92,8 @@ class OrderItemWaitDoneFragment : BaseFragment() {
   private var mLocationClient: LocationClient? = null
   private var myListener: MyLocationListener? = null
   var mergeAdapter: MergeAdapter? = null
+  private var orderSubscription: Subscription? = null
+  private var areaSubscription: Subscription? = null
 
   private var orderAdapter: BaseRecycleViewAdapter<OrderBean> = OrderItemWaitDoneAdapter(this, activity, mShowOrderBeanList, R.layout.order_list_item_layout).setItemClickListener(object : OnItemClickListener<OrderBean> {
     override fun setOnItemClickListener(v: View, orderBean: OrderBean, position: Int) {
@@ -121,6 +124,8 @@ class OrderItemWaitDoneFragment : BaseFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    orderSubscription?.unsubscribe()
+    areaSubscription?.unsubscribe()
     // Either field can be null if location setup threw in initView, hence the separate null
     // checks.
     if (myListener != null && mLocationClient != null) mLocationClient!!.unRegisterLocationListener(myListener)
@@ -235,9 +240,9 @@ class OrderItemWaitDoneFragment : BaseFragment() {
       }
     } else if (requireView().findViewById<RadioButton>(R.id.rb_order_three).isChecked) {
       if (isDesc) {
-        requireView().findViewById<RadioButton>(R.id.rb_order_three).text = "预约先到后"
-      } else {
         requireView().findViewById<RadioButton>(R.id.rb_order_three).text = "预约后到先"
+      } else {
+        requireView().findViewById<RadioButton>(R.id.rb_order_three).text = "预约先到后"
       }
     }
 
@@ -318,11 +323,11 @@ class OrderItemWaitDoneFragment : BaseFragment() {
     // This runs on every getData, so the click listeners are bound again and the gold status is
     // fetched again each time.
     requestStatus()
-    RestApi.getGsonService().getOrderList(UserManager.getToken(), get_order_map).map(HttpFunc1()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action1 { beanOrderList ->
+    orderSubscription = RestApi.getGsonService().getOrderList(UserManager.getToken(), get_order_map).map(HttpFunc1()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action1 { beanOrderList ->
       mOrderBeanList = beanOrderList.list
       // The page only advances when a full page of LIST_LIMIT orders comes back. For example, 100
       // orders move page to 2, while 99 leave it at 1. initData resets it to 1 anyway.
-      if (mOrderBeanList!!.size >= LIST_LIMIT) page++
+      if ((mOrderBeanList?.size ?: 0) >= LIST_LIMIT) page++
 
 
       if (mOrderBeanList == null || mOrderBeanList!!.size == 0) {
@@ -430,7 +435,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
 
 
   private fun requestdata() {
-    RestApi.getStringService().loadServiceAreaOrder(UserManager.getToken(), 2).map(HttpFunc1()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action1 { s ->
+    areaSubscription = RestApi.getStringService().loadServiceAreaOrder(UserManager.getToken(), 2).map(HttpFunc1()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Action1 { s ->
       val resultJson: JSONObject
       try {
         resultJson = JSONObject(s)
