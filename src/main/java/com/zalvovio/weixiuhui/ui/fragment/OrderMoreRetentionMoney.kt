@@ -74,6 +74,7 @@ class OrderMoreRetentionMoney : BaseHasTitleFragment() {
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver(context,false) {
                 override fun onSuccess(`object`: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     val jsonObject = JSONObject(`object`)
                     val workerMarginStatus= jsonObject.optString("workerMarginStatus")
                     val workerSkillCheckStatus=jsonObject.optString("workerSkillCheckStatus")
