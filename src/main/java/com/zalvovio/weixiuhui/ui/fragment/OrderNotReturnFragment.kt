@@ -26,6 +26,7 @@ import com.zalvovio.weixiuhui.ui.base.BaseRecycleViewAdapter
 import com.zalvovio.weixiuhui.ui.base.ViewHolder
 import com.zalvovio.weixiuhui.util.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -42,6 +43,7 @@ class OrderNotReturnFragment : Fragment() {
     private var mGson: Gson? = null
     private var selectList: MutableList<WarehouseSparePartBeanReceivedItems>? = mutableListOf()
     private var mDataList: MutableList<WarehouseSparePartBeanReceivedItems>? = mutableListOf()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,6 +81,7 @@ class OrderNotReturnFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         EventBus.getDefault().unregister(this)
     }
 
@@ -182,6 +185,7 @@ class OrderNotReturnFragment : Fragment() {
         ApiGo.createApi().partsItems( UserManager.getToken(),  "23", null,  page, Constants.LIST_LIMIT)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object :  BaseObserver(context,false) {
 
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
