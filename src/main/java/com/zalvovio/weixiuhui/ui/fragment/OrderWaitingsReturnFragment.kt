@@ -135,6 +135,7 @@ class OrderWaitingsReturnFragment : androidx.fragment.app.Fragment(),
         mDataList?.clear()
         isCheckAll=false
         selectList?.clear()
+        refreshSlect()
         getWaitBackAccessoryList()
     }
 
@@ -200,9 +201,8 @@ class OrderWaitingsReturnFragment : androidx.fragment.app.Fragment(),
                         cb_select_all?.isChecked=false
                     }else{
                         selectList?.add(orderBeans)
-                        // This compares against the whole list, including items that can't be
-                        // selected.
-                        if(selectList?.size==mDataList?.size){
+                        // This compares against the items that can be selected.
+                        if(selectList?.size==mDataList?.count{ it.returnType==1 }){
 
                             isCheckAll=true
                             cb_select_all?.isChecked=true
@@ -239,6 +239,7 @@ class OrderWaitingsReturnFragment : androidx.fragment.app.Fragment(),
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     // A null body counts as an empty page, which also turns load-more off.
@@ -277,6 +278,7 @@ class OrderWaitingsReturnFragment : androidx.fragment.app.Fragment(),
                 // page and the list are left as they were, so the next load-more asks for the same
                 // page again.
                 override fun onFailure(errorCode: Int, msg: String?) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(msg)
