@@ -60,6 +60,7 @@ class PartApplyHistoryFragment : Fragment() {
             LinearLayoutManager(context)
         // mDataList is a fragment field and lives longer than the view. It is emptied here so a
         // rebuilt view starts with no stale rows before the first page loads.
+        page = 1
         mDataList?.clear()
         // The adapter is given mDataList itself. Later addAll and clear calls only show up through
         // notifyDataSetChanged because the same list object is kept.
@@ -124,14 +125,11 @@ class PartApplyHistoryFragment : Fragment() {
                                 )
                             tv_apply_count.text ="数量："+  partItem.quantity
                             if (itemBean.images != null) {
-                                if (itemBean.images == null || itemBean.images.indexOf(",") != -1) {
+                                if (itemBean.images.isNotEmpty()) {
                                     // Only the first of the comma-separated images is shown
                                     PicassoHelper.loadCircle(
                                         context,
-                                        CommonData.PARTURL + itemBean.images.substring(
-                                            0,
-                                            itemBean.images.indexOf(",")
-                                        ),
+                                        CommonData.PARTURL + itemBean.images.substringBefore(","),
                                         iv_accessory
                                     )
                                 }
@@ -204,6 +202,7 @@ class PartApplyHistoryFragment : Fragment() {
             .subscribe(object :
                 BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (this@PartApplyHistoryFragment.view == null) return
                     // This callback serves both refresh and load-more, so both indicators are
                     // finished.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
@@ -238,6 +237,7 @@ class PartApplyHistoryFragment : Fragment() {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String?) {
+                    if (this@PartApplyHistoryFragment.view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(msg)
