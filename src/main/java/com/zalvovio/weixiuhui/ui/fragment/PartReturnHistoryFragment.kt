@@ -59,6 +59,7 @@ class PartReturnHistoryFragment : Fragment() {
             ?.setLayoutManager(LinearLayoutManager(context))
         // The list is emptied before the adapter is attached, so the adapter starts with no rows.
         if (mNewPartReturnHistoryBeanList != null) mNewPartReturnHistoryBeanList!!.clear()
+        page = 1
         requireView().findViewById<RecyclerView>(R.id.recyclerView)
             ?.adapter =
             object : BaseRecycleViewAdapter<OldPartReturnHistoryBeanData>(
@@ -146,6 +147,7 @@ class PartReturnHistoryFragment : Fragment() {
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(content: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     // Both are finished because this callback does not know whether a refresh or a
                     // load-more started the request. This ends whichever indicator is running.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
@@ -190,6 +192,7 @@ class PartReturnHistoryFragment : Fragment() {
 
 
                 override fun onFailure(code: Int, msg: String?) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(msg)
