@@ -913,13 +913,16 @@ public class SuperWebviewFragment extends SuperFragment {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(voiceRecorder==null){
+                            return;
+                        }
                         if (EmptyUtils.isNotEmpty(o)) {
                             try {
                                 JSONObject object = new JSONObject(o.toString());
                                 String maxTime = object.optString("recordMaxDuration");
                                 if (EmptyUtils.isNotEmpty(maxTime)) {
                                     double maxTimes = Double.parseDouble(maxTime);
-                                    long maxTimeLong = (long) maxTimes * 1000;
+                                    long maxTimeLong = (long) (maxTimes * 1000);
                                     Logger.e(maxTimeLong);
                                     voiceRecorder.setMaxDuration(maxTimeLong);
                                 }
@@ -1241,6 +1244,10 @@ public class SuperWebviewFragment extends SuperFragment {
         if (mEventListener != null) {
             removeHtml5EventListener(mEventListener);
         }
+        getActivity().unregisterReceiver(receiver);
+        if (localBroadcastManager != null && myLocalReceiver != null) {
+            localBroadcastManager.unregisterReceiver(myLocalReceiver);
+        }
     }
 
     private void saveUserInfoIfLoginSuccess(TokenBean tokenBean, String appsecret) {
@@ -1251,7 +1258,7 @@ public class SuperWebviewFragment extends SuperFragment {
         String[] pushtags = tokenBean.getWorkerInfo().getMessagePushTags();
         Set<String> tagSet = new HashSet<>();
         //读取已经打过的标签
-        Set<String> existsSet = UserManager.getUserPreference().getStringSet("pushTags", new HashSet<String>());
+        Set<String> existsSet = new HashSet<>(UserManager.getUserPreference().getStringSet("pushTags", new HashSet<String>()));
         existsSet.add("worker_notification");
         existsSet.add("platform_android");
         tagSet.addAll(Arrays.asList(pushtags));
@@ -1291,7 +1298,7 @@ public class SuperWebviewFragment extends SuperFragment {
                             HttpException httpException = (HttpException) throwable;
                             String message = httpException.getMessage();
                             final String errorCode = httpException.getResponseCode();
-                            if ("500".equals(errorCode) || " 502".equals(errorCode)) {
+                            if ("500".equals(errorCode) || "502".equals(errorCode)) {
                                 ToastUtil.INSTANCE.show("服务器错误，请稍后重试！");
                             } else {
                                 UserManager.getUserEditor().clear();
@@ -1338,7 +1345,7 @@ public class SuperWebviewFragment extends SuperFragment {
                             HttpException httpException = (HttpException) throwable;
                             String message = httpException.getMessage();
                             final String errorCode = httpException.getResponseCode();
-                            if ("500".equals(errorCode) || " 502".equals(errorCode)) {
+                            if ("500".equals(errorCode) || "502".equals(errorCode)) {
                                 ToastUtil.INSTANCE.show("服务器错误，请稍后重试！");
                             } else {
                                 UserManager.getUserEditor().clear();
@@ -1452,8 +1459,6 @@ public class SuperWebviewFragment extends SuperFragment {
 
     private void onFirstApkClick() {
         isDownloading = firstUrl;
-        MyThread myThread = new MyThread();
-        myThread.start();//启动线程
         handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1473,6 +1478,8 @@ public class SuperWebviewFragment extends SuperFragment {
 
             }
         };
+        MyThread myThread = new MyThread();
+        myThread.start();//启动线程
     }
 
 
@@ -1725,6 +1732,10 @@ public class SuperWebviewFragment extends SuperFragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
