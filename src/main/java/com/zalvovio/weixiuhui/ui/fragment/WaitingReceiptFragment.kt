@@ -154,14 +154,20 @@ class WaitingReceiptFragment : Fragment() {
                                 )
                             tvQuality.text = "数量：" + items.quantity
                             if (itemBean.images != null) {
-                                // Only the text before the first comma in images is loaded,
-                                // appended to CommonData.PARTURL.
+                                // Only the text before the first comma in images (all of it
+                                // when there is no comma) is loaded, appended to
+                                // CommonData.PARTURL.
                                 if (itemBean.images!!.indexOf(",") != -1)
                                     PicassoHelper.loadCircle(
                                         context,
                                         CommonData.PARTURL + itemBean.images!!.substring(
                                             0, itemBean.images!!.indexOf(",")
                                         ), ivPartPic
+                                    )
+                                else if (itemBean.images!!.isNotEmpty())
+                                    PicassoHelper.loadCircle(
+                                        context,
+                                        CommonData.PARTURL + itemBean.images, ivPartPic
                                     )
 
                             }
@@ -192,6 +198,7 @@ class WaitingReceiptFragment : Fragment() {
                 page = 1
                 if (mDataList != null)
                     mDataList!!.clear()
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
 
                 getDate()
             }
@@ -222,6 +229,7 @@ class WaitingReceiptFragment : Fragment() {
         page = 1
         if (mDataList != null)
             mDataList!!.clear()
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
 
         getDate()
     }
@@ -236,6 +244,7 @@ class WaitingReceiptFragment : Fragment() {
         ).subscribe(object :
             BaseObserver(context, false) {
             override fun onSuccess(dataStr: String?, msg: String?, requestUtl: String?) {
+                if (view == null) return
                 // One callback serves both pull-to-refresh and load-more, so both indicators are
                 // stopped whichever one started it.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
@@ -282,6 +291,7 @@ class WaitingReceiptFragment : Fragment() {
             // On failure, page and mDataList stay untouched, so the next load-more asks for the
             // same page again.
             override fun onFailure(errorCode: Int, errorMsgr: String?) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 ToastUtil.show(errorMsgr)
