@@ -205,6 +205,7 @@ class WaitingsReturnFragment : Fragment() {
                                         if (selectList!![0].warehouseId != items.warehouseId) {
                                             ToastUtil.show("不可同时返不同仓配件")
                                             selectList?.clear()
+                                            isCheckAll = false
                                             break
                                         }
                                         if (items.returnType == 1) {
@@ -259,6 +260,7 @@ class WaitingsReturnFragment : Fragment() {
                 // response is not appended to stale data.
                 page = 1
                 mDataList?.clear()
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
                 getDataList()
             }
         })
@@ -300,6 +302,7 @@ class WaitingsReturnFragment : Fragment() {
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(object : BaseObserver(context, false) {
                 override fun onSuccess(t: String?, msg: String?, source: String?) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     var dataList: MutableList<WarehouseSparePartBeanReceivedItems> = mutableListOf()
@@ -329,6 +332,7 @@ class WaitingsReturnFragment : Fragment() {
                 }
 
                 override fun onFailure(e: Int, errorMsg: String?) {
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                     ToastUtil.show(errorMsg)
