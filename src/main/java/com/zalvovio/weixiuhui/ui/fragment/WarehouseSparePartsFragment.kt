@@ -203,6 +203,7 @@ class WarehouseSparePartsFragment : Fragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The list is cleared first because getDataList appends to it.
                 mDataList?.clear()
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyDataSetChanged()
                 getDataList()
             }
         })
@@ -232,6 +233,7 @@ class WarehouseSparePartsFragment : Fragment() {
         // callbacks can touch views.
         observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : BaseObserver(context, false) {
             override fun onSuccess(t: String?, msg: String?, source: String?) {
+                if (view == null) return
                 // Both indicators are stopped so the spinner ends whichever gesture started it.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
@@ -254,6 +256,7 @@ class WarehouseSparePartsFragment : Fragment() {
             // On failure the current list stays as it is, and only the indicators and a message
             // are updated.
             override fun onFailure(errorCode: Int, msg: String?) {
+                if (view == null) return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 ToastUtil.show(msg)
