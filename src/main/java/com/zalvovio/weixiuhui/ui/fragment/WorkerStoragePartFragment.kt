@@ -243,12 +243,12 @@ class WorkerStoragePartFragment : BaseFragment() {
                 override fun onSuccess(response: String?, errorMsg: String?, source: String?) {
                     // The refresh indicator is stopped before the finishing check, so it also
                     // stops when the activity is closing.
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
-                    if (activity != null && activity!!.isFinishing) {
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
+                    dimissDialog()
+                    if (view == null || (activity != null && activity!!.isFinishing)) {
                         return
                     }
-                    dimissDialog()
                     // Gson returns null for a null or empty body; setData treats null the same as
                     // an empty list.
                     val getPartList: List<ListWorkerStorageBeanData>? = Gson().fromJson<List<ListWorkerStorageBeanData>>(
@@ -259,12 +259,12 @@ class WorkerStoragePartFragment : BaseFragment() {
                 }
 
                 override fun onFailure(errCode: Int, errorMsg: String?) {
+                    dimissDialog()
                     if (activity != null && activity!!.isFinishing) {
                         return
                     }
-                    dimissDialog()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishLoadMore()
                 }
             })
     }
