@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
         initDialog();
         if (!StringUtils.isEmpty(UserManager.getUserPreference().getString("username", ""))) {
             user_edit.setText(UserManager.getUserPreference().getString("username", ""));
+            user_edit.setSelection(user_edit.getText().length());
         }
     }
 
@@ -170,6 +171,8 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
                                                             if (e instanceof HttpException) {
                                                                 String message = ((HttpException) e).getMessage();
                                                                 ToastUtil.INSTANCE.show(message);
+                                                            } else {
+                                                                ToastUtil.INSTANCE.show("登录失败，请检查网络");
                                                             }
                                                         }
                                                     });
@@ -181,6 +184,8 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
                                     if (e instanceof HttpException) {
                                         String message = ((HttpException) e).getMessage();
                                         ToastUtil.INSTANCE.show(message);
+                                    } else {
+                                        ToastUtil.INSTANCE.show("登录失败，请检查网络");
                                     }
                                 }
                             });
