@@ -54,7 +54,7 @@ public class ResetPasswordActivity extends BaseActivityOld implements View.OnCli
             case R.id.fa_eye:
                 if (fa_eye.getText().toString().equals(getResources().getString(R.string.fa_eye))) {
                     fa_eye.setText(getResources().getString(R.string.fa_eye_slash));
-                    reset_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    reset_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     fa_eye.setText(getResources().getString(R.string.fa_eye));
                     reset_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
