@@ -64,6 +64,7 @@ public class NewMainActivity extends BaseActivity {
                 tabViewChildList.clear();
                 tabViewChildList.add(new TabViewChild(R.drawable.tab03_sel,R.drawable.tab03_unsel, "钱包",
                         walletFragment));
+                tabView.setTabViewDefaultPosition(0);
                 //隐藏掉头部
                 tabView.setTabViewHeight(0);
                 tabView.findViewById(R.id.tabview_id).setVisibility(View.GONE);
