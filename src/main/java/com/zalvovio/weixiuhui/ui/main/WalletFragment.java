@@ -27,6 +27,7 @@ import com.zalvovio.weixiuhui.util.ExceptionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,7 @@ public class WalletFragment extends Fragment {
     private String expense_url;
     TabLayout mTabLayout;
     ViewPager mViewPager;
+    private Subscription mLoginSubscription;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_homepage, null);
@@ -45,6 +47,14 @@ public class WalletFragment extends Fragment {
         initView(view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoginSubscription != null && !mLoginSubscription.isUnsubscribed()) {
+            mLoginSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     class FragmentPager extends FragmentPagerAdapter {
@@ -112,7 +122,7 @@ public class WalletFragment extends Fragment {
         if (isFromMenHu){
             String appSecret = UserManager.getUserPreference().getString("appsecret", "");
             //获取账号信息，更新token
-            RestApi.getGsonService().login(appSecret)
+            mLoginSubscription = RestApi.getGsonService().login(appSecret)
                     .map(new HttpFunc1<TokenBean>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
