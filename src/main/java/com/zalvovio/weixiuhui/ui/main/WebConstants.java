@@ -140,8 +140,7 @@ public class WebConstants {
     public static String loadLocalHtml(Context context, WebView webView) {
         // Stays null if the asset cannot be opened or read.
         String temp = null;
-        try {
-            InputStream open = context.getAssets().open("webview_test.html");
+        try (InputStream open = context.getAssets().open("webview_test.html")) {
 
             // Reads in 1024-byte chunks until read returns -1 at end of stream. For example, a
             // 2500-byte file takes reads of 1024, 1024 and 452.
