@@ -248,6 +248,7 @@ public class WebPageModule extends ExternalActivity {
         Uri data = getIntent().getData();
         if (data != null) {
             final String extra_url = data.getQueryParameter("extra_url");
+            getIntent().setData(null);
             if (extra_url != null && !extra_url.equals("")) {
                 new Handler().postDelayed(() -> loadUrl(extra_url), 800);
             }
@@ -592,7 +593,7 @@ public class WebPageModule extends ExternalActivity {
         splashHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         VersionUpdateManager.onRequestPermissionsResult(this, view, requestCode, grantResults);
         voiceRecorder.onRequestPermissionsResult(this, requestCode, grantResults);
-        if (requestCode == 321) {
+        if (requestCode == 321 && grantResults.length > 0) {
             if (Build.VERSION.SDK_INT >= 23) {
 
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -670,7 +671,6 @@ public class WebPageModule extends ExternalActivity {
 
     private void onFirstApkClick() {
         isDownloading = firstUrl;
-        new MyThread().start();
 
         // 拿到消息等待 确定是否成功
         handler = new Handler() {
@@ -688,10 +688,13 @@ public class WebPageModule extends ExternalActivity {
                             // 点击后进行下载
                             downloadbook();
                         }
+                    } else {
+                        downloadbook();
                     }
                 }
             }
         };
+        new MyThread().start();
     }
 
     /**
@@ -1637,7 +1640,7 @@ public class WebPageModule extends ExternalActivity {
                                 JSONObject jsonObject = new JSONObject(obj.toString());
                                 String time = jsonObject.optString("recordMaxDuration");
                                 if(EmptyUtils.isNotEmpty(time)) {
-                                    long maxduration = (long) Double.parseDouble(time) * 1000;
+                                    long maxduration = (long) (Double.parseDouble(time) * 1000);
                                     Logger.e(maxduration);
                                     voiceRecorder.setMaxDuration(maxduration);
                                 }
@@ -2079,7 +2082,7 @@ public class WebPageModule extends ExternalActivity {
                         PayTask alipay = new PayTask(WebPageModule.this);
                         String result = alipay.pay(obj.toString(), true);
                         runOnUiThread(() -> {
-                            evaluateJavascript("typeof(aliPayCallback)=='function' && aliPayCallback(" + result + ")");
+                            evaluateJavascript("typeof(aliPayCallback)=='function' && aliPayCallback(" + JSONObject.quote(result) + ")");
                         });
                     }
                 };
@@ -2475,7 +2478,6 @@ public class WebPageModule extends ExternalActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -2485,7 +2487,7 @@ public class WebPageModule extends ExternalActivity {
         initEnu();
         getNotificationManagerCompat();
 
-        MobclickAgent.onPause(this);
+        MobclickAgent.onResume(this);
     }
 
 
@@ -2512,6 +2514,7 @@ public class WebPageModule extends ExternalActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -2520,6 +2523,14 @@ public class WebPageModule extends ExternalActivity {
 
         if (null != receiver) {
             unregisterReceiver(receiver);
+        }
+
+        if (null != mHandler) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+
+        if (null != localBroadcastManager && null != myLocalReceiver) {
+            localBroadcastManager.unregisterReceiver(myLocalReceiver);
         }
 
         EventBus.getDefault().unregister(this);
@@ -2559,6 +2570,7 @@ public class WebPageModule extends ExternalActivity {
                 URL url = new URL(firstUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 fileLength = (long) conn.getContentLength();
+                conn.disconnect();
                 String docname = "/MyMobileDownlod/" + filename;
                 String filepath = Environment.getExternalStorageDirectory().getPath() + docname;
                 size = FileUtils.getFileSize(filepath);
@@ -2743,7 +2755,7 @@ public class WebPageModule extends ExternalActivity {
     private void registerBanshouPushTag(TokenBean tokenBean) {
         String[] messagePushTags = tokenBean.getWorkerInfo().getMessagePushTags();
         Set<String> tagSet = new HashSet<>(Arrays.asList(messagePushTags));
-        Set<String> pushTags = UserManager.getUserPreference().getStringSet("pushTags", new HashSet<>());
+        Set<String> pushTags = new HashSet<>(UserManager.getUserPreference().getStringSet("pushTags", new HashSet<>()));
         pushTags.add("worker_notification");
         pushTags.add("platform_android");
         for (String tag : tagSet) {
