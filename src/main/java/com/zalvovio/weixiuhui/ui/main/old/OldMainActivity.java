@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -62,6 +63,14 @@ public class OldMainActivity extends BaseFragmentActivity implements View.OnClic
 
         // Must be assigned before select(), which dereferences it on the first call just below.
         fragmentManager = getSupportFragmentManager();
+        // After recreation the manager has already restored the tab fragments; reuse them.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof SitePartFragment) {
+                sitePartFragment = (SitePartFragment) fragment;
+            } else if (fragment instanceof SelfFragment) {
+                selfFragment = (SelfFragment) fragment;
+            }
+        }
         findViewById(R.id.ll_tabpart).setOnClickListener(this);
         findViewById(R.id.ll_tabaccept).setOnClickListener(this);
         findViewById(R.id.ll_tabperson).setOnClickListener(this);
