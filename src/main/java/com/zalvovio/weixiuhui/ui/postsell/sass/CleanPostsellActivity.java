@@ -308,7 +308,7 @@ public class CleanPostsellActivity extends OldBaseActivity implements View.OnCli
                     startActivityForResult(intent, SERVICE_CODE);
                 }
                 break;
-            case 2131297521://标题栏返回
+            case R.id.title_left_clk://标题栏返回
                 finish();
                 break;
             case R.id.title_right_clk:
@@ -748,10 +748,10 @@ public class CleanPostsellActivity extends OldBaseActivity implements View.OnCli
         ArrayList<PartDetailBean> partDetailBeanList = new ArrayList<>();
         ArrayList<PostSellBean> postSellBeanList = new ArrayList<>();
         for (int i = 0; i < data_map_list.size(); i++) {
-            if (!StringUtils.isEmpty(data_map_list.get(i).get("useStorageAccessoryName"))) {
+            if (data_map_list.get(i).containsKey("useStorageAccessoryStorageId")) {
                 PartDetailBean partDetail = new PartDetailBean();
-                if (!StringUtils.isEmpty(data_map_list.get(i).get("useStorageAccessoryName"))) {
-                    partDetail.setMaintain_accessory_name(data_map_list.get(i).get("useStorageAccessoryName"));
+                if (!StringUtils.isEmpty(select_depot_part_list.get(i).getAccessory_name())) {
+                    partDetail.setMaintain_accessory_name(select_depot_part_list.get(i).getAccessory_name());
                 }
                 if (!StringUtils.isEmpty(data_map_list.get(i).get("useStorageAccessoryCount"))) {
                     partDetail.setMaintain_accessory_count(Long.parseLong(data_map_list.get(i).get("useStorageAccessoryCount")));
