@@ -383,7 +383,7 @@ public class PostSellDetailActivity extends OldBaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				ToastUtil.INSTANCE.show("取消维修失败，请重试");
 			}
 		});
 	}
