@@ -40,6 +40,7 @@ import com.zalvovio.weixiuhui.util.Logger;
 import com.zalvovio.weixiuhui.util.StringUtils;
 import com.zalvovio.weixiuhui.util.ToastUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -304,14 +305,14 @@ public class PostSellDoneActivty extends BaseActivityOld {
             if (!mdate.equals("昨天") && !mdate.equals("今天") && !mdate.equals("前天")) {
                 // Drops the first five characters (a "yyyy-" prefix) unless the date maps to one
                 // of the three relative day labels.
-                date = date.substring(5, date.length());
+                date = date.length() >= 5 ? date.substring(5, date.length()) : date;
             } else {
                 date = mdate;
             }
 
-            // Cuts the last three characters, so "HH:mm:ss" shows as "HH:mm". The time part must
-            // be at least three characters long.
-            psdone_customer.setText("下单时间：" + date + " " + time.substring(0, time.length() - 3));
+            // Cuts the last three characters, so "HH:mm:ss" shows as "HH:mm". A time part shorter
+            // than three characters is shown as it is.
+            psdone_customer.setText("下单时间：" + date + " " + (time.length() >= 3 ? time.substring(0, time.length() - 3) : time));
 
             time = StringUtils.dealEmpty(orderBean.getAppointment_datetime());
             // This placeholder is shown as "--" here.
@@ -437,15 +438,21 @@ public class PostSellDoneActivty extends BaseActivityOld {
                 isRefreshing = false;
                 dismissProgressDialog();
 
-                // Retrofit counts only 2xx as successful. A 420 therefore shows the body toast
-                // first, then the dialog below.
+                // Retrofit counts only 2xx as successful. A 420 therefore shows the error body
+                // toast first, then the dialog below.
                 if (response.isSuccessful()) {
                     CommonUtil.UpdateOrder();
                     ToastUtil.INSTANCE.show(response.body());
                     OrderDetailActivity.Companion.forward(PostSellDoneActivty.this, order_id);
                     finish();
                 } else {
-                    ToastUtil.INSTANCE.show(response.body());
+                    String message = null;
+                    try {
+                        message = response.errorBody().string();
+                    } catch (IOException e) {
+                        Logger.e("");
+                    }
+                    ToastUtil.INSTANCE.show(message);
                 }
                 // 420 asks the user to complete account verification before accepting orders.
                 if (response.code() == 420) {
