@@ -1086,7 +1086,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
         });
         // The adapters start with the order's saved warranty flag. onActivityResult refreshes it
         // after each pick.
-        service_adapter.setIn_guarantee_period(maintainOrderBean.getIn_guarantee_period());
+        service_adapter.setIn_guarantee_period(maintainOrderBean != null ? maintainOrderBean.getIn_guarantee_period() : null);
         service_lv.setAdapter(service_adapter);
 
         //这里设置仓库件选择的项
@@ -1143,7 +1143,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 });
             }
         });
-        depot_accseeory_adapter.setIn_guarantee_period(maintainOrderBean.getIn_guarantee_period());
+        depot_accseeory_adapter.setIn_guarantee_period(maintainOrderBean != null ? maintainOrderBean.getIn_guarantee_period() : null);
         //设置button选中问题
         title_right_background.setBackgroundResource(R.drawable.while_corner_stroke);
         title_right_icon.setText(getResources().getString(R.string.fa_floppy_o));
@@ -1735,7 +1735,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
                             BigDecimal price = new BigDecimal("Y".equals(in_guarantee_period) ? String.valueOf(select_service_list.get(i).getIn_guarantee_price()) : String.valueOf(select_service_list.get(i).getOut_guarantee_price()));
                             BigDecimal count = new BigDecimal(select_service_list.get(i).getService_count());
                             if (count.intValue() == 0) {
-                                return;
+                                continue;
                             }
                             all_count_service = all_count_service.add(price.multiply(count));
                         }
@@ -1829,7 +1829,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
         postSellBean.setAccessoryInfos(accessoryInfos);
         // The activity finishes right after, so this field list gets this one record appended.
         maintainInfos.add(postSellBean);
-        maintainOrderBean.setLianbao_product_model(product_model_tv.getText().toString());
+        maintainOrderBean.setLianbao_product_model("N".equals(selfFlag) ? product_model_tv.getText().toString() : product_model_et.getText().toString());
         maintainOrderBean.setMaintainInfos(maintainInfos);
         maintainOrderBean.setIn_guarantee_period(in_guarantee_period);
         // Only in-warranty orders store a fee, equal to parts plus services. For example, 65 + 120
