@@ -356,6 +356,7 @@ abstract class BasePostSellActivity : BaseActivityOld() {
                                 } catch (e: IOException) {
                                     // On an IOException no picked image is placed into any slot.
                                     e.printStackTrace()
+                                    runOnUiThread { dismissProgressDialog() }
                                 }
                             }).start()
                         }
