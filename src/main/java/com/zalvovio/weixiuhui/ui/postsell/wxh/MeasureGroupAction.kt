@@ -59,7 +59,7 @@ class MeasureGroupAction(val outer: SpecSelectListener) : Action1<String> {
             val mDto = outer.outer.outer.outer.outer.mMeasureDto
             if (null != mDto) {
                 for (bean in list) {
-                    val extendDtos = bean.measureExtendDtos
+                    val extendDtos = bean.measureExtendDtos ?: continue
                     for (e in extendDtos) {
                         if (e.measureId == mDto.measureId) {
                             mDto.repairType = bean.measureTypeName
