@@ -84,7 +84,7 @@ public class ServiceMeasureActivity extends BaseActivityOld
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Always returns false, so the key event still reaches the EditText.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (measureParam == null)
                         return false;
                     search();
@@ -119,6 +119,8 @@ public class ServiceMeasureActivity extends BaseActivityOld
     }
 
     private void search(){
+        if (measureParam == null)
+            return;
         String content = editSearch.getText().toString();
         if (EmptyUtils.isEmpty(content)) {
             ToastUtil.INSTANCE.show("请输入搜索内容");
