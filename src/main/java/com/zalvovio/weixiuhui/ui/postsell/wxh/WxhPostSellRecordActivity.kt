@@ -275,7 +275,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
             ToastUtil.show("工单信息丢失")
             return
         }
-        var group = findViewById<LinearLayout>(2131296888)
+        var group = findViewById<LinearLayout>(R.id.ll_content_layout)
         val gson = Gson()
         listOri?.let { listOri ->
             for (index in 0 until listOri!!.size) {
@@ -433,6 +433,7 @@ class WxhPostSellRecordActivity: BasePostSellActivity(), PostSellContract.PostSe
             }
             dealSubmitSuccess()
         } else {
+            dismissProgressDialog()
             ExceptionUtils.showToastAccessNetWorkException(this, throwable, "上传图片失败")
         }
     }
