@@ -33,11 +33,11 @@ class WxhPostSellRecordPartObserver(private val activity: WxhPostSellRecordActiv
         val usedItems = JSONObject(t).optString("usedItems")
         var receivedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
         if (receivedItems != null) {
-            receivedPartList = Gson().fromJson(receivedItems, Array<WarehouseSparePartBeanReceivedItems>::class.java).toMutableList()
+            receivedPartList = Gson().fromJson(receivedItems, Array<WarehouseSparePartBeanReceivedItems>::class.java)?.toMutableList() ?: ArrayList()
         }
         var usedPartList: MutableList<WarehouseSparePartBeanReceivedItems> = ArrayList()
         if (usedItems != null) {
-            usedPartList = Gson().fromJson(usedItems, Array<WarehouseSparePartBeanReceivedItems>::class.java).toMutableList()
+            usedPartList = Gson().fromJson(usedItems, Array<WarehouseSparePartBeanReceivedItems>::class.java)?.toMutableList() ?: ArrayList()
         }
         activity.findViewById<View>(R.id.ll_part).visibility = View.VISIBLE
         //保存之前判断配件数量
