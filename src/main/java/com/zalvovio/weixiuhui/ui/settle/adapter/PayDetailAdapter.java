@@ -164,6 +164,7 @@ public class PayDetailAdapter extends BothItemAdapter<PayDetailItem> {
                         }
                     });
                 }
+                itemHolder.tvApply.setVisibility(View.VISIBLE);
                 itemHolder.tvApply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
