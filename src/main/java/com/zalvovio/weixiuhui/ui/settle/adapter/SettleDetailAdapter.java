@@ -54,8 +54,8 @@ public class SettleDetailAdapter extends CommonAbsListView.Adapter<SettleDetailB
      * after that are not included until showAll or reset empties the snapshot.
      */
     public void showList(int showType) {
-        // With nothing bound, returns without touching the snapshot.
-        if (EmptyUtils.isEmpty(dataList)) return;
+        // With nothing bound and no snapshot, returns without touching the snapshot.
+        if (EmptyUtils.isEmpty(dataList) && EmptyUtils.isEmpty(cacheList)) return;
         if (EmptyUtils.isEmpty(cacheList)) cacheList.addAll(dataList);//cacheList为空时，用当前数据填充
         List<SettleDetailBean.Settle> newList = new ArrayList<>();
         for (int i = 0; i < cacheList.size(); i++) {
@@ -146,8 +146,8 @@ public class SettleDetailAdapter extends CommonAbsListView.Adapter<SettleDetailB
             holder.ivAdjust.setVisibility(View.GONE);
             holder.ivAdjust.setOnClickListener(null);
             holder.tvMoney.setOnClickListener(null);
-            // Clears the underline, along with every other paint flag.
-            holder.tvMoney.getPaint().setFlags(0);
+            // Clears only the underline flag.
+            holder.tvMoney.getPaint().setFlags(holder.tvMoney.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         String settleMoney;
