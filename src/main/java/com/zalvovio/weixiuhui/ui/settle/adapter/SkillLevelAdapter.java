@@ -1,5 +1,6 @@
 package com.zalvovio.weixiuhui.ui.settle.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,20 +37,23 @@ public class SkillLevelAdapter extends CommonAbsListView.Adapter<SkillLevelBean,
         holder.skillJifen.setText("积分：" + skillProficiency +",还差"+currentLevel+"积分升级");
         holder.tvCategoryService.setText(categoryName + " " + serviceType);
         holder.tvLevel.setText(skillLevel);
-        // Only "L0" changes the text colour here; other levels keep whatever colour the view
-        // already has.
+        // Only "L0" changes the text colour here; other levels use the layout's original
+        // colour.
         if("L0".equals(skillLevel)) holder.tvLevel.setTextColor(ResourceManager.getResources().getColor(R.color.gray_cccccc));
+        else holder.tvLevel.setTextColor(holder.levelDefaultColors);
     }
 
     public class ViewHolder extends CommonAbsListView.ViewHolder {
 
         TextView tvCategoryService, skillJifen, tvLevel;
+        ColorStateList levelDefaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvCategoryService = itemView.findViewById(R.id.tv_categoryServiceType);
             skillJifen = itemView.findViewById(R.id.tv_skill_jifen);
             tvLevel = itemView.findViewById(R.id.tv_skill_level);
+            levelDefaultColors = tvLevel.getTextColors();
         }
     }
 }
