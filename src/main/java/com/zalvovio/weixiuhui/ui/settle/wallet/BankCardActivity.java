@@ -24,6 +24,7 @@ import com.zalvovio.weixiuhui.util.Logger;
 import com.zalvovio.weixiuhui.util.RegularUtil;
 import com.zalvovio.weixiuhui.util.ToastUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -54,6 +55,8 @@ public class BankCardActivity extends BaseActivityOld {
     EditText mali_idcard;
     @BindView(R.id.ali_cardhost)
     EditText mali_cardhost;
+
+    private Subscription saveSubscription;
 
 
     @Override
@@ -164,11 +167,11 @@ public class BankCardActivity extends BaseActivityOld {
 
 
     /**
-     * On success, shows a toast and closes the screen. On failure, only logs the error and keeps
-     * the form open.
+     * On success, shows a toast and closes the screen. On failure, logs the error, shows a toast
+     * and keeps the form open.
      */
     private void saveBankCardInfo(String bankname, String cardNo, String idCard) {
-        RestApi.getStringService().eidtBankCardByWorkerId(token, bankname, cardNo, idCard)
+        saveSubscription = RestApi.getStringService().eidtBankCardByWorkerId(token, bankname, cardNo, idCard)
                 .map(new HttpFunc1<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,9 +185,18 @@ public class BankCardActivity extends BaseActivityOld {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.e(throwable.getMessage());
+                        ToastUtil.INSTANCE.show("设置银行卡信息失败");
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveSubscription != null && !saveSubscription.isUnsubscribed()) {
+            saveSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
