@@ -20,6 +20,7 @@ import com.zalvovio.weixiuhui.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,6 +40,8 @@ public class CashWalletFragment extends NewBaseFragment {
     LinearLayout llTradeDetail;
 
     private double currentWalletBalance;
+
+    private Subscription walletSubscription;
 
 
 
@@ -61,6 +64,15 @@ public class CashWalletFragment extends NewBaseFragment {
         queryUserWallet();
     }
 
+    @Override
+    public void onPause() {
+        if (walletSubscription != null) {
+            walletSubscription.unsubscribe();
+            walletSubscription = null;
+        }
+        super.onPause();
+    }
+
     @OnClick({R.id.tv_withdraw, R.id.ll_ticket,R.id.tv_recharge_withdraw,R.id.ll_trade_detail})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -77,7 +89,7 @@ public class CashWalletFragment extends NewBaseFragment {
     }
 
     private void queryUserWallet() {
-        RestApi.getStringService().queryUserWallet(UserManager.getToken())
+        walletSubscription = RestApi.getStringService().queryUserWallet(UserManager.getToken())
                 .map(new HttpFunc1<String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
