@@ -190,6 +190,7 @@ public class NewPayDetailActivity extends BaseActivityOld {
                                     JSONArray details = monthObject.getJSONArray("payableRecordExtendDtos");
                                     List<PayDetailItem> items = new Gson().fromJson(details.toString(), new TypeToken<List<PayDetailItem>>() {
                                     }.getType());
+                                    list.add(item);
                                     list.addAll(items);
                                     // A divider is inserted only between month groups, never after
                                     // the last one.
@@ -374,7 +375,7 @@ public class NewPayDetailActivity extends BaseActivityOld {
     }
     /**
      * The server answers the string "true" when settlement info exists. Any other value opens a
-     * prompt to fill it in. Errors are ignored.
+     * prompt to fill it in. Errors show a toast.
      */
     private void checkSettleInfo(){
         RestApi.getStringService().checkSettleInfo(UserManager.getData("appsecret_by_new"))
@@ -419,7 +420,7 @@ public class NewPayDetailActivity extends BaseActivityOld {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ExceptionUtils.showToastAccessNetWorkException(throwable, "检查收款信息失败");
                     }
                 });
     }
