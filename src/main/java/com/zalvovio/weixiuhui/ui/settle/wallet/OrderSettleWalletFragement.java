@@ -31,6 +31,7 @@ import com.zalvovio.weixiuhui.widget.dialog.OrderHintDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -67,6 +68,8 @@ public class OrderSettleWalletFragement extends NewBaseFragment {
      * the deposit click opens the canApplyPayable list instead of starting a withdrawal.
      */
     private boolean abnormal;//未结算是否显示
+
+    private Subscription statisticsSubscription;
 
     /**
      * All six ids arrive here through debounced listeners. tvlastTimePayAmount has no case below,
@@ -181,11 +184,11 @@ public class OrderSettleWalletFragement extends NewBaseFragment {
 
                     }
                 }, new Action1<Throwable>() {
-                    // A failed check only hides the loading dialog and shows no message.
+                    // A failed check hides the loading dialog and shows an error toast.
                     @Override
                     public void call(Throwable throwable) {
                         dismissProgressDialog();
-
+                        ExceptionUtils.showToastAccessNetWorkException(throwable, "检查收款信息失败");
                     }
                 });
     }
@@ -249,12 +252,21 @@ public class OrderSettleWalletFragement extends NewBaseFragment {
 
     }
 
+    @Override
+    public void onPause() {
+        if (statisticsSubscription != null) {
+            statisticsSubscription.unsubscribe();
+            statisticsSubscription = null;
+        }
+        super.onPause();
+    }
+
     /**
      * Fills the three amounts, recomputes abnormal, then stores the bean. A later deposit click
      * therefore sees a flag and amount taken from the same response.
      */
     private void statistics() {
-        RestApi.getGsonService().settleAndPayInfo(UserManager.getData("appsecret_by_new"))
+        statisticsSubscription = RestApi.getGsonService().settleAndPayInfo(UserManager.getData("appsecret_by_new"))
                 .map(new HttpFunc1<NewStatisticsBean>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
