@@ -163,9 +163,9 @@ public class SettleDetailActivity extends BaseActivityOld {
                     e.printStackTrace();
                 }
                 Calendar calendar = Calendar.getInstance();
-                // Calendar is lenient, so month -10 rolls into the previous year as March. That is
-                // the earliest month the picker offers, and today is the latest.
-                calendar.set(Calendar.MONTH, -10);
+                // Going back countOfMonth months gives the oldest month kept in the month map. That
+                // is the earliest month the picker offers, and today is the latest.
+                calendar.add(Calendar.MONTH, -countOfMonth);
                 TimePickerView pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
