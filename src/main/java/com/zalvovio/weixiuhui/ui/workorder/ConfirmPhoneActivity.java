@@ -35,6 +35,7 @@ public class ConfirmPhoneActivity extends OldBaseActivity {
     private String confrim_code_str;
     private HashMap<String,String> check_map;
     private HashMap<String,String> confirm_map;
+    private ResendCount resendCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,14 @@ public class ConfirmPhoneActivity extends OldBaseActivity {
         initData();
         initViews();
         initEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(resendCount != null){
+            resendCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -204,7 +213,8 @@ public class ConfirmPhoneActivity extends OldBaseActivity {
             code_confirm.setOnClickListener(null);
             // Runs for 60000 ms with 1000 ms ticks, so resending stays locked about 60 seconds
             // whether or not the request succeeds.
-            new ResendCount(60000,1000).start();
+            resendCount = new ResendCount(60000,1000);
+            resendCount.start();
         }
 
         @Override
