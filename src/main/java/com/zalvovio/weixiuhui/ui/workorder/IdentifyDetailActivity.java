@@ -326,6 +326,7 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                     }
                     break;
                 case IMAGE3_CODE:
+                    if (data == null) break;
                     mImageCaptureUri = data.getData();
                     image_path = data.getStringExtra("imageUri");
                     if (mImageCaptureUri != null) {
@@ -336,6 +337,7 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                     }
                     break;
                 case IMAGE4_CODE:
+                    if (data == null) break;
                     mImageCaptureUri = data.getData();
                     image_path = data.getStringExtra("imageUri");
                     if (mImageCaptureUri != null) {
@@ -346,6 +348,7 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                     }
                     break;
                 case IMAGE5_CODE:
+                    if (data == null) break;
                     mImageCaptureUri = data.getData();
                     image_path = data.getStringExtra("imageUri");
                     if (mImageCaptureUri != null) {
@@ -356,6 +359,7 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                     }
                     break;
                 case IMAGE6_CODE:
+                    if (data == null) break;
                     mImageCaptureUri = data.getData();
                     image_path = data.getStringExtra("imageUri");
                     if (mImageCaptureUri != null) {
@@ -533,10 +537,11 @@ public class IdentifyDetailActivity extends OldBaseActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            InputStream is;
+            InputStream is = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(uri);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Read timeout of 10 * 1000 = 10000 ms; no connect timeout is set here.
                 conn.setReadTimeout(10 * 1000);
@@ -559,6 +564,17 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
@@ -575,9 +591,10 @@ public class IdentifyDetailActivity extends OldBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_identify_edit")) {
-                // Only the text field is updated, not body_code, so a code received this way still
-                // has to be matched before submitting.
+                // The text field is updated and body_code is cleared, so a code received this way
+                // still has to be matched before submitting.
                 product_number_et.setText(intent.getStringExtra("coding"));
+                body_code = "";
             }
         }
     }
@@ -632,6 +649,7 @@ public class IdentifyDetailActivity extends OldBaseActivity {
             image_iv4.setImageBitmap(null);
             image_iv5.setImageBitmap(null);
             image_iv6.setImageBitmap(null);
+            imagePath = new String[6];
             super.onPreExecute();
         }
 
