@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -189,6 +190,7 @@ public class SelectServiceActivity extends BaseActivityOld implements View.OnCli
                 public void onError(Request request, Exception e) {
                     isRefreshing = false ;
                     dismissProgressDialog();
+                    Toast.makeText(SelectServiceActivity.this, "获取服务列表失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -213,7 +215,7 @@ public class SelectServiceActivity extends BaseActivityOld implements View.OnCli
                 public void onError(Request request, Exception e) {
                     isRefreshing = false ;
                     dismissProgressDialog();
-
+                    Toast.makeText(SelectServiceActivity.this, "获取服务列表失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
