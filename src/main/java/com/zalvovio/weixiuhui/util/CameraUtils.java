@@ -375,6 +375,9 @@ public class CameraUtils {
      * one.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, int[] grantResults) {
+        if (grantResults.length == 0 && (requestCode == REQUEST_CAMERA_READ || requestCode == REQUEST_CAMERA || requestCode == REQUEST_READ)) {
+            return;
+        }
         if (requestCode == REQUEST_CAMERA_READ) {
             if (grantResults[0] !=
                     PackageManager.PERMISSION_GRANTED || grantResults[1] !=
