@@ -37,9 +37,9 @@ class CircleTransform : Transformation {
                 paint);
 
         // 取两层绘制交集,显示上层
-        val srcIn = PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
+        val srcIn = PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         val xfermodePaint = Paint()
-        // SRC_ATOP keeps the image only where the rounded mask is opaque, so the corners stay
+        // SRC_IN keeps the image only where the rounded mask is opaque, so the corners stay
         // transparent.
         xfermodePaint.setXfermode(srcIn);
 
