@@ -59,7 +59,7 @@ public class CommonUtil {
      */
     public static void onRequestPermissionsResult(int requestCode, Activity activity, int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mUri != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, mUri);
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
