@@ -90,7 +90,8 @@ object CompletionUtil {
                     }
                     labels.replaceAfter(",", "");
                     // Drops the trailing comma, e.g. "A,B," becomes "A,B". With no selections the
-                    // string is empty and substring throws to the outer catch.
+                    // string is empty and the field gets no row.
+                    if (labels.isEmpty()) continue
                     ll_completion_content.addView(CompletionUtil.getInfoView(ll_completion_content.context, bean.fieldsTitle.toString(), labels.substring(0, labels.length - 1), null))
                 } else if (bean.fieldsType == FieldsTypes.PHOTOS.name) {
                 } else if (bean.fieldsType == FieldsTypes.WEBPAGE.name) {
