@@ -164,7 +164,6 @@ public class MobShareUtils {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(shareType);
         shareParams.setTitle(title);
-        shareParams.setImageUrl(imageUrl);
         if (imageUrl != null && !imageUrl.isEmpty()) {
             shareParams.setImageUrl(imageUrl);
         }
@@ -189,7 +188,6 @@ public class MobShareUtils {
         Platform.ShareParams shareParams = new Platform.ShareParams();
         shareParams.setShareType(shareType);
         shareParams.setTitle(title);
-        shareParams.setImageUrl(imageUrl);
         if (imageUrl != null && !imageUrl.isEmpty()) {
             shareParams.setImageUrl(imageUrl);
         }
@@ -232,6 +230,7 @@ public class MobShareUtils {
         // No listener is set here, so results go to whatever listener the platform already holds.
         Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
         Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setText(content);
         sp.setImageUrl(imageUrl);
         sp.setUrl(url);
         platform.share(sp);
