@@ -61,7 +61,7 @@ public class NetService extends Service {
 	private int getNetSpeed() {
 
 		long traffic_data = TrafficStats.getTotalRxBytes() - total_data;
-		total_data = TrafficStats.getTotalRxBytes();
+		total_data += traffic_data;
 		// count is 1 to match the one-second repost interval, so the result is bytes per second.
 		return (int) (traffic_data) / count;
 	}
@@ -69,6 +69,7 @@ public class NetService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		// A zero delay takes the first sample right away.
+		mHandler.removeCallbacks(mRunnable);
 		mHandler.postDelayed(mRunnable, 0);
 	}
 
