@@ -152,7 +152,7 @@ public class HiPermission {
             if (requestCode != REQUEST_CODE || callback == null) {
                 return;
             }
-            boolean allGranted = true;
+            boolean allGranted = perms.length > 0;
             for (int i = 0; i < perms.length; i++) {
                 boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
