@@ -54,7 +54,7 @@ public class BrandIndexListView extends LinearLayout implements View.OnTouchList
         }
 
         //设置索引字母
-        if (beansList != null && beansList.size() > 1) {
+        if (beansList != null) {
             indexStr = new String[beansList.size()];
             for (int i = 0; i < beansList.size(); i++) {
                 if ("partner".equals(beansList.get(i).getName())) {
@@ -70,7 +70,7 @@ public class BrandIndexListView extends LinearLayout implements View.OnTouchList
         selector = new HashMap<String, Integer>();
         for (int i = 0; i < indexStr.length; i++) {
             for (int j = 0; j < beansList.size(); j++) {
-                if ("partner".equals(beansList.get(j).getName())) {
+                if ("partner".equals(beansList.get(j).getName()) && "☆".equals(indexStr[i])) {
                     selector.put(indexStr[i], j);
                     continue;
                 }
