@@ -121,7 +121,7 @@ public class DLTabLayout extends HorizontalScrollView {
             final int position = i;
             TabItem tab = mTabs.get(i);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTabTextSize);
-            tab.setTextColor(mTabColor);
+            tab.setTextColor(i == mSelectedPosition ? mTabSelectColor : mTabColor);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
