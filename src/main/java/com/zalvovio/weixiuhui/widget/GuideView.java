@@ -27,6 +27,7 @@ public class GuideView extends FrameLayout {
     private final int[] mSelfLocation = new int[2];
 
     private View mHighLightView;
+    private View mTipView;
     private ImageView mArrowView;
     private int mTipMoveX = 0;
     private boolean mTouchOutsideDismiss = false;
@@ -67,6 +68,7 @@ public class GuideView extends FrameLayout {
     /** Places the arrow x pixels right of the given view's left edge. */
     public void setTipViewMoveX(View view, int x) {
         mHighLightView = mHighLightView == null ? view : mHighLightView;
+        mTipView = view;
         mTipMoveX = x;
         requestLayout();
     }
@@ -88,6 +90,10 @@ public class GuideView extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (mArrowView != null && locateHighLight()) {
             int x = (int) mHighLightRect.left + mTipMoveX;
+            if (mTipView != null) {
+                mTipView.getLocationInWindow(mLocation);
+                x = mLocation[0] - mSelfLocation[0] + mTipMoveX;
+            }
             int y = (int) mHighLightRect.bottom;
             mArrowView.layout(x, y, x + mArrowView.getMeasuredWidth(), y + mArrowView.getMeasuredHeight());
         }
