@@ -84,7 +84,7 @@ public class MyTabLayoutBigTitle extends TabLayout {
      */
     public void setBigTitle(List<String> titles, List<String> big_titles){
         this.titles = titles;
-        this.big_titles = titles;
+        this.big_titles = big_titles;
         // Existing tabs are cleared first, so repeated calls replace the tabs instead of
         // appending. The first new tab is then selected and fires onTabSelected.
         this.removeAllTabs();
