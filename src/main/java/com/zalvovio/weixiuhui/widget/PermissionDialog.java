@@ -99,8 +99,11 @@ public class PermissionDialog {
         String isGrant = "";
         SB.append("<font color='#FF0000'>");
 
-        // grantResults and permissions are read in parallel by index. An empty result leaves
-        // isGrant empty, so RunMethod runs.
+        // grantResults and permissions are read in parallel by index. An empty result means the
+        // request was interrupted, so nothing runs.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
