@@ -82,14 +82,20 @@ public class PostSellDialog extends Dialog implements View.OnClickListener {
 				real_price = service_price_et.getText().toString();
 
 				// Only empty input is rejected here. Non-numeric text, or a non-numeric total,
-				// makes new BigDecimal throw NumberFormatException.
+				// is rejected below when new BigDecimal throws NumberFormatException.
 				if("".equals(real_price)){
 					ToastUtil.INSTANCE.show("总费用不能为空");
 					return;
 				}
 
 				// sub is the entered amount minus the total, e.g. 120.50 − 100 = 20.50.
-				BigDecimal sub = new BigDecimal(real_price).subtract(new BigDecimal(all_price_str));
+				BigDecimal sub;
+				try {
+					sub = new BigDecimal(real_price).subtract(new BigDecimal(all_price_str));
+				} catch (NumberFormatException e) {
+					ToastUtil.INSTANCE.show("请输入正确的总费用");
+					return;
+				}
 
 				// 输入的价格大于合计价格时
 				if(sub.compareTo(BigDecimal.ZERO) == 1){
