@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -136,6 +137,7 @@ public class SelectPicPopupWindow extends AppCompatActivity implements View.OnCl
 			try {
 				goPICK();
 			} catch (ActivityNotFoundException e) {
+				Toast.makeText(mContext, "没有可选择图片的应用", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -167,7 +169,7 @@ public class SelectPicPopupWindow extends AppCompatActivity implements View.OnCl
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();
-
+				Toast.makeText(mContext, "无法拍照", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
