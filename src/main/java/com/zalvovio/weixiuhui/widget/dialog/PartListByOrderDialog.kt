@@ -118,6 +118,8 @@ class PartListByOrderDialog : DialogFragment() {
                                     // Only the text before the first comma is used. For example,
                                     // "a.jpg,b.jpg" loads PARTURL + "a.jpg".
                                     PicassoHelper.loadCircle(context, CommonData.PARTURL + itemBean.images!!.substring(0, itemBean.images!!.indexOf(",")), iv_accessory_pic)
+                                } else if (itemBean.images!!.isNotEmpty()) {
+                                    PicassoHelper.loadCircle(context, CommonData.PARTURL + itemBean.images!!, iv_accessory_pic)
                                 }
                             }
                         }
