@@ -30,6 +30,7 @@ import com.zalvovio.weixiuhui.widget.span.RadiusBackgroundSpan
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -43,6 +44,8 @@ class ReceiveOrderDialog : DialogFragment() {
     private var mBtnListener: OnBtnListener? = null
 
     private var orderBean: OrderBean? = null
+
+    private var mSubscription: Subscription? = null
 
     /**
      * Must be called before the dialog is created. initView reads orderBean only in
@@ -96,11 +99,18 @@ class ReceiveOrderDialog : DialogFragment() {
         return alertDialog
     }
 
+    override fun onDestroyView() {
+        mSubscription?.unsubscribe()
+        mSubscription = null
+        super.onDestroyView()
+    }
+
     private fun initView(rootView: View) {
         orderBean?.let {
             // Fetched asynchronously; the text is set on the main thread when the result arrives.
             // Failures only get logged.
-            RestApi.getGsonService().queryServiceStandards(UserManager.getToken(), it.order_id)
+            mSubscription?.unsubscribe()
+            mSubscription = RestApi.getGsonService().queryServiceStandards(UserManager.getToken(), it.order_id)
                     .map(HttpFunc1<ServiceStandardsBean>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
