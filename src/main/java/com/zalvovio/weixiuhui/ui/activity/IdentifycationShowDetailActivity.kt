@@ -101,7 +101,7 @@ class IdentifycationShowDetailActivity : BaseHasTitleActivity() {
                         }
 
                         //工程链路
-                        initEngineeringTrace(engineeringDetailBean!!.projectNo,engineeringDetailBean!!.projectOrderNo)
+                        engineeringDetailBean?.let { initEngineeringTrace(it.projectNo,it.projectOrderNo) }
                     }
 
                     // Only the server message is shown, and the page keeps its layout defaults.
