@@ -60,7 +60,7 @@ class SettingsActivity : BaseHasTitleActivity(), View.OnClickListener {
                 }).start()
                 finish()
             } else {
-                intent = Intent(this@SettingsActivity, HistoryOrderActivity::class.java)
+                val intent = Intent(this@SettingsActivity, HistoryOrderActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 startActivity(intent)
             }
