@@ -95,10 +95,11 @@ public class AvaliableFragment extends BaseFragmentOld implements XListView.IXLi
                     mAdapter.bind(response);
                     if (response != null && response.size() > 0) {
                         iv_searchempty.setVisibility(View.INVISIBLE);
-                        // The count is reported only for a non-empty list, as a string.
+                        // The count is reported as a string; an empty result reports zero.
                         if (mListener != null) mListener.itemCount("" + response.size());
                     } else {
                         iv_searchempty.setVisibility(View.VISIBLE);
+                        if (mListener != null) mListener.itemCount("0");
                     }
                 }
             }
