@@ -340,7 +340,7 @@ class IdentificationDoneDetailActivity : BaseHasTitleActivity(), View.OnClickLis
 
 
             // The request is built only after the compressed image parts are available.
-            val deferred = async {
+            val deferred = async(Dispatchers.IO) {
                 ImageCompressUtil.compressPicture(
                     this@IdentificationDoneDetailActivity,
                     selectorAdapter?.selectPathList!!
