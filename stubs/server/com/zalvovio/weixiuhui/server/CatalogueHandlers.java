@@ -166,7 +166,6 @@ class CatalogueHandlers {
         v.addProperty("category_name", s(category(m, lng(p, "categoryId")), "name"));
         v.addProperty("brand_name", s(brand(m, lng(p, "brandId")), "name"));
         v.addProperty("lianbao_company_name", s(brand(m, lng(p, "brandId")), "company"));
-        v.addProperty("part_number", lng(p, "id"));
         return v;
     }
 
