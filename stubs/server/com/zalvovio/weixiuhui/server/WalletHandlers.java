@@ -312,7 +312,7 @@ class WalletHandlers {
         st.addProperty("statementId", id);
         st.addProperty("statementNumber", "JS" + new SimpleDateFormat("yyyyMMdd").format(new Date(Model.millis())) + id);
         st.addProperty("statementStatus", "unsettle");
-        st.addProperty("statementStatusText", "未结算");
+        st.addProperty("statementStatusText", "待结");
         st.addProperty("businessType", "ORDER");
         st.addProperty("businessTypeText", "工单");
         st.addProperty("businessId", String.valueOf(lng(o, "order_id")));
