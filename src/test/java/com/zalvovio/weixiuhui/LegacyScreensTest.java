@@ -51,7 +51,6 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,7 +162,6 @@ public class LegacyScreensTest extends AppTestBase {
 
     /** J49: the order pool lists a grab order; its flow grabs it, then books a visit. */
     @Test
-    @Config(qualifiers = "h800dp")   // the pool ignores taps on the two rows at the bottom of the screen
     public void b_poolOrderIsGrabbedAndBookedInItsFlow() throws Exception {
         logIn();
         OrderPoolActivity pool = Robolectric.buildActivity(OrderPoolActivity.class).setup().get();

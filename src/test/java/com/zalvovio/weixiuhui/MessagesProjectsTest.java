@@ -284,6 +284,10 @@ public class MessagesProjectsTest extends AppTestBase {
         tapRow(list, rowWith(list, "JDD2020061501"));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("5001", next.getStringExtra("id"));
+        // the row's 鉴定 button opens the same order
+        ((RecyclerView) list.findViewById(R.id.recycler_list)).findViewHolderForAdapterPosition(rowWith(list, "JDD2020061501"))
+                .itemView.findViewById(R.id.tv_operate_one).performClick();
+        assertEquals("5001", shadowOf(list).getNextStartedActivity().getStringExtra("id"));
         IdentifyActivityOld order = open(IdentifyActivityOld.class, next);
         waitFor(() -> screen(order).contains("工单号：JDD2020061501"));
         assertTrue(screen(order).contains("目前进度：尚未开始"));

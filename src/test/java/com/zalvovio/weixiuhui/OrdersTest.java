@@ -37,8 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +125,14 @@ public class OrdersTest extends AppTestBase {
             RecyclerView list = tab(a, i, null);
             assertEquals(tabCount(tabs, i), String.valueOf(list.getAdapter().getItemCount()));
         }
+        // on to 未完工, a page of another kind, frame by frame as the pager scrolls to it
+        tabs.getTabAt(3).select();
+        ViewPager pager = a.findViewById(R.id.fragmentViewpager);
+        for (int frame = 0; frame < 20; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(3, pager.getCurrentItem());
     }
 
     /** J13: accepting an order from the grab list moves it on and opens its detail. */

@@ -272,12 +272,14 @@ public class PartsTest extends AppTestBase {
         addr.findViewById(R.id.tv_receive_save).performClick();
         giveBack(apply, addr);
         waitText(apply, "东直门南大街5号");
+        ((EditText) apply.findViewById(R.id.edit_select_count)).setText("4");
         apply.findViewById(R.id.tv_toApply).performClick();
         waitFor(apply::isFinishing);
         assertEquals("配件申请成功！！", ShadowToast.getTextOfLatestToast());
         AccessoriesWarehouseActivity w = Robolectric.buildActivity(AccessoriesWarehouseActivity.class,
                 new Intent().putExtra("position", 3)).setup().get();
         waitText(w, "遥控器");
+        waitText(w, "数量：4");
     }
 
     /** J34: pickers: category then brand (the brand comes back through the category screen), and the product model. */

@@ -117,6 +117,13 @@ public class WalletMoreTest extends AppTestBase {
         assertEquals("￥90.00", text(settle, R.id.tv_settled));
         assertEquals("￥0.00", text(settle, R.id.tv_unsettle));
         assertEquals(1, ((ListView) settle.findViewById(R.id.lv_settle)).getAdapter().getCount());
+        // a filter that matches no statement leaves the others working
+        settle.findViewById(R.id.tv_expected_settled_tag).performClick();
+        assertEquals(0, ((ListView) settle.findViewById(R.id.lv_settle)).getAdapter().getCount());
+        idle();
+        settle.findViewById(R.id.tv_settled_tag).performClick();
+        idle();   // ButterKnife takes clicks again once the main looper has run
+        assertEquals(1, ((ListView) settle.findViewById(R.id.lv_settle)).getAdapter().getCount());
     }
 
     /** J41: the wallet's 申请付款 row opens the commission ledger on the device's month, with its records. */
