@@ -485,7 +485,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
           recogold()
         } else {
           val getUrl = CommonData.getMhUrl("抢金币")
-          Thread(RequestStatusRunnable1(getUrl)).start()
+          Thread(GoldCoinsPageRunnable(getUrl)).start()
           activity!!.finish()
         }
       } catch (e: ParseException) {
@@ -495,7 +495,7 @@ class OrderItemWaitDoneFragment : BaseFragment() {
     val giftStore = requireView().findViewById<TextView>(R.id.gift_store)
     giftStore?.setOnClickListener {
       val getUrl = CommonData.getMhUrl("好礼兑换")
-      Thread(RequestStatusRunnable2(getUrl)).start()
+      Thread(GiftStorePageRunnable(getUrl)).start()
       activity!!.finish()
     }
 

@@ -4,7 +4,7 @@ import com.zalvovio.weixiuhui.ui.common.Event
 
 import org.greenrobot.eventbus.EventBus
 
-class RequestStatusRunnable2(private val murl_store: String) : Runnable {
+class GiftStorePageRunnable(private val murl_store: String) : Runnable {
 
     /**
      * Posts an Event carrying murl_store on the default EventBus each time it runs.

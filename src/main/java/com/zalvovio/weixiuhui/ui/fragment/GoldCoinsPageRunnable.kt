@@ -4,7 +4,7 @@ import com.zalvovio.weixiuhui.ui.common.Event
 
 import org.greenrobot.eventbus.EventBus
 
-class RequestStatusRunnable1(private val url_store: String) : Runnable {
+class GoldCoinsPageRunnable(private val url_store: String) : Runnable {
 
     /**
      * Posts an Event carrying url_store on the default EventBus each time it runs.
