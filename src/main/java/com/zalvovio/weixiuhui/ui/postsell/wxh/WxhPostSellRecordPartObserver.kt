@@ -52,13 +52,13 @@ class WxhPostSellRecordPartObserver(private val activity: WxhPostSellRecordActiv
                 activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                 activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，联系网点"
                 activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工，联系网点"
-                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(NoOpClickListener3)
+                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(PendingPartsTipNoOpClick)
                 activity.findViewById<View>(R.id.iv_part_arrow).visibility = View.GONE
             } else {
                 activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                 activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，点击查看>>"
                 activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工"
-                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenWarehouseClick3(this))
+                activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenPendingPartsClick(this))
             }
         } else {
             if (unreceivedCount != null && Integer.parseInt(unreceivedCount) > 0) {
@@ -66,13 +66,13 @@ class WxhPostSellRecordPartObserver(private val activity: WxhPostSellRecordActiv
                     activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                     activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待处理的配件，不可完工，联系网点"
                     activity.findViewById<TextView>(R.id.post_top_tip).text = "有待处理的配件，不可完工，联系网点"
-                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(NoOpClickListener5)
+                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(UnreceivedPartsTipNoOpClick)
                     activity.findViewById<View>(R.id.iv_part_arrow).visibility = View.GONE
                 } else {
                     activity.findViewById<TextView>(R.id.tv_part_hint).text = ""
                     activity.findViewById<TextView>(R.id.tv_save_postsell).tag = "有待签收的配件，不可完工"
                     activity.findViewById<TextView>(R.id.post_top_tip).text = "有待签收的配件，不可完工，点击处理>>"
-                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenWarehouseClick1(this))
+                    activity.findViewById<View>(R.id.post_top_tip).setOnClickListener(OpenUnreceivedPartsClick(this))
                 }
             } else {
                 // Reached only when neither count is above zero. Only here is the part list made

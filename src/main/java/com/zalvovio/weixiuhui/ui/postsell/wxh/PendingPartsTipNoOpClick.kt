@@ -5,8 +5,7 @@ import android.view.View
 /**
  * A shared single instance that ignores every click.
  */
-object NoOpClickListener5 : View.OnClickListener {
+internal object PendingPartsTipNoOpClick : View.OnClickListener {
     override fun onClick(v: View?) {
     }
-
 }

@@ -6,12 +6,12 @@ import android.view.View
 import com.zalvovio.weixiuhui.ui.activity.AccessoriesWarehouseActivity
 
 /**
- * Opens the accessories warehouse screen with "position" set to 1. The cast needs a Context.
+ * Opens the accessories warehouse screen with "position" set to 3. The cast needs a Context.
  */
-class OpenWarehouseClick1(val outer: WxhPostSellRecordPartObserver) : View.OnClickListener {
+class OpenPendingPartsClick(val outer: WxhPostSellRecordPartObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(outer.outer as Context, AccessoriesWarehouseActivity::class.java)
-        intent.putExtra("position", 1)
+        intent.putExtra("position", 3)
         outer.outer.startActivity(intent)
     }
 }

@@ -5,7 +5,8 @@ import android.view.View
 /**
  * A shared single instance that ignores every click.
  */
-internal object NoOpClickListener3 : View.OnClickListener {
+object UnreceivedPartsTipNoOpClick : View.OnClickListener {
     override fun onClick(v: View?) {
     }
+
 }
