@@ -319,7 +319,6 @@ public class AccessoryHelper {
      * @param callBack
      */
     public static void getHasBackNewAccessoryList(int page, int pageSize, final RestApiCallBack<List<ReturnPartBean>> callBack) {
-        // Status text is sent exactly as written.
         RestApi.getGsonService().getHasBackedNewAccessoryList(UserManager.getToken(), "returnPartStatusExceptToBeReturned", page, pageSize)
                 .map(new HttpFunc1<List<ReturnPartBean>>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -253,8 +253,8 @@ class OrderFragment : BaseFragment(), View.OnClickListener {
             // Runs repeatedly while a page scrolls and reloads a page each time: the one at
             // position for 2 and 3 (during a scroll the current item may already be the next
             // page), else the current one. Each cast must match the fragment type the adapter
-            // returns at that index. The bottom bar
-            // is hidden on every call and shown again only on page 4 for personal sites.
+            // returns at that index. The bottom bar is hidden on every call and shown again only
+            // on page 4 for personal sites.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 ll_wait_return_bottom.visibility = View.GONE
                 if (position < 2) {
