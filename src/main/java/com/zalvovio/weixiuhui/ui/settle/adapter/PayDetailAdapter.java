@@ -72,7 +72,7 @@ public class PayDetailAdapter extends BothItemAdapter<PayDetailItem> {
     @Override
     public boolean isNormalItem(int position) {
         // Type 101 is the only type routed to getViewAsTagItem.
-        return dataList.get(position).getItemType() != 101;
+        return dataList.get(position).getItemType() != PayDetailItem.ITEM_DIVIDER;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PayDetailAdapter extends BothItemAdapter<PayDetailItem> {
 
         int itemType = payDetailItem.getItemType();
         // Non-103 normal rows keep their inflated view but hide the card.
-        if (itemType != 103) {
+        if (itemType != PayDetailItem.ITEM_PAY_ITEM) {
             itemHolder.cardPayItem.setVisibility(View.GONE);
         } else {
             itemHolder.cardPayItem.setVisibility(View.VISIBLE);

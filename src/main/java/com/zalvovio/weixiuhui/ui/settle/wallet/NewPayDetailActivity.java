@@ -177,7 +177,7 @@ public class NewPayDetailActivity extends BaseActivityOld {
                                     String date = dates.next();
                                     JSONObject monthObject = mDataObject.getJSONObject(date);
                                     PayDetailItem item = new PayDetailItem();
-                                    item.setItemType(102);
+                                    item.setItemType(PayDetailItem.ITEM_TOTAL_COUNT);
                                     // Turns "yyyy-MM" into the display form, e.g. "2021-03"
                                     // becomes "2021年03月".
                                     item.setDate(date.replace("-", "年").concat("月"));
@@ -196,7 +196,7 @@ public class NewPayDetailActivity extends BaseActivityOld {
                                     // the last one.
                                     if (dates.hasNext()) {
                                         PayDetailItem dividerItem = new PayDetailItem();
-                                        dividerItem.setItemType(101);
+                                        dividerItem.setItemType(PayDetailItem.ITEM_DIVIDER);
                                         list.add(dividerItem);
                                     }
                                 }

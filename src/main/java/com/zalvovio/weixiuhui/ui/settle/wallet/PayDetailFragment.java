@@ -149,7 +149,7 @@ public class PayDetailFragment extends NewBaseFragment {
                                         PayDetailItem dateItem = new PayDetailItem();
                                         // 102 marks a month header row. 101 below marks a divider
                                         // row.
-                                        dateItem.setItemType(102);
+                                        dateItem.setItemType(PayDetailItem.ITEM_TOTAL_COUNT);
                                         // The hyphen becomes 年 and 月 is appended, so a key "Y-M"
                                         // reads "Y年M月".
                                         dateItem.setDate(key.replace("-", "年").concat("月"));
@@ -176,7 +176,7 @@ public class PayDetailFragment extends NewBaseFragment {
                                             // Dividers go only between months, never after the
                                             // last one.
                                             PayDetailItem lineItem = new PayDetailItem();
-                                            lineItem.setItemType(101);
+                                            lineItem.setItemType(PayDetailItem.ITEM_DIVIDER);
                                             items.add(lineItem);
                                         }
                                     }

@@ -205,7 +205,7 @@ public class SettleDetailActivity extends BaseActivityOld {
                 // Selecting one filter clears the other two, and clicking the active one again
                 // shows all rows.
                 if(EmptyUtils.isEmpty((String)tvExpectedSettleTag.getTag())){
-                    mAdapter.showList(10);
+                    mAdapter.showList(SettleDetailAdapter.SETTLE_MODE_EXPECTED);
                     tvExpectedSettleTag.setTextColor(ResourceManager.getResources().getColor(R.color.color_t2));
                     tvExpectedSettleTag.setTag("select");
                     tvUnSettleTag.setTextColor(defTextColor);
@@ -220,7 +220,7 @@ public class SettleDetailActivity extends BaseActivityOld {
                 break;
             case R.id.tv_settled_tag:
                 if(EmptyUtils.isEmpty((String)tvSettleTag.getTag())){
-                    mAdapter.showList(11);
+                    mAdapter.showList(SettleDetailAdapter.SETTLE_MODE_SETTLED);
                     tvSettleTag.setTextColor(ResourceManager.getResources().getColor(R.color.color_t2));
                     tvSettleTag.setTag("select");
                     tvUnSettleTag.setTextColor(defTextColor);
@@ -235,7 +235,7 @@ public class SettleDetailActivity extends BaseActivityOld {
                 break;
             case R.id.tv_unsettle_tag:
                 if(EmptyUtils.isEmpty((String)tvUnSettleTag.getTag())){
-                    mAdapter.showList(12);
+                    mAdapter.showList(SettleDetailAdapter.SETTLE_MODE_UNSETTLED);
                     tvUnSettleTag.setTextColor(ResourceManager.getResources().getColor(R.color.color_t2));
                     tvUnSettleTag.setTag("select");
                     tvExpectedSettleTag.setTextColor(defTextColor);
