@@ -72,13 +72,11 @@ public class OldAccessoryReturnActivity extends BaseFragmentActivity {
         List<OldAccessoryReturnFragment> mFragmentList = new ArrayList<>();
         OldAccessoryReturnFragment accessoryReturnFragment = new OldAccessoryReturnFragment();
         Bundle bundle = new Bundle();
-        // 101 and 102 must match OldAccessoryReturnFragment.TYPE_USEABLE and TPE_HASBACK. The
-        // fragment reads them under "typeIndex" (EXTRA_TYPE).
-        bundle.putInt("typeIndex",101);
+        bundle.putInt(OldAccessoryReturnFragment.EXTRA_TYPE, OldAccessoryReturnFragment.TYPE_USEABLE);
         accessoryReturnFragment.setArguments(bundle);
         OldAccessoryReturnFragment accessoryReturnFragment1 = new OldAccessoryReturnFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("typeIndex",102);
+        bundle1.putInt(OldAccessoryReturnFragment.EXTRA_TYPE, OldAccessoryReturnFragment.TPE_HASBACK);
         accessoryReturnFragment1.setArguments(bundle1);
         mFragmentList.add(accessoryReturnFragment);
         mFragmentList.add(accessoryReturnFragment1);

@@ -141,9 +141,9 @@ public class OldAccessoryReturnFragment extends Fragment implements XListView.IX
             // Registers only when arguments exist. A RETURN_OLDACCESSORY_SUCCESS event then
             // triggers a full refresh.
             EventBus.getDefault().register(this);
-            // A missing key falls back to 101, the TYPE_USEABLE page.
-            currentType = arguments.getInt(EXTRA_TYPE, 101);
-            if (currentType == 101) {
+            // A missing key falls back to the TYPE_USEABLE page.
+            currentType = arguments.getInt(EXTRA_TYPE, TYPE_USEABLE);
+            if (currentType == TYPE_USEABLE) {
                 mAdapter = new OldAcessoryReturnAdapter("Y", true, false,false, showtime,showcreattime,remarktype);
             }else{
                 mAdapter = new OldAcessoryReturnAdapter("Y", false, false,false, showtime,showcreattime,remarktype);
