@@ -157,17 +157,10 @@ class WaitingReceiptFragment : Fragment() {
                                 // Only the text before the first comma in images (all of it
                                 // when there is no comma) is loaded, appended to
                                 // CommonData.PARTURL.
-                                if (itemBean.images!!.indexOf(",") != -1)
+                                if (itemBean.images!!.isNotEmpty())
                                     PicassoHelper.loadCircle(
                                         context,
-                                        CommonData.PARTURL + itemBean.images!!.substring(
-                                            0, itemBean.images!!.indexOf(",")
-                                        ), ivPartPic
-                                    )
-                                else if (itemBean.images!!.isNotEmpty())
-                                    PicassoHelper.loadCircle(
-                                        context,
-                                        CommonData.PARTURL + itemBean.images, ivPartPic
+                                        CommonData.PARTURL + itemBean.images!!.substringBefore(","), ivPartPic
                                     )
 
                             }

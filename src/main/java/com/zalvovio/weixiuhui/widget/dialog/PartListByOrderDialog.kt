@@ -114,12 +114,10 @@ class PartListByOrderDialog : DialogFragment() {
                             // The image comes from the order, not from the part, so every part row
                             // in an order shows the same picture.
                             if (null != itemBean.images) {
-                                if (null == itemBean.images || itemBean.images!!.indexOf(",") != -1) {
-                                    // Only the text before the first comma is used. For example,
-                                    // "a.jpg,b.jpg" loads PARTURL + "a.jpg".
-                                    PicassoHelper.loadCircle(context, CommonData.PARTURL + itemBean.images!!.substring(0, itemBean.images!!.indexOf(",")), iv_accessory_pic)
-                                } else if (itemBean.images!!.isNotEmpty()) {
-                                    PicassoHelper.loadCircle(context, CommonData.PARTURL + itemBean.images!!, iv_accessory_pic)
+                                if (itemBean.images!!.isNotEmpty()) {
+                                    // Only the text before the first comma (or the whole text) is
+                                    // used. For example, "a.jpg,b.jpg" loads PARTURL + "a.jpg".
+                                    PicassoHelper.loadCircle(context, CommonData.PARTURL + itemBean.images!!.substringBefore(","), iv_accessory_pic)
                                 }
                             }
                         }
