@@ -16,6 +16,7 @@ import com.valrivio.library.adapter.CommonAbsListView;
 import com.valrivio.library.utils.EditNumberHelper;
 import com.zalvovio.weixiuhui.R;
 import com.zalvovio.weixiuhui.http.bean.PartsItemBeanData;
+import com.zalvovio.weixiuhui.listener.EndTextWatcher;
 
 /**
  * Rows for parts already chosen. Reducing a count of 1 removes the part instead of going to 0.
@@ -49,15 +50,7 @@ public class PartHasSelectedAdapter extends CommonAbsListView.Adapter<PartsItemB
             holder.edtCount.removeTextChangedListener(holder.countWatcher);
         }
         holder.edtCount.setText(count + "");
-        holder.countWatcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        holder.countWatcher = new EndTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
