@@ -29,7 +29,6 @@ public class DepotAccessoryAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<Integer> select_position;
 	private HashMap<Integer, Integer> selected;
-	private HashMap<Integer, Long> numbers;
 
 	/**
 	 * Returns the live list, not a copy. It holds the positions the user checked, in the order
@@ -45,7 +44,6 @@ public class DepotAccessoryAdapter extends BaseAdapter {
 		this.context = context;
 		this.li = LayoutInflater.from(this.context);
 		selected = new HashMap<Integer, Integer>();
-		numbers = new HashMap<Integer, Long>();
 		select_position = new ArrayList<Integer>();
 	}
 
@@ -97,7 +95,7 @@ public class DepotAccessoryAdapter extends BaseAdapter {
 		}
 
 		part_price.setText("¥" + listOrderPartBeans.get(position).getPrice());
-		part_count_tv.setText((numbers.containsKey(position) ? numbers.get(position) : listOrderPartBeans.get(position).getAmount()) + "");
+		part_count_tv.setText(listOrderPartBeans.get(position).getNumber() + "");
 		part_count_add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -113,7 +111,6 @@ public class DepotAccessoryAdapter extends BaseAdapter {
 					part_count_tv.setText(i + "");
 
 					listOrderPartBeans.get(position).setNumber(i);
-					numbers.put(position, i);
 				}
 			}
 		});
@@ -127,7 +124,6 @@ public class DepotAccessoryAdapter extends BaseAdapter {
 				if (i > 1) {
 					part_count_tv.setText(Long.valueOf(part_count_tv.getText().toString()) - 1 + "");
 					listOrderPartBeans.get(position).setNumber(i - 1);
-					numbers.put(position, i - 1);
 				}
 			}
 		});
