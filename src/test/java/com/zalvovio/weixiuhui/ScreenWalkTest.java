@@ -40,11 +40,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The screens within a few touches of the start, on a phone of 360 by 740 dp: each is reached by
- * touches from the one before, and no control or text on it is 0 px, off the screen or out of a
- * touch's reach.
+ * The screens within a few touches of the start, on a phone of 360 by 740 dp: the guide, sign-in,
+ * the main page's native screens with their tabs, a list row and a dialog. Each is reached by
+ * touches, and no control or text on it is 0 px, off the screen or out of a touch's reach.
  */
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +72,12 @@ public class ScreenWalkTest extends AppTestBase {
 
         OrderActivity orders = screen(OrderActivity.class, fromMainPage("MainPage/Order", OrderActivity.class));
         TabLayout tabs = orders.findViewById(R.id.tablayout);
-        for (int i = 0; i < tabs.getTabCount(); i++) tab(orders, tabs, i);
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) tab(orders, tabs, i);
+        tap(shown(orders.getWindow().getDecorView(), R.id.tv_operate_three));   // 接单 on the first new order
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_discount_standard) != null);
+        View receive = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        check(receive, receive, false);
+        tap(receive.findViewById(R.id.tv_left));
         HistoryOrderActivity history = screen(HistoryOrderActivity.class, fromMainPage("MainPage/OrderHistory", HistoryOrderActivity.class));
         tab(history, history.findViewById(R.id.my_tablayout), 1);
         screen(NewMainActivity.class, fromMainPage("MainPage/Wallet", NewMainActivity.class));
@@ -120,6 +126,16 @@ public class ScreenWalkTest extends AppTestBase {
     static void pagers(View v) {
         if (v instanceof ViewPager) v.computeScroll();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagers(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** The first view with the id under v that shows on the screen, or null. */
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A finger's touch at the middle of the view, as the window hands it on. */
