@@ -108,7 +108,6 @@ public class ScreenWalkTest extends AppTestBase {
         assertTrue("tab " + i, tabs.getTabAt(i).isSelected());
         for (int frame = 0; frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            a.getWindow().getDecorView().computeScroll();
             pagers(a.getWindow().getDecorView());
         }
         settle();
