@@ -47,6 +47,7 @@ import com.zalvovio.weixiuhui.util.OkHttpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,6 +237,11 @@ public class MessagesProjectsTest extends AppTestBase {
         go.performClick();
         IdentificationDoneDetailActivity done = open(IdentificationDoneDetailActivity.class, shadowOf(detail).getNextStartedActivity());
         waitFor(() -> screen(done).contains("JD2020063-01"));
+        // the 鉴定要求 dialog comes back when the screen is recreated (as on turning the phone)
+        ActivityController<IdentificationDoneDetailActivity> turned = Robolectric.buildActivity(IdentificationDoneDetailActivity.class, done.getIntent()).setup();
+        turned.get().findViewById(R.id.tv_done_request).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(turned.recreate().get().getSupportFragmentManager().findFragmentByTag("identification"));
 
         done.findViewById(R.id.ll_chose_product).performClick();
         Intent pick = shadowOf(done).getNextStartedActivityForResult().intent;

@@ -248,8 +248,12 @@ public class WalletMoreTest extends AppTestBase {
 
         WithDrawActivity draw = open(WithDrawActivity.class, next);
         waitFor(() -> !text(draw, R.id.tv_remark).isEmpty());
-        assertEquals("备注：提现最小额度为100.0元,手续费为1%", text(draw, R.id.tv_remark));
+        assertEquals("备注：提现最小额度为100.0元,手续费为1.5%", text(draw, R.id.tv_remark));
         EditText amount = draw.findViewById(R.id.edt_withdraw);
+        amount.setText(".");
+        draw.findViewById(R.id.tv_to_with_draw).performClick();
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+        idle();
         amount.setText("50");
         draw.findViewById(R.id.tv_to_with_draw).performClick();
         assertEquals("提现金额不能小于最小提现额度", ShadowToast.getTextOfLatestToast());
@@ -258,6 +262,12 @@ public class WalletMoreTest extends AppTestBase {
         draw.findViewById(R.id.tv_to_with_draw).performClick();
         // the balance read back by a fresh withdraw screen (no balance extra) is 100 less
         waitFor(() -> false);
+        assertEquals("提现申请已提交，预计1-3个工作日到账", ShadowToast.getTextOfLatestToast());
+        // the whole balance the screen still shows is refused by the server, which says why
+        amount.setText(String.valueOf(balance));
+        draw.findViewById(R.id.tv_to_with_draw).performClick();
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         WithDrawActivity again = open(WithDrawActivity.class, null);
         waitFor(() -> text(again, R.id.tv_wallet_balance).startsWith("￥"));
         assertEquals("￥" + (balance - 100), text(again, R.id.tv_wallet_balance));

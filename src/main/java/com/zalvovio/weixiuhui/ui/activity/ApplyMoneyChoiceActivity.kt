@@ -209,10 +209,10 @@ class ApplyMoneyChoiceActivity : BaseHasTitleActivity(), View.OnClickListener {
             R.id.tv_save -> {
                 val specialfeeConfiglistBeanDataFeeListV2 = mutableListOf<SpecialfeeInitBeanDataFeeListV2>()
                 // Checkbox items count only when checked; fee items only when the value is
-                // non-null, non-empty and not "0".
+                // non-null, non-empty and not "0". A group without a list adds nothing.
                 for (index in listSpecialfeeConfig.indices) {
                     var item = listSpecialfeeConfig[index]
-                    for (data in item.list) {
+                    for (data in item.list.orEmpty()) {
                         if (!data.isFeeType) {
                             if (data.isChecked) {
                                 specialfeeConfiglistBeanDataFeeListV2.add(SpecialfeeInitBeanDataFeeListV2(data.projectName, data.feeValue, data.isFeeType, data.feeConfigId))

@@ -468,7 +468,7 @@ class IdentificationDoneDetailActivity : BaseHasTitleActivity(), View.OnClickLis
      * The dialog loads the appraisal result options and hands the chosen one back through
      * valueCall when submit is pressed.
      */
-    class BottomDialog(valueCall: ValueCallback<IdentifyResultBean>, identification_order_id: Long) : DialogFragment() {
+    class BottomDialog(valueCall: ValueCallback<IdentifyResultBean>? = null, identification_order_id: Long = -1) : DialogFragment() {
 
 
         private var valueCall: ValueCallback<IdentifyResultBean>? = valueCall

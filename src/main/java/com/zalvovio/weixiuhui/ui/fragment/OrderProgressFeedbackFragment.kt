@@ -222,7 +222,7 @@ public class OrderProgressFeedbackFragment : RxFragment(), View.OnClickListener 
      * A bottom sheet with three chained lists: service type, then reason type, then a reason
      * fetched for that pair. Only a third-level item is handed back, through valueCall.
      */
-    class BottomDialog(valueCall: ValueCallback<ListReturnMaintainSiteBean>) : DialogFragment() {
+    class BottomDialog(valueCall: ValueCallback<ListReturnMaintainSiteBean>? = null) : DialogFragment() {
 
         var rv1Adapter: BaseRecycleViewAdapter<ListReturnMaintainSiteBean>? = null
 

@@ -120,7 +120,7 @@ class OrderRefundFragment : RxFragment(), View.OnClickListener {
      * Bottom sheet listing reasons loaded from listReturnMaintainSite. It reports the confirmed
      * choice through the callback passed in.
      */
-    class BottomDialog(valueCall: ValueCallback<ListReturnMaintainSiteBean>) : DialogFragment() {
+    class BottomDialog(valueCall: ValueCallback<ListReturnMaintainSiteBean>? = null) : DialogFragment() {
         private var valueCall: ValueCallback<ListReturnMaintainSiteBean>? = null
 
         init {

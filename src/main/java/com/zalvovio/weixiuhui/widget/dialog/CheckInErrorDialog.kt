@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CheckInErrorDialog(dialogCallback: DialogCallback) : DialogFragment() {
+class CheckInErrorDialog(dialogCallback: DialogCallback? = null) : DialogFragment() {
 
     private var dialogCallback: DialogCallback? = dialogCallback
     private var mRootView: View? = null

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.zalvovio.weixiuhui.R
 
-class ComplaintDialog(dialogCallback: DialogCallback) : DialogFragment() {
+class ComplaintDialog(dialogCallback: DialogCallback? = null) : DialogFragment() {
 
     private var dialogCallback: DialogCallback? = dialogCallback
     private var mRootView: View? = null

@@ -10,7 +10,7 @@ import com.zalvovio.weixiuhui.R
 /**
  * The callback is kept in a field and is called only from the close view.
  */
-class IdentificationRequestDialog(dialogCallback: DialogCallback) : DialogFragment() {
+class IdentificationRequestDialog(dialogCallback: DialogCallback? = null) : DialogFragment() {
 
     private var mRootView: View? = null
     interface DialogCallback {

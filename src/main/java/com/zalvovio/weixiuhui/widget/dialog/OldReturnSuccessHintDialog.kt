@@ -12,7 +12,7 @@ import com.zalvovio.weixiuhui.util.ClipboardUtil
 /**
  * str is shown in tv_text and is the value copied when that text is tapped.
  */
-class OldReturnSuccessHintDialog(str:String) : DialogFragment() {
+class OldReturnSuccessHintDialog(str:String = "") : DialogFragment() {
 
     var str: String
 

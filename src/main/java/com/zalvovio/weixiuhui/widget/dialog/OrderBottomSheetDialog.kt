@@ -25,7 +25,7 @@ import com.zalvovio.weixiuhui.ui.base.ViewHolder
 /**
  * 订单选项底部弹窗，支持单选/多选
  * */
-class OrderBottomSheetDialog(valueCall: ValueCallback<List<OrderSelectBean>>, private var listBean: MutableList<OrderSelectBean>, private var isMulti: Boolean, private var selectListBean: MutableList<OrderSelectBean>) : DialogFragment() {
+class OrderBottomSheetDialog(valueCall: ValueCallback<List<OrderSelectBean>>? = null, private var listBean: MutableList<OrderSelectBean> = mutableListOf(), private var isMulti: Boolean = false, private var selectListBean: MutableList<OrderSelectBean> = mutableListOf()) : DialogFragment() {
 
     private var valueCall: ValueCallback<List<OrderSelectBean>>? = valueCall
 

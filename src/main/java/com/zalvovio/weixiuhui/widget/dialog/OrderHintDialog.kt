@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.zalvovio.weixiuhui.R
 
-class OrderHintDialog(private var hintDialogCallback: HintDialogCallback?, private var des: String, private var button_str: String,private var isShowExit:Boolean = true) : DialogFragment() {
+class OrderHintDialog(private var hintDialogCallback: HintDialogCallback? = null, private var des: String = "", private var button_str: String = "",private var isShowExit:Boolean = true) : DialogFragment() {
 
     private var mRootView: View? = null
 

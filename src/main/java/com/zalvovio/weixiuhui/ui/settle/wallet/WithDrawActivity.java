@@ -17,11 +17,14 @@ import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.bussnise.HttpFunc1;
 import com.zalvovio.weixiuhui.http.bussnise.RestApi;
 import com.zalvovio.weixiuhui.ui.base.BaseActivityOld;
+import com.zalvovio.weixiuhui.util.ExceptionUtils;
 import com.zalvovio.weixiuhui.util.Logger;
 import com.zalvovio.weixiuhui.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.text.DecimalFormat;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -82,7 +85,13 @@ public class WithDrawActivity extends BaseActivityOld {
     private void toWithDraw() {
         String s = edtWithdraw.getText().toString();
         if(EmptyUtils.isNotEmpty(s)){
-            double amount = Double.parseDouble(s);
+            double amount;
+            try {
+                amount = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                ToastUtil.INSTANCE.show("请输入正确的提现金额");
+                return;
+            }
             //判断提现金额是否小于最小提现额度
             if(amount < minWithdrawalAmount){
                 ToastUtil.INSTANCE.show("提现金额不能小于最小提现额度");
@@ -100,11 +109,12 @@ public class WithDrawActivity extends BaseActivityOld {
                         @Override
                         public void call(String s) {
                             Logger.e(s);
+                            ToastUtil.INSTANCE.show(s);
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            Logger.e(throwable);
+                            ExceptionUtils.showToastAccessNetWorkException(throwable, "提现失败");
                         }
                     });
         }
@@ -126,10 +136,10 @@ public class WithDrawActivity extends BaseActivityOld {
                                 double minWithdrawalAmount1 = jsonObject.optDouble("minWithdrawalAmount");
                                 double withdrawalPoundagePercentage = jsonObject.optDouble("withdrawalPoundagePercentage");
                                 minWithdrawalAmount = minWithdrawalAmount1;
-                                // The percentage is truncated, not rounded: 0.005 becomes 0.5 and
-                                // shows as 0%. NaN casts to 0.
+                                // The fraction shows as a percentage with up to two decimals:
+                                // 0.29 as 29% and 0.005 as 0.5%.
                                 tvRemark.setText("备注：提现最小额度为" + minWithdrawalAmount1 + "元," +
-                                        "手续费为" + ((int)(withdrawalPoundagePercentage*100)) + "%");
+                                        "手续费为" + new DecimalFormat("0.##").format(withdrawalPoundagePercentage * 100) + "%");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
