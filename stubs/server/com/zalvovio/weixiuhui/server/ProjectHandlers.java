@@ -180,7 +180,7 @@ class ProjectHandlers {
             rec.addProperty("updateDatetime", now());
             for (int i = 1; i <= 6; i++) if ("Y".equals(q.s("image" + i + "_delete_flag"))) rec.addProperty("appraiseImage" + i, "");
             for (String[] f : q.files) {
-                String k = f[0].startsWith("image") ? "appraiseImage" + f[0].substring(5).replaceAll("\\D.*", "") : null;
+                String k = f[0].startsWith("appraiseImage") ? "appraiseImage" + f[0].substring(13).replaceAll("\\D.*", "") : null;
                 if (k != null && k.length() > "appraiseImage".length()) rec.addProperty(k, "/upload/" + f[1]);
             }
             if (m.findBy("appraiseRecords", "key", key(o, sku)) == null) m.arr("appraiseRecords").add(rec);
