@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.http.api.ApiGo;
+import com.zalvovio.weixiuhui.http.bussnise.GetData;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringDoneDetailActivity;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringOrderCheckInActivity;
@@ -51,6 +54,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -305,10 +310,21 @@ public class MessagesProjectsTest extends AppTestBase {
         TextView model = appraise.findViewById(R.id.model_tv);
         waitFor(() -> model.getText().length() > 0);
         assertEquals("KFR-35GW", model.getText().toString());
+        appraise.findViewById(R.id.image_iv1).performClick(); // the picker answers with a photo
+        File photo = new File(appraise.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(appraise).receiveResult(shadowOf(appraise).getNextStartedActivity(), 1, new Intent().setData(Uri.fromFile(photo)));
         appraise.findViewById(R.id.order_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && screen(appraise) != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成1单,是否进行下一单？") != null);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成1单,是否进行下一单？"));
+        // matched again, the record's photo comes from the server; submitting without re-picking keeps it
+        Dialog done = ShadowDialog.getLatestDialog();
+        appraise.findViewById(R.id.find_identify_btn).performClick();
+        waitFor(() -> model.getText().length() > 0);
+        appraise.findViewById(R.id.order_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != done && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成1单,是否进行下一单？") != null);
+        assertTrue(GetData.getIdentifyDetailBussnise(UserManager.getToken(), "SN100001", "5001").getAppraiseImage1().startsWith("/upload/"));
 
         IdentifyActivityOld again = open(IdentifyActivityOld.class, next);
         waitFor(() -> screen(again).contains("已完成1台"));

@@ -409,6 +409,8 @@ public class IdentifyDetailActivity extends OldBaseActivity {
         data_params[m++] = new OkHttpManager.Param("productName", model_tv.getText().toString()); //产品型号
         // Slot m maps to key "appraiseImage" + (m + 1) and flag "image" + (m + 1) +
         // "_delete_flag"; slot 0 gives appraiseImage1 and image1_delete_flag.
+        String[] serverImages = {identifyDetailBean.getAppraiseImage1(), identifyDetailBean.getAppraiseImage2(), identifyDetailBean.getAppraiseImage3(),
+                identifyDetailBean.getAppraiseImage4(), identifyDetailBean.getAppraiseImage5(), identifyDetailBean.getAppraiseImage6()};
         for (m = 0; m < imagePath.length; m++) {
             if (!"".equals(imagePath[m]) && imagePath[m] != null) {
                 files[m] = new File(imagePath[m]);
@@ -416,9 +418,9 @@ public class IdentifyDetailActivity extends OldBaseActivity {
                 Log.e("appraiseImage" + (m + 1), imagePath[m]);
                 image_flag[m] = new OkHttpManager.Param("image" + (m + 1) + "_delete_flag", "");
             } else {
-                // A null or empty path marks that image with delete flag "Y"; a present image
-                // sends an empty flag.
-                image_flag[m] = new OkHttpManager.Param("image" + (m + 1) + "_delete_flag", "Y");
+                // A slot with no picked file keeps the matched record's server image (empty flag,
+                // as a present image sends); only a slot with neither is flagged "Y".
+                image_flag[m] = new OkHttpManager.Param("image" + (m + 1) + "_delete_flag", StringUtils.isEmpty(serverImages[m]) ? "Y" : "");
             }
         }
     }
