@@ -122,6 +122,13 @@ public class WebBridgeTest extends AppTestBase {
         assertEquals("https://m.webapp.example/rules", shadowOf(fragment.getSuperWebview()).getLastLoadedUrl());
         fragment.dispatchHtml5Event("toLoginApp", new JSONObject("{loginCode:'" + secret + "',page_url:'MainPage/OrderMessage'}"));
         assertNotNull(started(OrderEventActivity.class));
+        // there too a book is downloaded (the page has no download bar), opened in the reader, then the page's pause is taken
+        String book = System.getProperty("wxh.host") + "/books/rules.png";
+        fragment.dispatchHtml5Event("downloadBook", new JSONObject("{download_url:'" + book + "',callbackFunc_start:'bookStart',callbackFunc_done:'bookDone'}"));
+        waitFor(() -> String.valueOf(shadowOf(fragment.getSuperWebview()).getLastEvaluatedJavascript()).contains("bookDone("));
+        assertTrue(shadowOf(fragment.getSuperWebview()).getLastEvaluatedJavascript().contains("\"wxh_isSuccess\":\"true\""));
+        assertNotNull(started(i -> i.getComponent() != null && MuPDFActivity.class.getName().equals(i.getComponent().getClassName()) && i.getData().getPath().endsWith("MyMobileDownlod/rules.png")));
+        fragment.dispatchHtml5Event("downloadBookSuspend", new JSONObject("{download_url:'" + book + "'}"));
     }
 
     @Test

@@ -242,6 +242,8 @@ public class SuperWebviewFragment extends SuperFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mDownloadHelper = DownloadHelper.getInstance();
+        mHandler = new Handler(Looper.getMainLooper());
         bindSomething();
         android_id = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         getSuperWebview().loadUrl("https://m.webapp.example/");
@@ -1245,6 +1247,7 @@ public class SuperWebviewFragment extends SuperFragment {
             removeHtml5EventListener(mEventListener);
         }
         getActivity().unregisterReceiver(receiver);
+        mHandler.removeCallbacks(mRunnable);
         if (localBroadcastManager != null && myLocalReceiver != null) {
             localBroadcastManager.unregisterReceiver(myLocalReceiver);
         }
@@ -1567,22 +1570,28 @@ public class SuperWebviewFragment extends SuperFragment {
         final long memorySize = FileUtils.getInternalMemorySize(getActivity());
         final long bookSize = mSize;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        filesize.setText(Utils_Parse.getTwoDecimalsStr(ds) + "M");
+        if (downlayout != null) {
+            filesize.setText(Utils_Parse.getTwoDecimalsStr(ds) + "M");
 
-        downsize.setText(Utils_Parse.getTwoDecimalsStr(dld) + "M" + " / ");
-        downlayout.setVisibility(View.VISIBLE);
-        if (info.getDownloadStatus() == 45) {
-            downlayout.setVisibility(View.GONE);
+            downsize.setText(Utils_Parse.getTwoDecimalsStr(dld) + "M" + " / ");
+            downlayout.setVisibility(View.VISIBLE);
+            if (info.getDownloadStatus() == 45) {
+                downlayout.setVisibility(View.GONE);
+            }
         }
         if (info.getDownloadStatus() == 46) {
             isDownloading = "";
-            downlayout.setVisibility(View.GONE);
+            if (downlayout != null) {
+                downlayout.setVisibility(View.GONE);
+            }
             mHandler.removeCallbacks(mRunnable);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     JSONObject object = new JSONObject();
-                    startBtn.setText(START);
+                    if (startBtn != null) {
+                        startBtn.setText(START);
+                    }
                     try {
 
                         object.put("wxh_isSuccess", "true");
