@@ -11,6 +11,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Blocking multipart uploads of the older screens. Like HttpUtil, they return the body text and
@@ -38,9 +40,13 @@ public class UploadUtil {
         return execute(url, builder.build());
     }
 
-    private static RequestBody fileBody(File file) {
+    private static RequestBody fileBody(File file) throws IOException {
         String type = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
-        return RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file);
+        // Read before the request goes out: a missing file then fails here, not halfway through a
+        // request whose connection would be handed on to the next call.
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            return RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), source.readByteString());
+        }
     }
 
     private static String execute(String url, MultipartBody body) throws IOException {
