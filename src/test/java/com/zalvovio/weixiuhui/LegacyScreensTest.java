@@ -35,6 +35,7 @@ import com.zalvovio.weixiuhui.activity.RegisterActivity;
 import com.zalvovio.weixiuhui.activity.RegisterFillOutActivity;
 import com.zalvovio.weixiuhui.activity.SelfActivity;
 import com.zalvovio.weixiuhui.activity.SelfInformationActivity;
+import com.zalvovio.weixiuhui.activity.fragment.NetPointFragment;
 import com.zalvovio.weixiuhui.bussnise.GetData;
 import com.zalvovio.weixiuhui.http.bean.OrderBean;
 import com.zalvovio.weixiuhui.ui.activity.ProductModelActivity;
@@ -43,6 +44,7 @@ import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
 import com.zalvovio.weixiuhui.ui.main.old.OldMainActivity;
 import com.zalvovio.weixiuhui.ui.activity.SitePartActivity;
 import com.zalvovio.weixiuhui.ui.settle.wallet.NewMyWalletActivity;
+import com.zalvovio.weixiuhui.util.PictureUtil;
 import com.zalvovio.weixiuhui.widget.SelectPicPopupWindow;
 
 import org.junit.FixMethodOrder;
@@ -306,6 +308,12 @@ public class LegacyScreensTest extends AppTestBase {
         ((View) point.getParent()).findViewById(R.id.next_btn).performClick();
         waitFor(() -> screen(fill).contains("注册成功|您的资料已提交"));
         assertTrue(screen(fill), screen(fill).contains("注册成功|您的资料已提交"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the photo upload is over
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("图片上传失败"));
+        // the photo is gone when the upload runs: the user is told it was not stored
+        assertTrue(new File(PictureUtil.getAlbumDir(), "small_id.png").delete());
+        ((NetPointFragment) fill.fragment_list.get(1)).new UploadPictrueTask().execute();
+        toast("图片上传失败");
 
         RegisterActivity reopened = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView count = reopened.findViewById(R.id.register_user_number);

@@ -717,7 +717,7 @@ public class PostSellActivity extends BaseActivity{
 	*
 	*
 	 */
-	public class UploadPictrueTask extends AsyncTask<Void, Void, Void>{
+	public class UploadPictrueTask extends AsyncTask<Void, Void, Boolean>{
 		@Override
 		protected void onPreExecute() {			
 			super.onPreExecute();
@@ -738,14 +738,18 @@ public class PostSellActivity extends BaseActivity{
 			}
 		}
 		@Override
-		protected Void doInBackground(Void... params) {	
-			 GetData.postSellIamgeBussnise(orderBean.getOrder_id(),token,maintain_id,fileBeans);//提交售后图片	
-			return null;
+		protected Boolean doInBackground(Void... params) {	
+			// With no picture picked there is nothing to send, and nothing has failed.
+			return fileBeans.isEmpty() || GetData.postSellIamgeBussnise(orderBean.getOrder_id(),token,maintain_id,fileBeans);//提交售后图片	
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {			
+		protected void onPostExecute(Boolean result) {			
 			super.onPostExecute(result);
+			// The screen has closed by now, so the application context carries the toast.
+			if (!result) {
+				Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+			}
 		}	
 	}
 

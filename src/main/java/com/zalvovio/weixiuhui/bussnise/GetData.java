@@ -37,7 +37,7 @@ public class GetData {
     /**
      * Every call shares this one Gson instance. No method throws: on an exception the String
      * methods give "", list methods an empty list, bean methods a fresh default bean, and the
-     * uploads nothing. Callers must detect failure from these values.
+     * uploads false. Callers must detect failure from these values.
      */
     private static Gson gson = new Gson();
 
@@ -237,13 +237,14 @@ public class GetData {
     /**
      * 上传注册图片
      */
-    public static void SubmitIamgeBussnise(String register_id,String filepath,String appoint_name) {
+    public static boolean SubmitIamgeBussnise(String register_id,String filepath,String appoint_name) {
         try {
-        	// Failures are only printed and nothing is returned, so the caller cannot tell whether
-        	// the image was stored.
+        	// true only when the server answered 200, so the caller can tell the image was stored.
         	UploadUtil.uploadFile(new File(filepath), CommonData.SERVERURL+"/site/register/person/"+register_id+"/image/upload", appoint_name);
+        	return HttpUtil.httpStatusCode==200;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
     
@@ -521,13 +522,15 @@ public class GetData {
     /**
      * 上传图片
      */
-    public static void postSellIamgeBussnise(long order_id,String token,String maintain_id,ArrayList<FileBean> fileBeans) {
+    public static boolean postSellIamgeBussnise(long order_id,String token,String maintain_id,ArrayList<FileBean> fileBeans) {
         try {
-        	// maintain_id is a String and is joined into the path as given. Failures are only
-        	// printed.
+        	// maintain_id is a String and is joined into the path as given. true only when the
+        	// server answered 200.
         	UploadUtil.uploadComplexFile(fileBeans, CommonData.SERVERURL+"/worker/"+token+"/order/"+order_id+"/maintain/"+maintain_id+"/image");
+        	return HttpUtil.httpStatusCode==200;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
     

@@ -314,7 +314,7 @@ public class NetPointFragment extends BaseFragment implements View.OnClickListen
 	 * 
 	 * 
 	 */
-	public class UploadPictrueTask extends AsyncTask<Void, Void, Void> {
+	public class UploadPictrueTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -322,21 +322,24 @@ public class NetPointFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected Boolean doInBackground(Void... params) {
 			// type is read again at upload time, so it must not change between registration and
 			// upload.
 			if (type == PERSON_POINT) {
-				GetData.SubmitIamgeBussnise(result_back, imagePath, "contact_id_photo");
+				return GetData.SubmitIamgeBussnise(result_back, imagePath, "contact_id_photo");
 			} else if (type == COMPANY_POINT) {
-				GetData.SubmitIamgeBussnise(result_back, imagePath, "maintain_site_license");
+				return GetData.SubmitIamgeBussnise(result_back, imagePath, "maintain_site_license");
 			}
-			return null;
+			return true;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			dismissProgressDialog();
+			if (!result) {
+				Toast.makeText(getActivity(), "图片上传失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
