@@ -256,9 +256,18 @@ public class LegacyScreensTest extends AppTestBase {
         ((EditText) q.findViewById(R.id.product_number_et)).setText("SN20200615");
         q.findViewById(R.id.product_sell_ll).performClick();
         pickDateAndTime();
+        // a photo of the card that is gone when the upload runs: the user is told it was not stored
+        q.findViewById(R.id.image_iv1).performClick();
+        File photo = new File(q.getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(q).receiveResult(next(q, SelectPicPopupWindow.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(new File(PictureUtil.getAlbumDir(), "small_card.png").delete());
         q.findViewById(R.id.title_right_clk).performClick();
         waitFor(q::isFinishing);
         assertTrue(q.isFinishing());
+        toast("图片上传失败");
 
         QualityActivity again = Robolectric.buildActivity(QualityActivity.class,
                 next(reopen(f), QualityActivity.class)).setup().get();

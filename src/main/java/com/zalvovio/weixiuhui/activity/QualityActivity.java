@@ -713,7 +713,7 @@ public class QualityActivity extends BaseActivity {
 		}
 	}
 	
-	public class UploadPictrueTask extends AsyncTask<Void, Void, Void>{
+	public class UploadPictrueTask extends AsyncTask<Void, Void, Boolean>{
 
 		@Override
 		protected void onPreExecute() {
@@ -721,7 +721,7 @@ public class QualityActivity extends BaseActivity {
 			
 			// Cleared first so that running the task again does not send the same files twice.
 			// Only non-empty paths are added, under the keys image1, image2 and image3. With no
-			// images the upload is still called, with an empty list.
+			// images nothing is sent.
 			fileBeans.clear();
 			
 			
@@ -759,18 +759,19 @@ public class QualityActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected Boolean doInBackground(Void... params) {
 			
-			// Sends the files under the same order id and token as the submit. The result is not
-			// checked.
-			GetData.QualityIamgeBussnise(orderBean.getOrder_id(), token, fileBeans);
-			
-			return null;
+			// Sends the files under the same order id and token as the submit.
+			return fileBeans.isEmpty() || GetData.QualityIamgeBussnise(orderBean.getOrder_id(), token, fileBeans);
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// The screen has closed by now, so the application context carries the toast.
+			if (!result) {
+				Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	

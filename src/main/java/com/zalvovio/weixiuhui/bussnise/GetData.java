@@ -421,13 +421,15 @@ public class GetData {
     /**
      * 上传质量保证
      */
-    public static void QualityIamgeBussnise(long order_id,String token,ArrayList<FileBean> fileBeans) {
+    public static boolean QualityIamgeBussnise(long order_id,String token,ArrayList<FileBean> fileBeans) {
         try {
-        	// fileBeans is passed whole to UploadUtil.uploadComplexFile. Any failure is only
-        	// printed and never reported back.
+        	// fileBeans is passed whole to UploadUtil.uploadComplexFile. true only when the server
+        	// answered 200.
         	UploadUtil.uploadComplexFile(fileBeans, CommonData.SERVERURL+"/worker/"+token+"/order/"+order_id+"/guarantee/image");
+        	return HttpUtil.httpStatusCode==200;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -526,7 +526,9 @@ public class SuperWebviewFragment extends SuperFragment {
         addHtml5EventListener(new Html5EventListener("deleteBook") {
             @Override
             public void onReceive(WebViewProvider webViewProvider, Object o) {
-                downlayout.setVisibility(View.GONE);
+                if (downlayout != null) {
+                    downlayout.setVisibility(View.GONE);
+                }
                 try {
                     JSONObject obj = new JSONObject(o.toString());
                     String download_url = obj.optString("download_url");
