@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -349,10 +348,7 @@ public class FinishOrderTest extends AppTestBase {
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, gallery).setup().get();
         Intent system = shadowOf(media).getNextStartedActivity();
         File f = new File(a.getCacheDir(), "photo.png");
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), f);
         shadowOf(media).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -259,9 +258,7 @@ public class LegacyScreensTest extends AppTestBase {
         // a photo of the card that is gone when the upload runs: the user is told it was not stored
         q.findViewById(R.id.image_iv1).performClick();
         File photo = new File(q.getCacheDir(), "card.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), photo);
         shadowOf(q).receiveResult(next(q, SelectPicPopupWindow.class), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(new File(PictureUtil.getAlbumDir(), "small_card.png").delete());
         q.findViewById(R.id.title_right_clk).performClick();
@@ -310,9 +307,7 @@ public class LegacyScreensTest extends AppTestBase {
         fill.findViewById(R.id.netpoint_pictrue).performClick();
         Intent pick = next(fill, SelectPicPopupWindow.class);
         File photo = new File(fill.getCacheDir(), "id.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), photo);
         shadowOf(fill).receiveResult(pick, 1, new Intent().setData(Uri.fromFile(photo)));
         ((View) point.getParent()).findViewById(R.id.next_btn).performClick();
         waitFor(() -> screen(fill).contains("注册成功|您的资料已提交"));

@@ -56,7 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -318,7 +317,7 @@ public class MessagesProjectsTest extends AppTestBase {
         assertEquals("KFR-35GW", model.getText().toString());
         appraise.findViewById(R.id.image_iv1).performClick(); // the picker answers with a photo
         File photo = new File(appraise.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
+        save(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), photo);
         shadowOf(appraise).receiveResult(shadowOf(appraise).getNextStartedActivity(), 1, new Intent().setData(Uri.fromFile(photo)));
         appraise.findViewById(R.id.order_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && screen(appraise) != null

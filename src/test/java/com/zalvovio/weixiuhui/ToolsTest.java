@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** J53 (scan a code or type it) and J54 (pick, compress, upload and view pictures). */
@@ -267,12 +266,6 @@ public class ToolsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void save(Bitmap b, File f) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The record screen as the order lists open it ("orderInfo"). */
