@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** J03 foreground token refresh, J04 forgotten password, J05 log out, J06 app update, J55 deep links, J56 location upload. */
 public class AccountTest extends AppTestBase {
@@ -196,15 +194,7 @@ public class AccountTest extends AppTestBase {
 
     /** The seed worker as the server stand-in holds him now. */
     private static JsonObject seedWorker() throws Exception {
-        Field f = AppTestBase.class.getDeclaredField("server");
-        f.setAccessible(true);
-        Object server = f.get(null);
-        Field mf = server.getClass().getDeclaredField("model");
-        mf.setAccessible(true);
-        Object model = mf.get(server);
-        Method worker = model.getClass().getDeclaredMethod("worker", long.class);
-        worker.setAccessible(true);
-        return (JsonObject) worker.invoke(model, 1001L);
+        return stored("worker", 1001L);
     }
 
     @Test

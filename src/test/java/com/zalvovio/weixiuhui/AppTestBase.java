@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.server.Server;
 import com.zalvovio.weixiuhui.ui.logreg.LoginActivity;
@@ -109,6 +110,20 @@ public abstract class AppTestBase {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** What the server stand-in holds now: its model's method of that name, called with these arguments. */
+    protected static JsonObject stored(String method, Object... args) throws Exception {
+        java.lang.reflect.Field f = Server.class.getDeclaredField("model");
+        f.setAccessible(true);
+        Object model = f.get(server);
+        for (java.lang.reflect.Method m : model.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return (JsonObject) m.invoke(model, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
     }
 
     /** Writes the picture to the file as a PNG. */

@@ -116,6 +116,9 @@ public class FeedbackTest extends AppTestBase {
         waitFor(() -> row(rv, "高空作业费") != null);
         ((EditText) row(rv, "远程上门费").findViewById(R.id.et_value)).setText("35");
         row(rv, "二次上门").findViewById(R.id.cb_button).performClick();
+        // folding a group away binds the rows below it into other rows' views; what was entered stays
+        row(rv, "远程费").performClick();
+        waitFor(() -> row(rv, "远程上门费") == null);
         c.findViewById(R.id.tv_save).performClick();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         ((EditText) tab.findViewById(R.id.et_content)).setText("山区路远");

@@ -1,6 +1,7 @@
 package com.zalvovio.weixiuhui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvovio.weixiuhui.app.UserManager;
+import com.zalvovio.weixiuhui.common.constant.Constants;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalvovio.weixiuhui.http.api.ApiGo;
 import com.zalvovio.weixiuhui.http.bussnise.GetData;
 import com.zalvovio.weixiuhui.ui.activity.EngineeringDetailActivity;
@@ -56,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -255,6 +261,23 @@ public class MessagesProjectsTest extends AppTestBase {
         typed.findViewById(R.id.search_btn).performClick();
         waitFor(typed::isFinishing);
         assertEquals(toast(), "立式冰柜", shadowOf(typed).getResultIntent().getStringExtra("result"));
+        // a page of groups at a time: each load-more brings the next page, none twice, till the last
+        int limit = Constants.LIST_LIMIT;
+        Constants.LIST_LIMIT = 1;
+        try {
+            IdentificationChooseProductActivity paged = open(IdentificationChooseProductActivity.class, pick);
+            SmartRefreshLayout refresh = paged.findViewById(R.id.refresh);
+            waitFor(() -> findText(paged.getWindow().getDecorView(), "望京店") != null);
+            for (int i = 0; i < 5 && refresh.autoLoadMore(); i++) {
+                waitFor(() -> findText(paged.getWindow().getDecorView(), "正在加载...") == null);
+            }
+            List<String> groups = Arrays.asList(screen(paged).split("\n"));
+            assertEquals(screen(paged), 1, Collections.frequency(groups, "望京店"));
+            assertEquals(screen(paged), 1, Collections.frequency(groups, "酒仙桥店"));
+            assertFalse(refresh.autoLoadMore());
+        } finally {
+            Constants.LIST_LIMIT = limit;
+        }
         IdentificationChooseProductActivity choose = open(IdentificationChooseProductActivity.class, pick);
         waitFor(() -> findText(choose.getWindow().getDecorView(), "立式冰柜") != null);
         waitFor(() -> findText(choose.getWindow().getDecorView(), "酒仙桥店") != null);

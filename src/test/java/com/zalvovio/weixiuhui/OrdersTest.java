@@ -253,6 +253,8 @@ public class OrdersTest extends AppTestBase {
             button.performClick();
             toast("签到成功");
             assertTrue(c.isFinishing());
+            // the position goes as latitude and longitude, apart
+            assertEquals("39.9502,116.4901", stored("byId", "orders", "order_id", 20004L, "").get("checkin_coordinate").getAsString());
         } finally {
             for (String k : new String[]{"wxh.location.lat", "wxh.location.lng"}) System.clearProperty(k);
         }

@@ -44,6 +44,7 @@ import com.zalvovio.weixiuhui.ui.activity.OrderDetailActivity;
 import com.zalvovio.weixiuhui.ui.common.ManualInputCodingActivity;
 import com.zalvovio.weixiuhui.ui.common.MipcaActivityCapture;
 import com.zalvovio.weixiuhui.ui.common.ShowPicture;
+import com.zalvovio.weixiuhui.http.bean.MaintainOrderBean;
 import com.zalvovio.weixiuhui.ui.postsell.sass.PostSellRecordActivity;
 import com.zalvovio.weixiuhui.ui.settle.wallet.InvoiceInfoActivity;
 import com.zalvovio.weixiuhui.ui.workorder.ConfirmFinishActivity;
@@ -142,18 +143,20 @@ public class ToolsTest extends AppTestBase {
         PostSellRecordActivity record = start(20504);
         File photo = new File(record.getCacheDir(), "photo.png");
         save(Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888), photo);
-        record.findViewById(R.id.iv_image1).performClick();
-        Intent toPicker = shadowOf(record).getNextStartedActivity();
-        SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class, new Intent(toPicker)).setup().get();
-        picker.findViewById(R.id.slect_image_from_localphoto).performClick();
-        Intent album = shadowOf(picker).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(record).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhoto(record, R.id.iv_image1, photo);
         // the slot shows the compressed copy: the longer side halved to 1500
         waitFor(() -> shownWidth(record.findViewById(R.id.iv_image1)) == 1500);
         assertEquals(1500, shownWidth(record.findViewById(R.id.iv_image1)));
         assertEquals(View.VISIBLE, record.findViewById(R.id.tvdelete_img1).getVisibility());
+        // the eighth slot keeps its own path on the order, and deleting it clears that one
+        MaintainOrderBean orderInfo = (MaintainOrderBean) record.getIntent().getSerializableExtra("orderInfo");
+        String third = orderInfo.getGuarantee_image_path3(), seventh = orderInfo.getGuarantee_image_paths7();
+        pickPhoto(record, R.id.iv_image8, photo);
+        assertEquals(third, orderInfo.getGuarantee_image_path3());
+        assertTrue(orderInfo.getGuarantee_image_path8(), orderInfo.getGuarantee_image_path8().endsWith(".png"));
+        record.findViewById(R.id.tvdelete_img8).performClick();
+        assertEquals("", orderInfo.getGuarantee_image_path8());
+        assertEquals(seventh, orderInfo.getGuarantee_image_paths7());
 
         record.findViewById(R.id.type_radio_in).performClick();
         pickFirstService(record);
@@ -266,6 +269,18 @@ public class ToolsTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the photo from the album for the record's slot with that image view. */
+    private static void pickPhoto(PostSellRecordActivity record, int slot, File photo) {
+        record.findViewById(slot).performClick();
+        Intent toPicker = shadowOf(record).getNextStartedActivity();
+        SelectPicPopupWindow picker = Robolectric.buildActivity(SelectPicPopupWindow.class, new Intent(toPicker)).setup().get();
+        picker.findViewById(R.id.slect_image_from_localphoto).performClick();
+        Intent album = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(record).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The record screen as the order lists open it ("orderInfo"). */

@@ -51,6 +51,7 @@ import io.flutter.plugin.common.MethodChannel;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 import com.zalvovio.weixiuhui.app.UserManager;
 import com.zalvovio.weixiuhui.ui.main.NewMainActivity;
+import com.zalvovio.weixiuhui.ui.fragment.OrderMorePlatformPolicyFragment;
 import com.zalvovio.weixiuhui.ui.settle.wallet.BankCardActivity;
 import com.zalvovio.weixiuhui.ui.settle.wallet.NewPayDetailActivity;
 import com.zalvovio.weixiuhui.ui.settle.wallet.SettleDetailActivity;
@@ -107,6 +109,10 @@ public class WalletMoreTest extends AppTestBase {
         waitFor(() -> !text(main, R.id.tvpay_expected).isEmpty());
         assertTrue(Double.parseDouble(text(main, R.id.tvpay_expected)) >= 890);
         assertEquals(300.0, Double.parseDouble(text(main, R.id.tvlastTimePayAmount)), 0.001);
+        // opened without a tab (as a finished service opens it), it shows the wallet too
+        NewMainActivity plain = open(NewMainActivity.class, new Intent());
+        waitFor(() -> !text(plain, R.id.tvlastTimePayAmount).isEmpty());
+        assertEquals(300.0, Double.parseDouble(text(plain, R.id.tvlastTimePayAmount)), 0.001);
         main.findViewById(R.id.ll_settle_account).performClick();
         Intent next = started();
         assertEquals(SettleDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -371,10 +377,15 @@ public class WalletMoreTest extends AppTestBase {
             TextView doc = policies.findViewById(id);
             doc.performClick();
             File pdf = new File(started().getData().getPath());
-            waitFor(() -> pdf.length() > 0);
             assertEquals(doc.getText() + ".pdf", pdf.getName());
-            assertTrue(pdf.length() > 0);
+            // whole by the time the reader starts
+            long size = 0;
+            try (InputStream asset = policies.getAssets().open(pdf.getName())) {
+                for (int n; (n = asset.read(new byte[8192])) != -1; ) size += n;
+            }
+            assertEquals(size, pdf.length());
         }
+        assertEquals(OrderMorePlatformPolicyFragment.class, OrderMorePlatformPolicyFragment.newInstance("", "").getClass());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalvovio.weixiuhui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,10 @@ public class WebBridgeTest extends AppTestBase {
         assertNotNull(started(OrderEventActivity.class));
         assertTrue(js("toAppByIDCallBack").contains("\"wxh_isSuccess\":\"true\""));
 
+        // only this app's own screens open so: a library's screen named there is not started
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        send("toIbanshouPage", "{page:'" + MuPDFActivity.class.getName() + "'}");
+        assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         send("toIbanshouPage", "{page:'" + OrderActivity.class.getName() + "'}");
         assertNotNull(started(OrderActivity.class));
         send("openBrowser", "{url:'https://example.org/help'}");
@@ -129,6 +134,13 @@ public class WebBridgeTest extends AppTestBase {
         assertTrue(shadowOf(fragment.getSuperWebview()).getLastEvaluatedJavascript().contains("\"wxh_isSuccess\":\"true\""));
         assertNotNull(started(i -> i.getComponent() != null && MuPDFActivity.class.getName().equals(i.getComponent().getClassName()) && i.getData().getPath().endsWith("MyMobileDownlod/rules.png")));
         fragment.dispatchHtml5Event("downloadBookSuspend", new JSONObject("{download_url:'" + book + "'}"));
+        fragment.dispatchHtml5Event("deleteBook", new JSONObject("{download_url:'" + book + "'}"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        fragment.dispatchHtml5Event("toIbanshouPage", new JSONObject("{page:'" + MuPDFActivity.class.getName() + "'}"));
+        assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        fragment.dispatchHtml5Event("toIbanshouPage", new JSONObject("{page:'" + OrderActivity.class.getName() + "'}"));
+        assertNotNull(started(OrderActivity.class));
     }
 
     @Test

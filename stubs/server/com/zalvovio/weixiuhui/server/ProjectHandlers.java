@@ -94,7 +94,7 @@ class ProjectHandlers {
                 }
                 g.getAsJsonArray("standardList").add(s(it, "standard"));
             }
-            return Res.api(array(out));
+            return Res.api(array(page(out, q.l("pageNumber", 1), q.l("pageSize", 0))));
         });
         r.api("GET", PO + "/appraise/resultList/{token}", q -> Res.api(m.arr("appraiseResults")));
         r.api("POST", PO + "/appraise/add/{token}", q -> {

@@ -222,7 +222,6 @@ public class LoginActivity extends BaseInstrumentedActivity implements View.OnCl
 			case 200:
 
 				user_spe.putString("username", up_Username);
-				user_spe.putString("password", up_Password);
 				user_spe.putString("appsecret", appSecret);
 				user_spe.commit();
 				new LoginTask().execute();

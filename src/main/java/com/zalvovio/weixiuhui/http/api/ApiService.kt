@@ -488,6 +488,8 @@ interface ApiService {
         @Path("token") token: String,
         @Query("projectOrderId") projectOrderId: Long,
         @Query("searchText") searchText: String,
+        @Query("pageNumber") pageNumber: Int,
+        @Query("pageSize") pageSize: Int,
     ): Observable<PublicBean>
 
     /**

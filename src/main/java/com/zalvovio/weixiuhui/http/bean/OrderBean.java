@@ -44,6 +44,7 @@ public class OrderBean implements Serializable {
 	private String guarantee_image_path5;
 	private String guarantee_image_path6;
 	private String guarantee_image_paths7;
+	private String guarantee_image_path8;
 	private String guarantee_image_paths;  //故障照片
 	private String accessory_total_fee;
 	private String person_maintain_site;
@@ -616,6 +617,14 @@ public class OrderBean implements Serializable {
 
 	public String getGuarantee_image_paths7() {
 		return guarantee_image_paths7;
+	}
+
+	public void setGuarantee_image_path8(String guarantee_image_path8) {
+		this.guarantee_image_path8 = guarantee_image_path8;
+	}
+
+	public String getGuarantee_image_path8() {
+		return guarantee_image_path8;
 	}
 
 	public String getGuarantee_image_paths() {

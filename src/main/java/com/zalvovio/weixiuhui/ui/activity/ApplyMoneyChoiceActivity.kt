@@ -136,6 +136,10 @@ class ApplyMoneyChoiceActivity : BaseHasTitleActivity(), View.OnClickListener {
             val et_value = holder.get<EditText>(R.id.et_value)
             val feeValueString = mGroups[groupPosition].list[childPosition].feeValue
             val isCheckedString = mGroups[groupPosition].list[childPosition].isChecked
+            // The recycled row's listener and key still belong to the item bound before, so both
+            // are let go before the reset, which would otherwise be written into that item.
+            cb_button.setOnCheckedChangeListener(null)
+            et_value.setTag(null)
             cb_button.setChecked(false)
             et_value.setText("")
             // The key is the two positions joined as text, e.g. group 2, child 5 gives "25".

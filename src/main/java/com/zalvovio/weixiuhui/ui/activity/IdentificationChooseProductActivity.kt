@@ -236,6 +236,7 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
         recyclerView.adapter?.notifyDataSetChanged()
 
         keyword = search_et.text.toString().trim()
+        page = 1
         searchSeq++
         searchOrder()
     }
@@ -258,7 +259,9 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
         ApiGo.createApi().orderAppraiseGroup(
             UserManager.getToken(),
             project_order_id,
-            keyword
+            keyword,
+            page,
+            Constants.LIST_LIMIT
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -287,9 +290,8 @@ class IdentificationChooseProductActivity : BaseHasTitleActivity(), View.OnClick
                     // New groups are appended. Only searchMethod clears the list, so a load-more
                     // adds to what is already shown.
                     search_order_list.addAll(listOri)
-                    // This compares the total accumulated size, not the size of the batch just
-                    // received, with Constants.LIST_LIMIT.
-                    if (search_order_list.size >= Constants.LIST_LIMIT) {
+                    // A full page means there may be more to load.
+                    if (listOri.size >= Constants.LIST_LIMIT) {
                         page++
                         refresh.setEnableLoadMore(true)
                     } else {

@@ -542,7 +542,7 @@ class OrderCheckInActivity : BaseHasTitleActivity(), SensorEventListener, View.O
             .maintainWorkerCheckin(
                 UserManager.getToken(),
                 orderBean!!.order_id.toString(),
-                mCurrentLat.toString() + mCurrentLon.toString()
+                mCurrentLat.toString() + "," + mCurrentLon.toString()
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

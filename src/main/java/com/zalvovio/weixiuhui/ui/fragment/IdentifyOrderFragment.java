@@ -72,7 +72,7 @@ public class IdentifyOrderFragment extends BaseLazyFragment implements XListView
 					return;
 				}
 				int lastVisiblePosition = identify_order_listview.getLastVisiblePosition();
-				if ((position <= identify_order_list.size()) || (position != 0) && (position != lastVisiblePosition)) {
+				if (position >= 1 && position <= identify_order_list.size()) {
 					intent=new Intent(getActivity(), IdentifyActivityOld.class);
 					// Positions are shifted by one relative to identify_order_list. The id is
 					// passed as a string extra.
@@ -139,7 +139,7 @@ public class IdentifyOrderFragment extends BaseLazyFragment implements XListView
 			@Override
 			public void run() {
 				//500毫秒后如果仍在加载则显示加载框，否则不显示
-				if (isRefreshing) {
+				if (isRefreshing && isAdded()) {
 					showLoadingProgressDialog(getActivity().getResources().getString(R.string.default_loading));
 				}
 			}

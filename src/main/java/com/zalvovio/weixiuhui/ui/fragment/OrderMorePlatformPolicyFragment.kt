@@ -92,7 +92,7 @@ class OrderMorePlatformPolicyFragment : BaseHasTitleFragment() {
         testImageOnSdCard: File,
         fileName: String
     ) {
-        // The copy runs on its own thread, so this call returns before any bytes are written.
+        // The copy runs here, on the caller's thread, so the file is whole before the viewer opens it.
         Thread(Runnable {
             try {
                 val stream = context?.getAssets()?.open(fileName)
@@ -114,7 +114,7 @@ class OrderMorePlatformPolicyFragment : BaseHasTitleFragment() {
                 }
             } catch (e: IOException) {
             }
-        }).start()
+        }).run()
     }
 
     /**
@@ -189,11 +189,11 @@ class OrderMorePlatformPolicyFragment : BaseHasTitleFragment() {
          *
          * @param param1 Parameter 1.
          * @param param2 Parameter 2.
-         * @return A new instance of fragment OrderMoreRetentionMoney.
+         * @return A new instance of fragment OrderMorePlatformPolicyFragment.
          */
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            OrderMoreRetentionMoney().apply {
+            OrderMorePlatformPolicyFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
                     putString(ARG_PARAM2, param2)

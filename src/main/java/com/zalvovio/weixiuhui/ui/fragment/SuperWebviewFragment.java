@@ -1007,7 +1007,7 @@ public class SuperWebviewFragment extends SuperFragment {
                     String page = obj.optString("page");
                     Logger.e(page);
                     if ("quiz_show".equals(page)) {
-                    } else if (page != null && page.contains("Activity")) {
+                    } else if (page != null && page.startsWith(getActivity().getPackageName() + ".") && page.contains("Activity")) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

@@ -139,7 +139,6 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
         if (!"".equals(username) && !"".equals(password)) {
             showLoadingDialog(getResources().getString(R.string.login_loading));
             tempLoginSp.edit().putString("username", username).apply();
-            tempLoginSp.edit().putString("password", password).apply();
             Map<String, String> params = new HashMap<>();
             params.put("username", username);
             params.put("password", password);
@@ -159,6 +158,7 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
                                                     new Action1<TokenBean>() {
                                                         @Override
                                                         public void call(TokenBean result) {
+                                                            dismissProgressDialog();
                                                             tempLoginSp.edit().putString("appsceret", secret).apply();
                                                             UserManager.saveUserInfo(result, secret);
                                                             Intent intent = new Intent(LoginActivity.this, OldMainActivity.class);
@@ -168,6 +168,7 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
                                                     new Action1<Throwable>() {
                                                         @Override
                                                         public void call(Throwable e) {
+                                                            dismissProgressDialog();
                                                             if (e instanceof HttpException) {
                                                                 String message = ((HttpException) e).getMessage();
                                                                 ToastUtil.INSTANCE.show(message);
@@ -181,6 +182,7 @@ public class LoginActivity extends BaseActivityOld implements View.OnClickListen
                             new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable e) {
+                                    dismissProgressDialog();
                                     if (e instanceof HttpException) {
                                         String message = ((HttpException) e).getMessage();
                                         ToastUtil.INSTANCE.show(message);

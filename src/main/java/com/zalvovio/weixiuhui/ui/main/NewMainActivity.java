@@ -46,6 +46,9 @@ public class NewMainActivity extends BaseActivity {
         List<TabViewChild> tabViewChildList = new ArrayList<>();
         //-----------------start-----------------------------------------------
         //定义TabView Child
+        // The wallet is the one page this screen has; "1" below shows it alone, without the tab bar.
+        tabViewChildList.add(new TabViewChild(R.drawable.tab03_sel,R.drawable.tab03_unsel, "钱包",
+                walletFragment));
         tabView.setTabViewDefaultPosition(0);
         tabView.setTextViewSelectedColor(getResources().getColor(R.color.colorPrimary));
         tabView.setTextViewUnSelectedColor(Color.GRAY);

@@ -1728,7 +1728,7 @@ public class WebPageModule extends ExternalActivity {
                     final JSONObject jsonObject = new JSONObject(obj.toString());
                     String page = jsonObject.optString("page");
                     Logger.e(page);
-                    if (!"quiz_show".equals(page) && null != page && page.contains("Activity")) {
+                    if (!"quiz_show".equals(page) && null != page && page.startsWith(getPackageName() + ".") && page.contains("Activity")) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

@@ -34,6 +34,8 @@ class GrabOrderDialog : DialogFragment() {
     private var orderBean: OrderBean? = null
     fun setContent(orderBean: OrderBean): GrabOrderDialog {
         this.orderBean = orderBean
+        // Kept in the arguments too, so a dialog that the system recreates shows the same order.
+        arguments = Bundle().apply { putSerializable("orderBean", orderBean) }
         return this
     }
 
@@ -63,6 +65,7 @@ class GrabOrderDialog : DialogFragment() {
 
         // initView needs orderBean from setContent; if setContent was not called, the views keep
         // their layout defaults and no request is sent.
+        orderBean = orderBean ?: arguments?.getSerializable("orderBean") as OrderBean?
         initView(mRootView!!)
         customAlertDialogViewTitle.setView(mRootView)
         val window = customAlertDialogViewTitle.getWindow()
@@ -84,10 +87,11 @@ class GrabOrderDialog : DialogFragment() {
                         mRootView?.findViewById<TextView>(R.id.tv_point)?.text = StringUtils.dealEmpty(it.data.serviceStandard)
                     }) { e -> Logger.e(e) }
             val category_logo = orderBean.category_logo
-            // Throws if order_service_type is null, which ends initView before any field below is
-            // filled.
-            val order_service_type = orderBean.order_service_type!!
-            OrderTypeUtils.setImageByType(mRootView?.findViewById<View>(R.id.tv_option_name) as TextView, order_service_type)
+            // An order without a service type shows no type tag; the fields below are filled all
+            // the same.
+            orderBean.order_service_type?.let { order_service_type ->
+                OrderTypeUtils.setImageByType(mRootView?.findViewById<View>(R.id.tv_option_name) as TextView, order_service_type)
+            }
             // Names longer than six characters keep their first six plus "...", so an
             // eight-character name shows six characters and "...".
             val contact_number: String = if (orderBean.order_contact_name.length > 6) orderBean.order_contact_name.substring(0, 6) + "..." else orderBean.order_contact_name

@@ -630,12 +630,12 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 ivImage1.setImageResource(R.drawable.ic_add_pic);
                 tvDeleteImg1.setVisibility(View.GONE);
                 maintainOrderBean.setGuarantee_image_path1("");
-                // A slot already on the server is flagged deleted, and its local path is emptied
-                // so the upload step can tell it apart from a new pick.
+                // A slot already on the server is flagged deleted. The local path is emptied in
+                // either case, so a photo picked and then deleted is not uploaded.
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[0].getServicePath())){
                     selectUploadFiles[0].setDelelte(true);
-                    selectUploadFiles[0].setLocalPath("");
                 }
+                selectUploadFiles[0].setLocalPath("");
                 break;
             case R.id.tvdelete_img2:
                 ivImage2.setImageResource(R.drawable.ic_add_pic);
@@ -643,8 +643,8 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_path2("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[1].getServicePath())){
                     selectUploadFiles[1].setDelelte(true);
-                    selectUploadFiles[1].setLocalPath("");
                 }
+                selectUploadFiles[1].setLocalPath("");
                 break;
             case R.id.tvdelete_img3:
                 ivImage3.setImageResource(R.drawable.ic_add_pic);
@@ -652,8 +652,8 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_path3("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[2].getServicePath())){
                     selectUploadFiles[2].setDelelte(true);
-                    selectUploadFiles[2].setLocalPath("");
                 }
+                selectUploadFiles[2].setLocalPath("");
                 break;
             case R.id.tvdelete_img4:
                 ivImage4.setImageResource(R.drawable.ic_add_pic);
@@ -661,8 +661,8 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_path4("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[3].getServicePath())){
                     selectUploadFiles[3].setDelelte(true);
-                    selectUploadFiles[3].setLocalPath("");
                 }
+                selectUploadFiles[3].setLocalPath("");
                 break;
             case R.id.tvdelete_img5:
                 ivImage5.setImageResource(R.drawable.ic_add_pic);
@@ -670,8 +670,8 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_path5("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[4].getServicePath())){
                     selectUploadFiles[4].setDelelte(true);
-                    selectUploadFiles[4].setLocalPath("");
                 }
+                selectUploadFiles[4].setLocalPath("");
                 break;
             case R.id.tvdelete_img6:
                 ivImage6.setImageResource(R.drawable.ic_add_pic);
@@ -679,8 +679,8 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_path6("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[5].getServicePath())){
                     selectUploadFiles[5].setDelelte(true);
-                    selectUploadFiles[5].setLocalPath("");
                 }
+                selectUploadFiles[5].setLocalPath("");
                 break;
             case R.id.tvdelete_img7:
                 ivImage7.setImageResource(R.drawable.ic_add_pic);
@@ -688,17 +688,17 @@ public class PostSellRecordActivity extends OldBaseActivity {
                 maintainOrderBean.setGuarantee_image_paths7("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[6].getServicePath())){
                     selectUploadFiles[6].setDelelte(true);
-                    selectUploadFiles[6].setLocalPath("");
                 }
+                selectUploadFiles[6].setLocalPath("");
                 break;
             case R.id.tvdelete_img8:
                 ivImage8.setImageResource(R.drawable.ic_add_pic);
                 tvDeleteImg8.setVisibility(View.GONE);
-                maintainOrderBean.setGuarantee_image_paths7("");
+                maintainOrderBean.setGuarantee_image_path8("");
                 if(EmptyUtils.isNotEmpty(selectUploadFiles[7].getServicePath())){
                     selectUploadFiles[7].setDelelte(true);
-                    selectUploadFiles[7].setLocalPath("");
                 }
+                selectUploadFiles[7].setLocalPath("");
                 break;
             default:
                 break;
@@ -1656,7 +1656,7 @@ public class PostSellRecordActivity extends OldBaseActivity {
                             mImageCaptureUri = Uri.parse(data.getStringExtra("imageUri"));
                             FileUtils.getPic(mImageCaptureUri, mContext, ivImage8, tvDeleteImg8, selectUploadFiles, 7, true);
                         }
-                        maintainOrderBean.setGuarantee_image_path3(selectUploadFiles[7].getLocalPath());
+                        maintainOrderBean.setGuarantee_image_path8(selectUploadFiles[7].getLocalPath());
                     }
                     break;
                 case PART_CODE:

@@ -198,8 +198,8 @@ abstract class BasePostSellActivity : BaseActivityOld() {
     }
 
     /**
-     * Prefers the result's data URI and falls back to the "imageUri" extra. guarantee_image_path1
-     * is assigned from the slot at position whether or not an image was loaded.
+     * Prefers the result's data URI and falls back to the "imageUri" extra. The order's image path
+     * for the slot at position is assigned whether or not an image was loaded.
      */
     protected fun setImageIntoView(data: Intent?, imageView: ImageView?, tvDelete: TextView?, position: Int) {
         if (data != null) {
@@ -215,7 +215,17 @@ abstract class BasePostSellActivity : BaseActivityOld() {
                     Uri.parse(data.getStringExtra("imageUri"))
                 FileUtils.getPic(uri, this, imageView, tvDelete, selectPicFiles, position, true)
             }
-            maintainOrderBean.guarantee_image_path1 = selectPicFiles[position]?.localPath
+            val path = selectPicFiles[position]?.localPath
+            when (position) {
+                0 -> maintainOrderBean.guarantee_image_path1 = path
+                1 -> maintainOrderBean.guarantee_image_path2 = path
+                2 -> maintainOrderBean.guarantee_image_path3 = path
+                3 -> maintainOrderBean.guarantee_image_path4 = path
+                4 -> maintainOrderBean.guarantee_image_path5 = path
+                5 -> maintainOrderBean.guarantee_image_path6 = path
+                6 -> maintainOrderBean.guarantee_image_paths7 = path
+                7 -> maintainOrderBean.guarantee_image_path8 = path
+            }
         }
     }
 
@@ -478,6 +488,7 @@ abstract class BasePostSellActivity : BaseActivityOld() {
             R.id.tvdelete_img8 -> {
                 ivList[7].setImageResource(R.drawable.ic_add_pic)
                 tvDeleteList[7].visibility = View.GONE
+                maintainOrderBean.guarantee_image_path8 = ""
                 if (EmptyUtils.isNotEmpty(selectPicFiles[7]?.servicePath)) {
                     selectPicFiles[7]?.isDelelte = true
                 }
