@@ -71,7 +71,6 @@ public class IdentifyOrderFragment extends BaseLazyFragment implements XListView
 				if (identify_order_list.size() == 0) {
 					return;
 				}
-				int lastVisiblePosition = identify_order_listview.getLastVisiblePosition();
 				if (position >= 1 && position <= identify_order_list.size()) {
 					intent=new Intent(getActivity(), IdentifyActivityOld.class);
 					// Positions are shifted by one relative to identify_order_list. The id is

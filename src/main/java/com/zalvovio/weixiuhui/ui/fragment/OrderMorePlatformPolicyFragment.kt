@@ -93,7 +93,7 @@ class OrderMorePlatformPolicyFragment : BaseHasTitleFragment() {
         fileName: String
     ) {
         // The copy runs here, on the caller's thread, so the file is whole before the viewer opens it.
-        Thread(Runnable {
+        Runnable {
             try {
                 val stream = context?.getAssets()?.open(fileName)
                 val out = FileOutputStream(testImageOnSdCard)
@@ -114,7 +114,7 @@ class OrderMorePlatformPolicyFragment : BaseHasTitleFragment() {
                 }
             } catch (e: IOException) {
             }
-        }).run()
+        }.run()
     }
 
     /**
